@@ -1,0 +1,5 @@
+package com.elsavo.androidNew;
+
+public final class EmptyHolder {
+	
+}

@@ -1,0 +1,164 @@
+package com.elsavo.androidNew.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.l;
+import android.support.v4.app.r;
+import android.util.Log;
+import android.view.View;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.elsavo.androidNew.MyApplication;
+import com.elsavo.androidNew.R;
+import com.elsavo.androidNew.fragment.MainFragment;
+import com.elsavo.androidNew.service.AppUtils;
+import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
+import com.elsavo.androidNew.ui.view.MenuView;
+import com.elsavo.androidNew.ui.view.StatusBar;
+
+/**
+ * Common base class. It records the current activity, builds the optional side menu once, and
+ * wires the status bar on every resume.
+ */
+public class BaseActivity extends android.support.v4.app.i {
+
+    public StatusBar statusBar;
+    public LoadingDialogFactory menuController;
+	public SlidingMenu slidingMenu;
+    protected boolean animated = false;
+    public Boolean paused = false;
+
+	/**
+	 * Subclasses set this in onCreate and onResume reads it, so later changes apply only from the
+	 * next resume. It must stay non-null because it is unboxed.
+	 */
+	protected Boolean hasSideMenu = false;
+    public MenuView menuView = null;
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        // Registered before super.onCreate, so this activity is current before any subclass layout
+        // is set.
+        MyApplication.setCurrentActivity(this);
+        super.onCreate(savedInstanceState);
+    }
+    
+    @Override
+    protected void onResume()
+    {
+        MyApplication.setCurrentActivity(this);
+        super.onResume();
+        
+        // The menu is built once per instance. Later resumes only repopulate it.
+        if (hasSideMenu && menuView == null){
+            
+            menuView = new MenuView(this);
+    		slidingMenu = new SlidingMenu(this);
+    		slidingMenu.setMode(0);
+    		slidingMenu.setShadowWidthRes(R.dimen.leftmenu_shadow_width);
+    		slidingMenu.setBehindWidthRes(R.dimen.leftmenu_minwidth);
+    		slidingMenu.setTouchModeAbove(0);
+    		slidingMenu.a(this, 1);
+    		slidingMenu.setMenu(menuView);                
+    	}else if (hasSideMenu)
+    		menuView.populateMenu();
+        
+        statusBar = (StatusBar) findViewById(R.id.statusBar);
+        // Layouts without a status bar skip this. The session is cleared and both click listeners
+        // are attached again on every resume.
+        if(statusBar != null)
+        {
+        	statusBar.clearSession();
+        	statusBar.logoLayout.setOnClickListener(new View.OnClickListener()
+        	{
+        		@Override
+        		public void onClick(View v)
+        		{
+        			exitToLogin();
+        		}
+        	});
+        	
+        	statusBar.timeLabel.setOnClickListener(new View.OnClickListener() {
+				@Override public void onClick(View v) {
+					onStatusBarClicked();
+				}
+			});
+        }
+    }
+    
+    @Override
+    public void onBackPressed() {
+    	super.onBackPressed();
+    }
+    
+    protected void onStatusBarClicked()
+    {
+    	Log.v("SPORTAPP", "status bar clicked");
+	}
+
+	/**
+	 * Navigates first, then finishes this activity so it does not stay open behind the target.
+	 */
+	protected void exitToLogin()
+    {
+    	AppUtils.navigateTo(MainFragment.class);
+    	finish();
+    }
+    
+    @Override
+    protected void onStart()
+    {
+    	super.onStart();
+    }
+
+    @Override
+    protected void onStop()
+    {
+    	super.onStop();
+    }
+    
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+    }
+    
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+    }
+    
+    /**
+     * The class name serves as both tag and back-stack name, so a fragment already held under that
+     * tag is reused. A new one needs a public no-argument constructor and must be a Fragment. Any
+     * failure is only printed, and nothing is shown.
+     */
+    public void showFragment(Class cls, boolean animated)
+    {
+        try
+        {
+        	String backStateName = cls.getName();
+        	l fm = f();
+        	r ft = fm.a();
+
+    		// Reuse a fragment already registered under this tag
+    		Fragment fragment = fm.a(backStateName);
+    		Log.v("SPORTAPP", "backStateName : " + fm.d() + " : " +backStateName);
+    		
+    		if(fragment == null)
+        		fragment = (Fragment) cls.getConstructor().newInstance();
+    		
+    		if (this.animated)
+    			ft.a(R.anim.slide_in_from_right, R.anim.slide_out_to_left, android.R.anim.fade_in, android.R.anim.fade_out);
+    		
+    		ft.b(R.id.container, fragment, backStateName);
+    		ft.a(backStateName);
+    		ft.b();
+        } catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+}

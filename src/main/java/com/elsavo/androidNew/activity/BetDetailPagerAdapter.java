@@ -1,0 +1,34 @@
+package com.elsavo.androidNew.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.l;
+import android.support.v4.app.p;
+
+import java.util.List;
+
+/**
+ * Pages follow the order of the given list. There are four titles, so a list longer than four
+ * makes c throw past index 3.
+ */
+class BetDetailPagerAdapter extends p {
+    final BetDetailActivity activity;
+    private List<Fragment> fragments;
+    private final String[] titles = { "ORANLAR", "İSTATİSTİKLER", "KADRO BİLGİLERİ", "MAÇ YORUMLARI" };
+    
+    BetDetailPagerAdapter(BetDetailActivity activity, l fm, List mFragments) {
+        super(fm);
+        this.activity = activity; this.fragments = mFragments;
+    }
+
+    @Override public CharSequence c(int position) {
+        return titles[position];
+    }
+
+    @Override public Fragment a(int i) {
+        return fragments.get(i);
+    }
+
+    @Override public int b() {
+        return fragments.size();
+    }
+}

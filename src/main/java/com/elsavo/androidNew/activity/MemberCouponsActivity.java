@@ -1,0 +1,188 @@
+package com.elsavo.androidNew.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.Button;
+
+import com.astuetz.PagerSlidingTabStrip;
+import com.elsavo.androidNew.R;
+import com.elsavo.androidNew.fragment.CouponKindOneFragment;
+import com.elsavo.androidNew.fragment.CouponKindThreeFragment;
+import com.elsavo.androidNew.fragment.CouponKindZeroFragment;
+import com.elsavo.androidNew.fragment.DefaultFragment;
+import com.elsavo.androidNew.models.MemberCoupon;
+import com.elsavo.androidNew.models.remote.ServiceException;
+import com.elsavo.androidNew.service.AppUtils;
+import com.elsavo.androidNew.service.BetRepository;
+import com.elsavo.androidNew.service.Callback;
+import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
+
+import android.support.v4.view.bk;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
+
+/**
+ * Four coupon pages in a pager. A logged-in member is required; without one, login is opened
+ * instead of loading.
+ */
+public class MemberCouponsActivity extends BaseActivity {
+	private ViewPager viewPager;
+	private PagerSlidingTabStrip tabStrip;
+	private DefaultFragment myCouponsPage;
+	private CouponKindZeroFragment availablePage;
+	private CouponKindOneFragment usedPage;
+	private CouponKindThreeFragment expiredPage;
+	Boolean dataLoaded= false;
+
+	/**
+	 * Every page is scrolled, not only the visible one.
+	 */
+	@Override
+	protected void onStatusBarClicked() {
+		super.onStatusBarClicked();
+		myCouponsPage.scrollToTop();
+		availablePage.scrollToTop();
+		usedPage.scrollToTop();
+		expiredPage.scrollToTop();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_member_coupons);
+        hasSideMenu = true;
+
+		// The optional "tab" extra picks the starting page. Missing extras or a missing key give
+		// page 0.
+		Bundle extras= getIntent().getExtras();
+		int tab= 0;
+		if(extras != null)
+			tab= extras.getInt("tab", 0);
+
+		viewPager = (ViewPager) findViewById(R.id.viewPager);
+
+		myCouponsPage = new DefaultFragment();
+		availablePage = new CouponKindZeroFragment();
+		usedPage = new CouponKindOneFragment();
+		expiredPage = new CouponKindThreeFragment();
+
+		// This order must match the indices 0 to 3 in loadTab.
+		List<Fragment> pages = new Vector<Fragment>();
+		pages.add(myCouponsPage);
+		pages.add(availablePage);
+		pages.add(usedPage);
+		pages.add(expiredPage);
+
+		MemberCouponsPagerAdapter adapter = new MemberCouponsPagerAdapter(this, f(), pages);
+		viewPager.setAdapter(adapter);
+		viewPager.setCurrentItem(tab);
+
+		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+		tabStrip.setViewPager(viewPager);
+
+		Button btnBack = (Button)findViewById(R.id.btnBack);
+		btnBack.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v) {
+				MemberCouponsActivity.this.onBackPressed();
+			}
+		});
+
+		// The one-int override passes its argument to loadTab, which treats it as a page index.
+		tabStrip.setOnPageChangeListener(new bk() {
+			@Override
+			public void a(int arg0) {
+	        	MemberCouponsActivity.this.loadTab(arg0);
+			}
+			@Override
+			public void a(int arg0, float arg1, int arg2) {
+			}
+			@Override
+			public void b(int arg0) {
+			}
+		});
+
+		if(BetRepository.currentMember != null) {
+			MemberCouponsActivity.this.loadCoupons();
+		}
+		else {
+			// paused records that login was already opened. A later resume that still has no
+			// member then finishes the activity instead of opening login again.
+			paused = true;
+			AppUtils.openLogin(MemberCouponsActivity.this);
+		}
+	}
+
+	@Override
+    protected void onResume() {
+        super.onResume();
+        // Resumes do nothing until a coupon request has completed at least once, whether it
+        // succeeded or failed.
+        if(dataLoaded) {
+			if(BetRepository.currentMember != null) {
+				paused= false;
+				loadCoupons();
+			} else if(paused && BetRepository.currentMember == null) {
+				MemberCouponsActivity.this.finish();
+			} else {
+				paused= true;
+				AppUtils.openLogin(MemberCouponsActivity.this);
+			}
+		}
+	}
+
+	final void loadPages() {
+		myCouponsPage.showCoupons();
+		availablePage.showCoupons();
+		usedPage.showCoupons();
+		expiredPage.showCoupons();
+	}
+
+	private void loadCoupons() {
+		// The dialog is kept in menuController so that both callbacks can dismiss it.
+		menuController= LoadingDialogFactory.show(this);
+		BetRepository.loadMemberCoupons((String) null, new Callback<ArrayList<MemberCoupon>>() {
+			@Override
+			public void onSuccess(ArrayList<MemberCoupon> p_response) {
+				super.onSuccess(p_response);
+				// This is also set on error, so later resumes still run the login check.
+				dataLoaded= true;
+				loadPages();
+				menuController.dismiss();
+			}
+			@Override
+			public void onError(ServiceException p_error) {
+				super.onError(p_error);
+				dataLoaded= true;
+				menuController.dismiss();
+			}
+		});
+	}
+
+	/**
+	 * Refreshes only the selected page. Indices outside 0 to 3 are ignored.
+	 */
+	private void loadTab(int selectedPage) {
+    	switch(selectedPage) {
+			case 0:
+				myCouponsPage.showCoupons();
+				break;
+			case 1:
+				availablePage.showCoupons();
+				break;
+			case 2:
+				usedPage.showCoupons();
+				break;
+			case 3:
+				expiredPage.showCoupons();
+				break;
+			default:
+				break;
+    	}
+	}
+}

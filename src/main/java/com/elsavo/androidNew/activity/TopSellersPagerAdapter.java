@@ -1,0 +1,34 @@
+package com.elsavo.androidNew.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.l;
+import android.support.v4.app.p;
+
+import java.util.List;
+
+/**
+ * Title order must match the fragment order and the cases 0–3 in TopSellersActivity.selectTab. Any
+ * index past 3 throws.
+ */
+class TopSellersPagerAdapter extends p {
+    final TopSellersActivity activity;
+    private List<Fragment> fragments;
+    private final String[] titles = { "TÜMÜ", "FUTBOL", "BASKETBOL", "VOLEYBOL" };
+    
+    TopSellersPagerAdapter(TopSellersActivity activity, l fm, List mFragments) {
+        super(fm);
+        this.activity = activity; this.fragments = mFragments;
+    }
+
+    @Override public CharSequence c(int position) {
+        return titles[position];
+    }
+
+    @Override public Fragment a(int i) {
+        return fragments.get(i);
+    }
+
+    @Override public int b() {
+        return fragments.size();
+    }
+}

@@ -1,0 +1,22 @@
+package com.elsavo.androidNew.adapters;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elsavo.androidNew.ui.view.AuthorPhotoView;
+
+/**
+ * Views of one author row: six labels, a photo and a divider.
+ */
+class AuthorViewHolder {
+    LinearLayout container;
+    TextView firstLabel;
+    TextView secondLabel;
+    TextView thirdLabel;
+    TextView fourthLabel;
+    TextView fifthLabel;
+    TextView sixthLabel;
+    AuthorPhotoView authorPhoto;
+    View divider;
+}

@@ -1,0 +1,149 @@
+package com.elsavo.androidNew.adapters;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.elsavo.androidNew.AppGlobals;
+import com.elsavo.androidNew.MyApplication;
+import com.elsavo.androidNew.R;
+import com.elsavo.androidNew.activity.BetDetailActivity;
+import com.elsavo.androidNew.codes.OutcomeType;
+import com.elsavo.androidNew.models.Bet;
+import com.elsavo.androidNew.ui.view.BetOddButton;
+import com.elsavo.androidNew.service.AppUtils;
+import com.elsavo.androidNew.service.BetRepository;
+import com.elsavo.androidNew.service.CouponManager;
+
+import java.text.SimpleDateFormat;
+
+/**
+ * Basketball bet list row; it reuses FootballRowHolder and shows the two handicap buttons as
+ * display-only highlighted values.
+ */
+public class BasketballBetRow extends ListItemBase {
+
+    private FootballRowHolder holder;
+
+    public BasketballBetRow(Bet b){
+        bet = b;
+        this.layoutRes = R.layout.bet_list_basketball_row;
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup parent) {
+
+        View rowView = super.createView(inflater, parent);
+
+        holder = new FootballRowHolder();
+
+        holder.headerLayout = (LinearLayout)rowView.findViewById(R.id.lytBetHeader);
+        holder.handicapHome = (ImageView)rowView.findViewById(R.id.imgHandicapH);
+        holder.handicapAway = (ImageView)rowView.findViewById(R.id.imgHandicapA);
+        holder.betCode = (TextView)rowView.findViewById(R.id.txtBetCode);
+        holder.betName = (TextView)rowView.findViewById(R.id.txtBetName);
+        holder.hour = (TextView)rowView.findViewById(R.id.txtHour);
+        holder.mbc = (TextView)rowView.findViewById(R.id.txtMbs);
+        holder.leagueShortName = (TextView)rowView.findViewById(R.id.txtLeagueShortName);
+        holder.odd1Button = (BetOddButton)rowView.findViewById(R.id.btnOdd1);
+        holder.oddXButton = (BetOddButton)rowView.findViewById(R.id.btnOddX);
+        holder.odd2Button = (BetOddButton)rowView.findViewById(R.id.btnOdd2);
+        holder.altButton = (BetOddButton) rowView.findViewById(R.id.btnHandicapH);
+        holder.ustButton = (BetOddButton) rowView.findViewById(R.id.btnHandicapA);
+
+        holder.moreOddsLayout = (RelativeLayout)rowView.findViewById(R.id.btnMoreOdds);
+        holder.moreOddCount = (TextView)holder.moreOddsLayout.findViewById(R.id.txtMoreOddCount);
+
+        // Leaves 140dp for the other views: at 3 px per dp on a 1080 px wide screen, the name is
+        // capped at 660 px.
+        holder.betName.setMaxWidth((AppGlobals.screenWidth - AppUtils.dpToPx(140)));
+
+        // Handicap buttons are highlighted once at creation and disabled on every bind, so they
+        // show values but take no taps.
+        holder.altButton.highlighted = true;
+        holder.ustButton.highlighted = true;
+
+        rowView.setTag(holder);
+
+        return rowView;
+    }
+
+    @Override
+    public void bindView(View rowView) {
+
+        holder = (FootballRowHolder)rowView.getTag();
+
+        // The header gets the default color at index 3 first, so only MBC 1 overrides it; both
+        // color arrays need at least four entries.
+        holder.headerLayout.setBackgroundColor(Color.parseColor(MyApplication.getCurrentActivity().getResources().getStringArray(R.array.mbc_row_colors)[3]));
+
+        if (bet.MBC==1) {
+            holder.headerLayout.setBackgroundColor(Color.parseColor(MyApplication.getCurrentActivity().getResources().getStringArray(R.array.mbc_row_colors)[0]));
+            holder.mbc.setBackgroundColor(Color.parseColor(MyApplication.getCurrentActivity().getResources().getStringArray(R.array.mbc_box_colors)[0]));
+        }
+        else if (bet.MBC==2) {
+            holder.mbc.setBackgroundColor(Color.parseColor(MyApplication.getCurrentActivity().getResources().getStringArray(R.array.mbc_box_colors)[1]));
+        }
+        else if (bet.MBC==3) {
+            holder.mbc.setBackgroundColor(Color.parseColor(MyApplication.getCurrentActivity().getResources().getStringArray(R.array.mbc_box_colors)[2]));
+        }
+        else if (bet.MBC==4) {
+            holder.mbc.setBackgroundColor(Color.parseColor(MyApplication.getCurrentActivity().getResources().getStringArray(R.array.mbc_box_colors)[3]));
+        }
+
+        holder.betCode.setText(Integer.toString(bet.Code));
+        holder.betName.setText(bet.BetName);
+
+        SimpleDateFormat df = new SimpleDateFormat("HH:mm");
+        holder.hour.setText(df.format(bet.BetCloseDate));
+        holder.mbc.setText(Integer.toString(bet.MBC));
+
+        holder.leagueShortName.setText(bet.LeagueShortName);
+
+        // The three odd buttons look up the MS_1, MS_X and MS_2 outcomes in bet.OddsMS.
+        holder.odd1Button.setOdd(bet, bet.findOdd(bet.OddsMS, OutcomeType.MS_1));
+        holder.oddXButton.setOdd(bet, bet.findOdd(bet.OddsMS, OutcomeType.MS_X));
+        holder.odd2Button.setOdd(bet, bet.findOdd(bet.OddsMS, OutcomeType.MS_2));
+        holder.altButton.updateValues(((Bet)bet).HandicapH, bet.PreviousHandicapH);
+        holder.ustButton.updateValues(((Bet)bet).HandicapA, bet.PreviousHandicapA);
+
+        holder.altButton.setEnabled(false);
+        holder.ustButton.setEnabled(false);
+
+        holder.moreOddCount.setText(Integer.toString(bet.OddCnt));
+
+        // The home handicap is checked first, so when both are positive only the home icon shows.
+        if (((Bet)bet).HandicapH > 0) {
+            holder.handicapHome.setVisibility(View.VISIBLE);
+            holder.handicapAway.setVisibility(View.GONE);
+        }
+        else if (((Bet)bet).HandicapA > 0) {
+            holder.handicapHome.setVisibility(View.GONE);
+            holder.handicapAway.setVisibility(View.VISIBLE);
+        }
+        else {
+            holder.handicapHome.setVisibility(View.GONE);
+            holder.handicapAway.setVisibility(View.GONE);
+        }
+
+        // The selected state marks bets that CouponManager reports as complete for this BetId.
+        holder.moreOddsLayout.setSelected(CouponManager.isComplete(((Bet) bet).BetId));
+
+        holder.moreOddsLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The bet is put in BetRepository.selectedBet before the detail activity is
+                // started.
+                BetRepository.selectedBet = bet;
+
+                AppUtils.startActivity2(BetDetailActivity.class, null);
+            }
+        });
+    }
+
+}

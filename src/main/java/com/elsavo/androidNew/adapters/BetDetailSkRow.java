@@ -1,0 +1,221 @@
+package com.elsavo.androidNew.adapters;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.elsavo.androidNew.R;
+import com.elsavo.androidNew.service.LeagueFilter;
+import com.elsavo.androidNew.codes.MarketType;
+import com.elsavo.androidNew.codes.OutcomeType;
+import com.elsavo.androidNew.models.Bet;
+import com.elsavo.androidNew.models.LiveScoreOdd;
+import com.elsavo.androidNew.models.Odd;
+import com.elsavo.androidNew.ui.view.BetDetailOddButton;
+
+/**
+ * Score grid row with one button per SK outcome, rows and columns 0 to 5. Buttons are matched to
+ * odds by ChoiceId, not by array position.
+ */
+public class BetDetailSkRow extends ListItemBase {
+
+	private ButtonHolder holder;
+
+	private Odd[] odds;
+	private Boolean live=false;
+	
+	public BetDetailSkRow(Bet bet, Odd[] odds) {
+		this.bet = bet;
+		this.odds = odds;
+		this.layoutRes = R.layout.bet_detail_game_types_row_sk;
+	}
+
+	/**
+	 * Live variant: bet is not set here, so bindButton takes its no-bet path. Only a non-empty
+	 * liveOdds fills odds.
+	 */
+	public BetDetailSkRow(LiveScoreOdd[] liveOdds) {
+		this.live=true;
+		if (liveOdds != null && liveOdds.length > 0) {
+			this.odds= new Odd[liveOdds.length];
+			// Keeps only the wrapped odd of each live entry.
+			for (int i = 0; i < liveOdds.length; i++) {
+				this.odds[i]=liveOdds[i].odd;
+			}
+		}
+		this.layoutRes = R.layout.bet_detail_game_types_row_sk;
+	}
+	
+	@Override
+	public View createView(LayoutInflater inflater, ViewGroup parent) {
+		View view = super.createView(inflater, parent);
+		
+		holder = new ButtonHolder();
+		holder.headerLayout = (LinearLayout)view.findViewById(R.id.lytBetHeader);
+		holder.infoText = (TextView)view.findViewById(R.id.txtMbs);
+		holder.titleText = (TextView)view.findViewById(R.id.txtGameTypeName);
+		holder.subtitleText = (TextView)view.findViewById(R.id.txtGameTypeShortName);
+
+		// Field numbers do not follow the grid. oddButton15 to oddButton36 cover cells 0_0 to 3_3,
+		// then oddButton1 to oddButton14 cover 3_4 to 5_5. Always pair a field with the SK outcome
+		// of its layout id.
+		holder.oddButton15 = (BetDetailOddButton)view.findViewById(R.id.btnOdd0_0);
+		holder.oddButton16 = (BetDetailOddButton)view.findViewById(R.id.btnOdd0_1);
+		holder.oddButton17 = (BetDetailOddButton)view.findViewById(R.id.btnOdd0_2);
+		holder.oddButton18 = (BetDetailOddButton)view.findViewById(R.id.btnOdd0_3);
+		holder.oddButton19 = (BetDetailOddButton)view.findViewById(R.id.btnOdd0_4);
+		holder.oddButton20 = (BetDetailOddButton)view.findViewById(R.id.btnOdd0_5);
+
+		holder.oddButton21 = (BetDetailOddButton)view.findViewById(R.id.btnOdd1_0);
+		holder.oddButton22 = (BetDetailOddButton)view.findViewById(R.id.btnOdd1_1);
+		holder.oddButton23 = (BetDetailOddButton)view.findViewById(R.id.btnOdd1_2);
+		holder.oddButton24 = (BetDetailOddButton)view.findViewById(R.id.btnOdd1_3);
+		holder.oddButton25 = (BetDetailOddButton)view.findViewById(R.id.btnOdd1_4);
+		holder.oddButton26 = (BetDetailOddButton)view.findViewById(R.id.btnOdd1_5);
+
+		holder.oddButton27 = (BetDetailOddButton)view.findViewById(R.id.btnOdd2_0);
+		holder.oddButton28 = (BetDetailOddButton)view.findViewById(R.id.btnOdd2_1);
+		holder.oddButton29 = (BetDetailOddButton)view.findViewById(R.id.btnOdd2_2);
+		holder.oddButton30 = (BetDetailOddButton)view.findViewById(R.id.btnOdd2_3);
+		holder.oddButton31 = (BetDetailOddButton)view.findViewById(R.id.btnOdd2_4);
+		holder.oddButton32 = (BetDetailOddButton)view.findViewById(R.id.btnOdd2_5);
+
+		holder.oddButton33 = (BetDetailOddButton)view.findViewById(R.id.btnOdd3_0);
+		holder.oddButton34 = (BetDetailOddButton)view.findViewById(R.id.btnOdd3_1);
+		holder.oddButton35 = (BetDetailOddButton)view.findViewById(R.id.btnOdd3_2);
+		holder.oddButton36 = (BetDetailOddButton)view.findViewById(R.id.btnOdd3_3);
+		holder.oddButton1 = (BetDetailOddButton)view.findViewById(R.id.btnOdd3_4);
+		holder.oddButton2 = (BetDetailOddButton)view.findViewById(R.id.btnOdd3_5);
+
+		holder.oddButton3 = (BetDetailOddButton)view.findViewById(R.id.btnOdd4_0);
+		holder.oddButton4 = (BetDetailOddButton)view.findViewById(R.id.btnOdd4_1);
+		holder.oddButton5 = (BetDetailOddButton)view.findViewById(R.id.btnOdd4_2);
+		holder.oddButton6 = (BetDetailOddButton)view.findViewById(R.id.btnOdd4_3);
+		holder.oddButton7 = (BetDetailOddButton)view.findViewById(R.id.btnOdd4_4);
+		holder.oddButton8 = (BetDetailOddButton)view.findViewById(R.id.btnOdd4_5);
+
+		holder.oddButton9 = (BetDetailOddButton)view.findViewById(R.id.btnOdd5_0);
+		holder.oddButton10 = (BetDetailOddButton)view.findViewById(R.id.btnOdd5_1);
+		holder.oddButton11 = (BetDetailOddButton)view.findViewById(R.id.btnOdd5_2);
+		holder.oddButton12 = (BetDetailOddButton)view.findViewById(R.id.btnOdd5_3);
+		holder.oddButton13 = (BetDetailOddButton)view.findViewById(R.id.btnOdd5_4);
+		holder.oddButton14 = (BetDetailOddButton)view.findViewById(R.id.btnOdd5_5);
+				
+		view.setTag(holder);
+		
+		return view;
+	}
+	
+	@Override
+	public void bindView(View view) {
+		// Live rows show only the title, and its text is not set here. Other rows show the name,
+		// short name and MBC badge.
+		holder = (ButtonHolder)view.getTag();
+		
+		if (odds.length > 0) {
+			Odd odd = odds[0];
+
+			if(this.live){
+				holder.titleText.setVisibility(View.VISIBLE);
+				holder.subtitleText.setVisibility(View.GONE);
+				holder.infoText.setVisibility(View.GONE);
+			}
+			else{
+				// Only MBC values 1 to 4 set a background. Any other value keeps the reused view's
+				// earlier color.
+				if (odd.MBC==1) {
+					holder.infoText.setBackgroundColor(Color.parseColor("#891618"));
+				} else if (odd.MBC==2) {
+					holder.infoText.setBackgroundColor(Color.parseColor("#E67461"));
+				} else if (odd.MBC==3) {
+					holder.infoText.setBackgroundColor(Color.parseColor("#73acd1"));
+				} else if (odd.MBC==4) {
+					holder.infoText.setBackgroundColor(Color.parseColor("#508bae"));
+				}
+				
+				holder.titleText.setText(odd.GameTypeName);
+				holder.subtitleText.setText(odd.GameTypeShortName);
+				holder.infoText.setText(Integer.toString(odd.MBC));
+			}
+
+			// All 36 cells are bound every time, found or not, so no reused button keeps state
+			// from a previous bind.
+			bindButton(holder.oddButton15,OutcomeType.SK_0_0);
+			bindButton(holder.oddButton16,OutcomeType.SK_0_1);
+			bindButton(holder.oddButton17,OutcomeType.SK_0_2);
+			bindButton(holder.oddButton18,OutcomeType.SK_0_3);
+			bindButton(holder.oddButton19,OutcomeType.SK_0_4);
+			bindButton(holder.oddButton20,OutcomeType.SK_0_5);
+
+			bindButton(holder.oddButton21,OutcomeType.SK_1_0);
+			bindButton(holder.oddButton22,OutcomeType.SK_1_1);
+			bindButton(holder.oddButton23,OutcomeType.SK_1_2);
+			bindButton(holder.oddButton24,OutcomeType.SK_1_3);
+			bindButton(holder.oddButton25,OutcomeType.SK_1_4);
+			bindButton(holder.oddButton26,OutcomeType.SK_1_5);
+
+			bindButton(holder.oddButton27,OutcomeType.SK_2_0);
+			bindButton(holder.oddButton28,OutcomeType.SK_2_1);
+			bindButton(holder.oddButton29,OutcomeType.SK_2_2);
+			bindButton(holder.oddButton30,OutcomeType.SK_2_3);
+			bindButton(holder.oddButton31,OutcomeType.SK_2_4);
+			bindButton(holder.oddButton32,OutcomeType.SK_2_5);
+
+			bindButton(holder.oddButton33,OutcomeType.SK_3_0);
+			bindButton(holder.oddButton34,OutcomeType.SK_3_1);
+			bindButton(holder.oddButton35,OutcomeType.SK_3_2);
+			bindButton(holder.oddButton36,OutcomeType.SK_3_3);
+			bindButton(holder.oddButton1,OutcomeType.SK_3_4);
+			bindButton(holder.oddButton2,OutcomeType.SK_3_5);
+
+			bindButton(holder.oddButton3,OutcomeType.SK_4_0);
+			bindButton(holder.oddButton4,OutcomeType.SK_4_1);
+			bindButton(holder.oddButton5,OutcomeType.SK_4_2);
+			bindButton(holder.oddButton6,OutcomeType.SK_4_3);
+			bindButton(holder.oddButton7,OutcomeType.SK_4_4);
+			bindButton(holder.oddButton8,OutcomeType.SK_4_5);
+
+			bindButton(holder.oddButton9,OutcomeType.SK_5_0);
+			bindButton(holder.oddButton10,OutcomeType.SK_5_1);
+			bindButton(holder.oddButton11,OutcomeType.SK_5_2);
+			bindButton(holder.oddButton12,OutcomeType.SK_5_3);
+			bindButton(holder.oddButton13,OutcomeType.SK_5_4);
+			bindButton(holder.oddButton14,OutcomeType.SK_5_5);
+
+		}		
+	}
+
+	/**
+	 * Finds the first odd whose ChoiceId equals the outcome id, so a later duplicate is ignored. A
+	 * missing outcome is passed to bindOdd with a null bet and market.
+	 */
+	private void bindButton(BetDetailOddButton btn,OutcomeType outcome){
+		Odd odd = null;
+		for (int i = 0; i < odds.length; i++) {
+			if(odds[i].ChoiceId==outcome.getOutcomeId()){
+				odd=odds[i];
+				break;
+			}
+		}
+		if(odd!=null){
+			btn.setVisibility(View.VISIBLE);
+
+			// Without a bet the button is not selectable, and a Status of 1 marks it winning.
+			if(this.bet==null){
+				btn.winning = odd.Status == 1;
+				btn.setOddEnabled(this.bet, odd, false);
+			}
+			else{
+				btn.setOdd(this.bet, odd);
+				// With a bet the ratio is shown according to LeagueFilter.dateFilter.
+				btn.setRatioVisible(LeagueFilter.dateFilter);
+			}
+		}
+		else{
+			btn.bindOdd(null, (MarketType)null, outcome);
+		}
+	}
+}

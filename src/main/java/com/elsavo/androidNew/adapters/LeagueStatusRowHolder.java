@@ -1,0 +1,16 @@
+package com.elsavo.androidNew.adapters;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Cached view references of one standings row, stored as the row view's tag.
+ */
+class LeagueStatusRowHolder{
+    View separator;
+    RelativeLayout bgLeft, bgRight;
+    TextView orderText, teamNameText, totalText, winText, drawText, loseText, pointText;
+
+    LeagueStatusRowHolder(){}
+}

@@ -1,0 +1,6 @@
+package com.elsavo.androidNew.adapters;
+
+/**
+ * Has no members and carries no behaviour.
+ */
+class LotteryResultRow$1 {}

@@ -1,0 +1,94 @@
+package com.elsavo.androidNew.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elsavo.androidNew.activity.LiveScoreActivity;
+import com.elsavo.androidNew.codes.MatchStatus;
+import com.elsavo.androidNew.codes.SortOrder;
+import com.elsavo.androidNew.models.LiveScore;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+/**
+ * Shows only finished matches, sorted by league order or by bet close date.
+ */
+public class LiveScoreFragment extends LiveScoreListFragment {
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        this.sortIndex = 0;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        return view;
+    }
+
+    @Override
+    public Boolean shouldHide(LiveScore score) {
+        // Scores are kept when this returns true: finished and in neither not-started status.
+        return !(score.isFinished() && score.Status != MatchStatus.NOT_STARTED.getCode() && score.Status != MatchStatus.BASKET_NOT_STARTED.getCode());
+    }
+
+    @Override
+    public void setScores(ArrayList<LiveScore> scores) {
+        liveScoreActivity = (LiveScoreActivity) g();
+        ArrayList<LiveScore> temp = new ArrayList<LiveScore>();
+        if (scores != null && scores.size() > 0) {
+            for (int i = 0; i < scores.size(); i++) {
+                LiveScore ls = scores.get(i);
+                if (shouldHide(ls)) {
+                    temp.add(ls);
+                }
+            }
+        }
+
+
+        Collections.sort(temp, new Comparator() {
+            @Override
+            public int compare(Object o1, Object o2) {
+                return compareScores((LiveScore) o1, (LiveScore) o2);
+            }
+
+            public int compareScores(LiveScore left, LiveScore right) {
+                // Both keys give negative, zero or positive; a tie on either key falls back to
+                // Code, lower first.
+                int order = 10;
+                // sortMode is read from liveScoreActivity, which is assigned at the top of
+                // setScores.
+                if (liveScoreActivity.sortMode == SortOrder.LEAGUE) {
+                    if (left.LeagueViewOrder > right.LeagueViewOrder) {
+                        order = 10;
+                    } else if (left.LeagueViewOrder == right.LeagueViewOrder) {
+                        order = 0;
+                    } else {
+                        order = -10;
+                    }
+                } else {
+                    order = left.BetCloseDate.compareTo(right.BetCloseDate);
+                }
+
+                if (order == 0) {
+                    order = left.Code <= right.Code ? -10 : 10;
+                }
+                return order;
+            }
+        });
+
+        super.setScores(temp);
+    }
+
+    @Override
+    public void o() {
+        super.o();
+        // Passes the stored scores straight to the base, without the filter and sort above.
+        super.setScores(scores);
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.elsavo.androidNew.fragment;
+
+import android.os.Bundle;
+
+import com.elsavo.androidNew.AppGlobals;
+import com.elsavo.androidNew.listener.IndexListener;
+import com.elsavo.androidNew.activity.LiveScoreActivity;
+import com.elsavo.androidNew.activity.LotteryActivity;
+import com.elsavo.androidNew.activity.MemberCouponsActivity;
+import com.elsavo.androidNew.activity.PreDefinedCouponsActivity;
+import com.elsavo.androidNew.activity.SoccerPoolActivity;
+import com.elsavo.androidNew.activity.TopSellersActivity;
+import com.elsavo.androidNew.activity.WhatTheyPlayActivity;
+import com.elsavo.androidNew.service.AppUtils;
+import com.elsavo.androidNew.service.LeagueFilter;
+import com.elsavo.androidNew.service.LeagueSelection;
+
+class MenuItemListener implements IndexListener {
+    final MainFragment owner;
+
+    MenuItemListener(MainFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+	public void onIndexChanged(int index) {
+		LeagueFilter.reset();
+		
+		switch(index){
+		case 11:
+			
+			AppGlobals.defaultTab = 1;
+			AppUtils.navigateTo(CouponScreen.class);
+			break;
+		case 12:
+			AppUtils.navigateTo(LiveBetFragment.class);
+			
+			break;
+		case 13:
+			LeagueSelection.clearSelections();
+			
+			AppUtils.openActivity(LiveScoreActivity.class, null);
+			
+			break;
+		case 14:
+			Bundle extras = new Bundle();
+			extras.putInt("tab", 1);
+			
+			AppUtils.openActivity(MemberCouponsActivity.class, null);
+			break;
+		case 20:
+			AppGlobals.defaultTab = 2;
+			
+			AppUtils.openActivity(LotteryActivity.class, null);
+			
+			break;
+		case 15:
+			
+			AppUtils.openActivity(TopSellersActivity.class, null);
+			
+			break;
+		case 16:
+			
+			AppUtils.openActivity(PreDefinedCouponsActivity.class, null);
+			
+			break;	
+		case 17:
+			
+			AppUtils.openActivity(WhatTheyPlayActivity.class, null);
+			
+			break;	
+		case 30:
+			AppGlobals.defaultTab = 3;
+
+			AppUtils.openActivity(SoccerPoolActivity.class, null);
+			
+			break;
+		}
+	}
+}

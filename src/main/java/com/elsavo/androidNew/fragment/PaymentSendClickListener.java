@@ -1,0 +1,18 @@
+package com.elsavo.androidNew.fragment;
+
+import android.view.View;
+
+class PaymentSendClickListener implements View.OnClickListener {
+
+	final AccountMobilePaymentFragment fragment;
+
+	PaymentSendClickListener(AccountMobilePaymentFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// Validation happens in sendPayment, so a click never posts unchecked input.
+		fragment.sendPayment();
+	}
+}

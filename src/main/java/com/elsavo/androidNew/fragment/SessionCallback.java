@@ -1,0 +1,33 @@
+package com.elsavo.androidNew.fragment;
+
+import com.elsavo.androidNew.AppGlobals;
+import com.elsavo.androidNew.listener.StateListener;
+import com.elsavo.androidNew.service.BetRepository;
+
+class SessionCallback implements StateListener{
+    final MainFragment owner;
+
+    SessionCallback(MainFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+	public void onLoading() {
+		owner.updateUserInfo();
+	}
+	@Override
+	public void onEmpty() {
+		
+	}	
+	@Override
+	public void onLoaded() {
+		BetRepository.currentMember = null;
+		AppGlobals.serviceUser = null; 
+		AppGlobals.setPageTitle(null);
+		owner.updateUserInfo();
+	}
+	@Override
+	public void onError() {
+		
+	}
+}

@@ -1,0 +1,17 @@
+package com.elsavo.androidNew.fragment;
+
+import android.view.View;
+
+class SettingsBackClickListener implements View.OnClickListener {
+
+	final AccountSettingsFragment fragment;
+
+	SettingsBackClickListener(AccountSettingsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		fragment.activity.getMenuController().toggle();
+	}
+}

@@ -1,0 +1,10 @@
+package com.elsavo.androidNew.ui.view;
+
+import com.elsavo.androidNew.codes.SportType;
+
+/**
+ * Callback that receives the SportType of a selection.
+ */
+public interface AccountSelectListener {
+    public void onSelected(SportType sportType);
+}
