@@ -24,6 +24,7 @@ public class AppGlobals extends Application {
 	public static String appId = "tahmo-android";
 	public static int maxRetries = 3;
 	public static int pageSize = 5;
+	public static int sourceId = 5;
 	public static String platform = "android";
 	public static String eventImageBaseUrl = "http://images.tahmo.example/EventContentAuthors/";
 	public static String couponImageBaseUrl = "http://images.tahmo.example/PredefinedCouponAuthors/";

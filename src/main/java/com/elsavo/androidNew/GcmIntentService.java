@@ -10,8 +10,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.PowerManager;
-import android.support.v4.app.af;
-import android.support.v4.app.ag;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -102,19 +101,19 @@ public class GcmIntentService extends IntentService {
 				}
 			}
 
-			ag mBuilder =
-					new ag(this)
-							.a(R.drawable.ic_launcher)
-							.a(soundUri)
-							.a(AppUtils.getString2(R.string.app_name))
-							.a(new af().a(push.alert))
-							.a(true)
-							.c(push.alert)
-							.b(push.alert);
-			mBuilder.a(contentIntent);
+			NotificationCompat.Builder mBuilder =
+					new NotificationCompat.Builder(this)
+							.setSmallIcon(R.drawable.ic_launcher)
+							.setSound(soundUri)
+							.setContentTitle(AppUtils.getString2(R.string.app_name))
+							.setStyle(new NotificationCompat.BigTextStyle().bigText(push.alert))
+							.setAutoCancel(true)
+							.setTicker(push.alert)
+							.setContentText(push.alert);
+			mBuilder.setContentIntent(contentIntent);
 
 			int pushId = AppGlobals.nextPushId();
-			notificationManager.notify(pushId,mBuilder.a());
+			notificationManager.notify(pushId,mBuilder.build());
 
 			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			KeyguardManager pK = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);

@@ -123,9 +123,9 @@ public class MainActivity extends BaseActivity  {
 
 	@Override
 	public void onBackPressed() {
-		if (slidingMenu.c()) {
-			slidingMenu.b();
-		} else if (f().d() == 1) {
+		if (slidingMenu.isMenuShowing()) {
+			slidingMenu.toggle();
+		} else if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
 			finish();
 		} else {
 			super.onBackPressed();

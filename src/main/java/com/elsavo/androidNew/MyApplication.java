@@ -1,34 +1,32 @@
 package com.elsavo.androidNew;
 
-import a.a.a.a.e;
+import io.fabric.sdk.android.Fabric;
 
 import android.app.Application;
 import android.content.Context;
 
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g;
-import com.d.a.b.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.elsavo.androidNew.activity.BaseActivity;
 
 public class MyApplication extends Application {
 	private static Context appContext;
- 	private g loaderConfig;
- 	private d_2 displayOptions = new e_2().a(true).b(true).a();
+ 	private ImageLoaderConfiguration loaderConfig;
+ 	private DisplayImageOptions displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
  	private static BaseActivity currentActivity = null;
 
  	@Override
 	public void onCreate() {
 		super.onCreate();
-        e.a(this, new com.a.a.a_2());
+        Fabric.with(this, new com.crashlytics.android.Crashlytics());
         appContext = getApplicationContext();
-		loaderConfig = new h(getApplicationContext()).a(displayOptions).a();
+		loaderConfig = new ImageLoaderConfiguration.Builder(getApplicationContext()).defaultDisplayImageOptions(displayOptions).build();
      	this.initImageLoader();
 	}
 
 	private void initImageLoader() {
-		f_2.a().a(loaderConfig);
+		ImageLoader.getInstance().init(loaderConfig);
 	}
 
 	public static Context getAppContext() {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.b.a.a.g;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.elsavo.androidNew.activity.BaseActivity;
 import com.elsavo.androidNew.models.MainHeading;
 import com.elsavo.androidNew.models.VersionCheck;
@@ -50,14 +50,14 @@ public class SplashScreen extends BaseActivity {
 
 	private void checkVersion() {
 		VersionRequest req = new VersionRequest();
-		RestClient.client.a(MyApplication.getAppContext(), req.getUrl(), null, new g() {
+		RestClient.client.get(MyApplication.getAppContext(), req.getUrl(), null, new JsonHttpResponseHandler() {
 			@Override
-			public void d() {
-				super.d();
+			public void onStart() {
+				super.onStart();
 			}
 			@Override
-			public void a( int statusCode, Header[] headers, JSONObject response ) {
-				super.a(statusCode, headers, response);
+			public void onSuccess( int statusCode, Header[] headers, JSONObject response ) {
+				super.onSuccess(statusCode, headers, response);
 				try {
 					if (response instanceof JSONObject) {
 						versionCheck = RestClient.parseObject(response, VersionCheck.class);
@@ -91,23 +91,23 @@ public class SplashScreen extends BaseActivity {
 				}
 			}
 			@Override
-			public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				super.a(statusCode, headers, responseString, throwable);
+			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				super.onFailure(statusCode, headers, responseString, throwable);
 				checkServerTime();
 			}
 			@Override
-			public void a(int statusCode, Header[] headers, String response) {
-				super.a(statusCode, headers, response);
+			public void onSuccess(int statusCode, Header[] headers, String response) {
+				super.onSuccess(statusCode, headers, response);
 				checkServerTime();
 			}
 			@Override
-			public void a( int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse ) { 
-				super.a(statusCode, headers, throwable, errorResponse);
+			public void onFailure( int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse ) { 
+				super.onFailure(statusCode, headers, throwable, errorResponse);
 				checkServerTime();
 			}
 			@Override
-			public void e() {
-				super.e();
+			public void onFinish() {
+				super.onFinish();
 			}
 		});		
 	}

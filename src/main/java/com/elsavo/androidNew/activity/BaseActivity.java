@@ -2,8 +2,8 @@ package com.elsavo.androidNew.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.View;
 
@@ -20,7 +20,7 @@ import com.elsavo.androidNew.ui.view.StatusBar;
  * Common base class. It records the current activity, builds the optional side menu once, and
  * wires the status bar on every resume.
  */
-public class BaseActivity extends android.support.v4.app.i {
+public class BaseActivity extends android.support.v4.app.FragmentActivity {
 
     public StatusBar statusBar;
     public LoadingDialogFactory menuController;
@@ -59,7 +59,7 @@ public class BaseActivity extends android.support.v4.app.i {
     		slidingMenu.setShadowWidthRes(R.dimen.leftmenu_shadow_width);
     		slidingMenu.setBehindWidthRes(R.dimen.leftmenu_minwidth);
     		slidingMenu.setTouchModeAbove(0);
-    		slidingMenu.a(this, 1);
+    		slidingMenu.attachToActivity(this, 1);
     		slidingMenu.setMenu(menuView);                
     	}else if (hasSideMenu)
     		menuView.populateMenu();
@@ -129,6 +129,14 @@ public class BaseActivity extends android.support.v4.app.i {
     {
         super.onDestroy();
     }
+
+    /**
+     * The sliding side menu; the menuController field holds the loading dialog instead.
+     */
+    public SlidingMenu getMenuController()
+    {
+        return slidingMenu;
+    }
     
     /**
      * The class name serves as both tag and back-stack name, so a fragment already held under that
@@ -140,22 +148,22 @@ public class BaseActivity extends android.support.v4.app.i {
         try
         {
         	String backStateName = cls.getName();
-        	l fm = f();
-        	r ft = fm.a();
+        	FragmentManager fm = getSupportFragmentManager();
+        	FragmentTransaction ft = fm.beginTransaction();
 
     		// Reuse a fragment already registered under this tag
-    		Fragment fragment = fm.a(backStateName);
-    		Log.v("SPORTAPP", "backStateName : " + fm.d() + " : " +backStateName);
+    		Fragment fragment = fm.findFragmentByTag(backStateName);
+    		Log.v("SPORTAPP", "backStateName : " + fm.getBackStackEntryCount() + " : " +backStateName);
     		
     		if(fragment == null)
         		fragment = (Fragment) cls.getConstructor().newInstance();
     		
     		if (this.animated)
-    			ft.a(R.anim.slide_in_from_right, R.anim.slide_out_to_left, android.R.anim.fade_in, android.R.anim.fade_out);
+    			ft.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left, android.R.anim.fade_in, android.R.anim.fade_out);
     		
-    		ft.b(R.id.container, fragment, backStateName);
-    		ft.a(backStateName);
-    		ft.b();
+    		ft.replace(R.id.container, fragment, backStateName);
+    		ft.addToBackStack(backStateName);
+    		ft.commitAllowingStateLoss();
         } catch (Exception e)
         {
             e.printStackTrace();

@@ -74,7 +74,7 @@ public class BetDetailActivity extends BaseActivity {
         fragments.add(oddsFragment);
         fragments.add(new BetCommentsFragment());
 
-        BetDetailPagerAdapter adapter = new BetDetailPagerAdapter(this, f(), fragments);
+        BetDetailPagerAdapter adapter = new BetDetailPagerAdapter(this, getSupportFragmentManager(), fragments);
         pager.setAdapter(adapter);
 
         PagerSlidingTabStrip tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
@@ -141,16 +141,16 @@ public class BetDetailActivity extends BaseActivity {
 
         tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
             }
 
             @Override
-            public void a(int page) {
+            public void onPageSelected(int page) {
                 showPage(page);
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
     }

@@ -32,7 +32,7 @@ public class BetFilterActivity extends BaseActivity {
         fragments.add(firstFragment);
         fragments.add(secondFragment);
 
-        BetFilterPagerAdapter adapter = new BetFilterPagerAdapter(this, f(), fragments);
+        BetFilterPagerAdapter adapter = new BetFilterPagerAdapter(this, getSupportFragmentManager(), fragments);
         pager.setAdapter(adapter);
     }
 

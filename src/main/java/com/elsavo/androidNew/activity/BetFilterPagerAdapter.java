@@ -1,29 +1,29 @@
 package com.elsavo.androidNew.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
- * Keeps the caller's list rather than a copy, so b() follows later changes to it. Elements must be
- * Fragments, or a() fails the cast.
+ * Keeps the caller's list rather than a copy, so getCount() follows later changes to it. Elements must be
+ * Fragments, or getItem() fails the cast.
  */
-class BetFilterPagerAdapter extends p {
+class BetFilterPagerAdapter extends FragmentPagerAdapter {
     final BetFilterActivity activity;
     private List<Fragment> fragments;
     
-    BetFilterPagerAdapter(BetFilterActivity activity, l fm, List mFragments) {
+    BetFilterPagerAdapter(BetFilterActivity activity, FragmentManager fm, List mFragments) {
         super(fm);
         this.activity = activity; this.fragments = mFragments;
     }
     
-    @Override public Fragment a(int i) {
+    @Override public Fragment getItem(int i) {
         return fragments.get(i);
     }
 
-    @Override public int b() {
+    @Override public int getCount() {
         return fragments.size();
     }
 }

@@ -248,7 +248,7 @@ public class ConfirmBetCouponActivity extends BaseActivity {
                 super.onSuccess(couponResult);
                 if (couponResult.Success) {
                     // Removing from local account
-                    BetRepository.currentMember.getAccount(ScoreType.fromValue(CouponManager.account.CurrencyId)).Balance -= (float) (CouponManager.multiplier * CouponManager.columnCount);
+                    BetRepository.currentMember.getAccountByType(ScoreType.fromValue(CouponManager.account.CurrencyId)).Balance -= (float) (CouponManager.multiplier * CouponManager.columnCount);
 
                     // Reloading account list
                     BetRepository.loadMember();
@@ -287,15 +287,15 @@ public class ConfirmBetCouponActivity extends BaseActivity {
                     ConfirmDialog dialog = new ConfirmDialog(MyApplication.getCurrentActivity(),
                             null, message, true, new BaseCallbacks() {
                         @Override
-                        public void onOpen() {
-                            super.onOpen();
+                        public void onConfirm() {
+                            super.onConfirm();
                             finish();
                             AppUtils.startActivity2(MemberCouponsActivity.class, null);
                         }
 
                         @Override
-                        public void onClose() {
-                            super.onClose();
+                        public void onCancel() {
+                            super.onCancel();
                             finish();
                         }
                     });

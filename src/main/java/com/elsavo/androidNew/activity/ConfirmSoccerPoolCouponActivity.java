@@ -194,11 +194,11 @@ public class ConfirmSoccerPoolCouponActivity extends BaseActivity {
                                 // Deducts the price locally from the balance in the chosen
                                 // account's currency, so the shown balance drops before loadMember
                                 // returns the server value.
-                                BetRepository.currentMember.getAccountByCurrency(ScoreType.fromValue(SoccerPoolSlip.getInstance().account.CurrencyId)).Balance -= SoccerPoolSlip.getInstance().price;
+                                BetRepository.currentMember.getAccountByType(ScoreType.fromValue(SoccerPoolSlip.getInstance().account.CurrencyId)).Balance -= SoccerPoolSlip.getInstance().price;
                                 // Reset before the dialog, so the slip is already empty when the
                                 // screen finishes on cancel.
                                 SoccerPoolSlip.getInstance().resetAll();
-                                AppUtils.showDialog(MyApplication.getCurrentActivity(), null, "Kopon başarılı bir şekilde oynandı", new DialogInterface.OnCancelListener() {
+                                AppUtils.showDialogWithCancel(MyApplication.getCurrentActivity(), null, "Kopon başarılı bir şekilde oynandı", new DialogInterface.OnCancelListener() {
                                     @Override
                                     public void onCancel(DialogInterface dialog) {
                                         finish();
@@ -263,7 +263,7 @@ public class ConfirmSoccerPoolCouponActivity extends BaseActivity {
                 // give "1-X-2". The cell stays empty when the column is incomplete or has no pick
                 // for this match.
                 betColumnA = "";
-                if (SoccerPoolSlip.getInstance().columnAComplete && SoccerPoolSlip.getInstance().columnA[i].hasSelection()) {
+                if (SoccerPoolSlip.getInstance().columnAComplete && SoccerPoolSlip.getInstance().columnA[i].hasChoice()) {
                     if (SoccerPoolSlip.getInstance().columnA[i].Choice1) {
                         betColumnA += "1";
                     }
@@ -276,7 +276,7 @@ public class ConfirmSoccerPoolCouponActivity extends BaseActivity {
                 }
 
                 betColumnB = "";
-                if (SoccerPoolSlip.getInstance().columnBComplete && SoccerPoolSlip.getInstance().columnB[i].hasSelection()) {
+                if (SoccerPoolSlip.getInstance().columnBComplete && SoccerPoolSlip.getInstance().columnB[i].hasChoice()) {
                     if (SoccerPoolSlip.getInstance().columnB[i].Choice1) {
                         betColumnB += "1";
                     }
@@ -289,7 +289,7 @@ public class ConfirmSoccerPoolCouponActivity extends BaseActivity {
                 }
 
                 betColumnC = "";
-                if (SoccerPoolSlip.getInstance().columnCComplete && SoccerPoolSlip.getInstance().columnC[i].hasSelection()) {
+                if (SoccerPoolSlip.getInstance().columnCComplete && SoccerPoolSlip.getInstance().columnC[i].hasChoice()) {
                     if (SoccerPoolSlip.getInstance().columnC[i].Choice1) {
                         betColumnC += "1";
                     }

@@ -343,13 +343,13 @@ public class CouponDetailActivity extends BaseActivity {
     final void addEventsToCoupon() {
         for (int i = 0; i < events.size(); i++) {
             MemberCouponEvent ev = events.get(i);
-            if (com.elsavo.androidNew.models.Odd != null) {
+            if (ev.Odd != null) {
                 Odd odd = new Odd();
                 odd.GameTypeId = ev.GameTypeId;
                 odd.GameTypeShortName = ev.ShortName;
                 odd.ChoiceId = ev.ChoiceId;
                 odd.ChoiceName = ev.ECValue;
-                odd.Value = com.elsavo.androidNew.models.Odd;
+                odd.Value = ev.Odd;
                 odd.IntegrationCode = ev.IntegrationCode;
                 CouponManager.addOdd(ev.getBet(), odd);
             }

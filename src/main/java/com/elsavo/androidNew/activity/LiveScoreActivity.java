@@ -86,7 +86,7 @@ public class LiveScoreActivity extends BaseActivity {
         fragments.add(tableFragment = new ActiveLiveScoreFragment());
         fragments.add(gridFragment = new BettingLiveScoreFragment());
         fragments.add(statsFragment = new LiveScoreCouponFragment());
-        pager.setAdapter(new LiveScorePagerAdapter(this, f(), fragments));
+        pager.setAdapter(new LiveScorePagerAdapter(this, getSupportFragmentManager(), fragments));
 
         // tabs
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);

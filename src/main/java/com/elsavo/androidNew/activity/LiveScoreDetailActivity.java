@@ -153,7 +153,7 @@ public class LiveScoreDetailActivity extends BaseActivity {
 		statsFragment.activity = this;
 		fragments.add(statsFragment);
 		
-		LiveScoreDetailPagerAdapter adapter = new LiveScoreDetailPagerAdapter(this, f(), fragments);
+		LiveScoreDetailPagerAdapter adapter = new LiveScoreDetailPagerAdapter(this, getSupportFragmentManager(), fragments);
 		// A limit of 3 covers every page, so no fragment is dropped and the fields holding them
 		// stay valid.
 		viewPager.setOffscreenPageLimit(3);
@@ -363,21 +363,21 @@ public class LiveScoreDetailActivity extends BaseActivity {
 		switch(pageIndex){
 			case 0 :
 				viewPager.setCurrentItem(0);
-				if(infoFragment.k()) infoFragment.loadEvents();
+				if(infoFragment.isAdded()) infoFragment.loadEvents();
 				break;
 			case 1 :
 				viewPager.setCurrentItem(1);
 				if(BetRepository.liveScoreDetail.BetTypeId == SportType.SOCCER.getCode()) {
-					if(soccerFragment.k()) {
-						soccerFragment.checkHomeOrAwayTeam();
+					if(soccerFragment.isAdded()) {
+						soccerFragment.showSquad();
 					}
 				} else {
-					if(statsFragment.k()) statsFragment.checkTableOrOdds();
+					if(statsFragment.isAdded()) statsFragment.showOdds();
 				}
 				break;
 			case 2 :
 				viewPager.setCurrentItem(2);
-				if(statsFragment.k()) statsFragment.checkTableOrOdds();
+				if(statsFragment.isAdded()) statsFragment.showOdds();
 
 				break;
 		}

@@ -1,8 +1,8 @@
 package com.elsavo.androidNew.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.elsavo.androidNew.codes.SportType;
 import com.elsavo.androidNew.service.BetRepository;
@@ -13,11 +13,11 @@ import java.util.List;
  * There are three titles, so at most three pages can be labelled. The array belongs to each
  * instance, so the change below affects only this adapter.
  */
-class LiveScoreDetailPagerAdapter extends p {
+class LiveScoreDetailPagerAdapter extends FragmentPagerAdapter {
     final LiveScoreDetailActivity activity;
     private List<Fragment> fragments;
     public final String[] titles = { "MAÇ RAPORU", "KADROLAR", "ORANLAR" };
-    LiveScoreDetailPagerAdapter(LiveScoreDetailActivity activity, l fm, List mFragments) {
+    LiveScoreDetailPagerAdapter(LiveScoreDetailActivity activity, FragmentManager fm, List mFragments) {
         super(fm);
         this.activity = activity; this.fragments = mFragments;
         // BetRepository.liveScoreDetail must be set before construction. For basketball, index 1
@@ -26,15 +26,15 @@ class LiveScoreDetailPagerAdapter extends p {
         	titles[1] = "ORANLAR";
     }
 
-    @Override public CharSequence c(int position) {
+    @Override public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
-    @Override public Fragment a(int i) {
+    @Override public Fragment getItem(int i) {
         return fragments.get(i);
     }
 
-    @Override public int b() {
+    @Override public int getCount() {
         return fragments.size();
     }
 }

@@ -16,9 +16,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.a.a_2;
-import com.d.a.b.a.k;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elsavo.androidNew.AppGlobals;
 import com.elsavo.androidNew.MyApplication;
 import com.elsavo.androidNew.R;
@@ -138,22 +138,22 @@ public class LotteryBunch extends BaseActivity {
         String url =  LotteryCart.getInstance().program.PhotoLink;
 
         ImageView mPhotoImageView = new ImageView(this);
-        f_2.a().a(url, mPhotoImageView, new k(){
+        ImageLoader.getInstance().displayImage(url, mPhotoImageView, new SimpleImageLoadingListener(){
             @Override
-            public void a(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 // The fan is built only when a bitmap arrives; on a failed load no ticket views
                 // are added.
                 addBunchViews(bitmap);
             }
 
             @Override
-            public void a(String s, View view, a_2 failReason) {
-                super.a(s, view, failReason);
+            public void onLoadingFailed(String s, View view, FailReason failReason) {
+                super.onLoadingFailed(s, view, failReason);
             }
 
             @Override
-            public void a(String s, View view) {
-                super.a(s, view);
+            public void onLoadingStarted(String s, View view) {
+                super.onLoadingStarted(s, view);
             }
         });
     }
@@ -165,7 +165,7 @@ public class LotteryBunch extends BaseActivity {
         RelativeLayout.LayoutParams params0 = new RelativeLayout.LayoutParams(AppUtils.dpToPx(500),
                 AppUtils.dpToPx(173));
 
-        com.c.a.a_2.f(pageView0, 0);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(pageView0, 0);
 
         pageView0.setImage(image);
         pageView0.setLayoutParams(params0);
@@ -200,17 +200,17 @@ public class LotteryBunch extends BaseActivity {
         for(int i=-max; i<max+1; i++){
             LotteryTicketView pageView = new LotteryTicketView(this);
 
-            com.c.a.a_2.c(pageView, bunchRatio);
-            com.c.a.a_2.d(pageView, bunchRatio);
+            com.nineoldandroids.view.ViewHelper.setScaleX(pageView, bunchRatio);
+            com.nineoldandroids.view.ViewHelper.setScaleY(pageView, bunchRatio);
 
             bunchContainer.addView(pageView);
 
             // The offset grows with distance from the middle view in both directions, so i = -5
             // and i = 5 get the same offset.
             float spaceY = spacePX * Math.abs(i);
-            com.c.a.a_2.f(pageView, 0f+spaceY);
+            com.nineoldandroids.view.ViewHelper.setTranslationY(pageView, 0f+spaceY);
 
-            com.c.a.a_2.b(pageView, -90f);
+            com.nineoldandroids.view.ViewHelper.setRotation(pageView, -90f);
 
             // The final angles step by 3 degrees, from -105 for i = -5 through -90 for i = 0 to
             // -75 for i = 5.
@@ -225,7 +225,7 @@ public class LotteryBunch extends BaseActivity {
                 alpha = 1;
             }
 
-            com.c.a.a_2.a(pageView, alpha);
+            com.nineoldandroids.view.ViewHelper.setAlpha(pageView, alpha);
 
             pageView.setImage(image);
 

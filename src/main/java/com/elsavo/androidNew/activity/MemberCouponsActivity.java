@@ -18,7 +18,6 @@ import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.service.Callback;
 import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
 
-import android.support.v4.view.bk;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -77,7 +76,7 @@ public class MemberCouponsActivity extends BaseActivity {
 		pages.add(usedPage);
 		pages.add(expiredPage);
 
-		MemberCouponsPagerAdapter adapter = new MemberCouponsPagerAdapter(this, f(), pages);
+		MemberCouponsPagerAdapter adapter = new MemberCouponsPagerAdapter(this, getSupportFragmentManager(), pages);
 		viewPager.setAdapter(adapter);
 		viewPager.setCurrentItem(tab);
 
@@ -94,16 +93,16 @@ public class MemberCouponsActivity extends BaseActivity {
 		});
 
 		// The one-int override passes its argument to loadTab, which treats it as a page index.
-		tabStrip.setOnPageChangeListener(new bk() {
+		tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void a(int arg0) {
+			public void onPageSelected(int arg0) {
 	        	MemberCouponsActivity.this.loadTab(arg0);
 			}
 			@Override
-			public void a(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
 			}
 			@Override
-			public void b(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 			}
 		});
 
@@ -137,10 +136,10 @@ public class MemberCouponsActivity extends BaseActivity {
 	}
 
 	final void loadPages() {
-		myCouponsPage.showCoupons();
-		availablePage.showCoupons();
-		usedPage.showCoupons();
-		expiredPage.showCoupons();
+		myCouponsPage.refreshCoupons();
+		availablePage.refreshCoupons();
+		usedPage.refreshCoupons();
+		expiredPage.refreshCoupons();
 	}
 
 	private void loadCoupons() {
@@ -170,16 +169,16 @@ public class MemberCouponsActivity extends BaseActivity {
 	private void loadTab(int selectedPage) {
     	switch(selectedPage) {
 			case 0:
-				myCouponsPage.showCoupons();
+				myCouponsPage.refreshCoupons();
 				break;
 			case 1:
-				availablePage.showCoupons();
+				availablePage.refreshCoupons();
 				break;
 			case 2:
-				usedPage.showCoupons();
+				usedPage.refreshCoupons();
 				break;
 			case 3:
-				expiredPage.showCoupons();
+				expiredPage.refreshCoupons();
 				break;
 			default:
 				break;

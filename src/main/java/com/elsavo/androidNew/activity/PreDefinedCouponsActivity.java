@@ -28,7 +28,6 @@ import com.elsavo.androidNew.service.Callback;
 import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
 import com.elsavo.androidNew.ui.view.MyCouponButton;
 
-import android.support.v4.view.bk;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,22 +73,22 @@ public class PreDefinedCouponsActivity extends BaseActivity
 		secondPage= new PredefinedCouponsFragment();
 		pages.add(secondPage);
 		
-		PreDefinedCouponsPagerAdapter adapter = new PreDefinedCouponsPagerAdapter (this, f(), pages);
+		PreDefinedCouponsPagerAdapter adapter = new PreDefinedCouponsPagerAdapter (this, getSupportFragmentManager(), pages);
 		viewPager.setAdapter(adapter);
 		
 		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
 		// The one-int override stores its argument in currentTab. shareCoupon reads 0 as the first
 		// page and any other value as the second.
-		tabStrip.setOnPageChangeListener(new bk() {
+		tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void a(int i) {
+			public void onPageSelected(int i) {
 				currentTab= i;
 			}
 			@Override
-			public void a(int i, float f, int j) {
+			public void onPageScrolled(int i, float f, int j) {
 			}
 			@Override
-			public void b(int i) {
+			public void onPageScrollStateChanged(int i) {
 			}
 		});
 		tabStrip.setViewPager(viewPager);
@@ -137,7 +136,7 @@ public class PreDefinedCouponsActivity extends BaseActivity
 	public void shareCoupon(int position) {
 		ListView list;
 		if(currentTab == 0)
-			list= firstPage.listView;
+			list= firstPage.lstCoupons;
 		else
 			list= secondPage.listView;
 		ListAdapter adapter= list.getAdapter();

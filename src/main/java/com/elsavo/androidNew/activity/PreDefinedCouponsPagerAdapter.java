@@ -1,8 +1,8 @@
 package com.elsavo.androidNew.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,25 +10,25 @@ import java.util.List;
  * Pages follow the order of the given list. There are only two titles, so c throws for any index
  * past 1.
  */
-class PreDefinedCouponsPagerAdapter extends p {
+class PreDefinedCouponsPagerAdapter extends FragmentPagerAdapter {
     final PreDefinedCouponsActivity activity;
     private List<Fragment> fragments;
     private final String[] titles = { "YORUMCU KUPONLARI", "HAZIR KUPONLAR" };
     
-    PreDefinedCouponsPagerAdapter(PreDefinedCouponsActivity activity, l fm, List mFragments) {
+    PreDefinedCouponsPagerAdapter(PreDefinedCouponsActivity activity, FragmentManager fm, List mFragments) {
         super(fm);
         this.activity = activity; this.fragments = mFragments;
     }
 
-    @Override public CharSequence c(int position) {
+    @Override public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
-    @Override public Fragment a(int i) {
+    @Override public Fragment getItem(int i) {
         return fragments.get(i);
     }
 
-    @Override public int b() {
+    @Override public int getCount() {
         return fragments.size();
     }
 }

@@ -3,7 +3,6 @@ package com.elsavo.androidNew.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bk;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -96,26 +95,26 @@ public class SoccerPoolActivity extends BaseActivity {
         thirdPage.kind = 2;
         fragments.add(thirdPage);
 
-        SoccerPoolPagerAdapter pagerAdapter = new SoccerPoolPagerAdapter(this, this.f(), fragments);
+        SoccerPoolPagerAdapter pagerAdapter = new SoccerPoolPagerAdapter(this, this.getSupportFragmentManager(), fragments);
         pager.setAdapter(pagerAdapter);
 
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         tabStrip.setViewPager(pager);
 
-        tabStrip.setOnPageChangeListener(new bk() {
+        tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // Runs when a new page is selected. It updates currentPage before the buttons use it.
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 showPage(position);
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -489,7 +489,7 @@ public class SoccerPoolCouponDetailActivity extends BaseActivity {
                 if (result)
                 {
                 	coupon.Status = 3;
-                    AppUtils.showDialog(MyApplication.getCurrentActivity(), null, getResources().getString(R.string.success_cancel_coupon), new DialogInterface.OnCancelListener() {
+                    AppUtils.showDialogWithCancel(MyApplication.getCurrentActivity(), null, getResources().getString(R.string.success_cancel_coupon), new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
                             finish();

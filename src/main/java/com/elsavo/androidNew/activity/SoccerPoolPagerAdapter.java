@@ -1,8 +1,8 @@
 package com.elsavo.androidNew.activity;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.l;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,25 +10,25 @@ import java.util.List;
  * Pages follow the order of the given list. There are three titles, so c throws for any index past
  * 2.
  */
-class SoccerPoolPagerAdapter extends p {
+class SoccerPoolPagerAdapter extends FragmentPagerAdapter {
     final SoccerPoolActivity activity;
     private List<Fragment> fragments;
     private final String[] titles = { "1. KOLON", "2. KOLON", "3. KOLON" };
 
-    SoccerPoolPagerAdapter(SoccerPoolActivity activity, l fm, List mFragments) {
+    SoccerPoolPagerAdapter(SoccerPoolActivity activity, FragmentManager fm, List mFragments) {
         super(fm);
         this.activity = activity; this.fragments = mFragments;
     }
 
-    @Override public CharSequence c(int position) {
+    @Override public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
-    @Override public Fragment a(int i) {
+    @Override public Fragment getItem(int i) {
         return fragments.get(i);
     }
 
-    @Override public int b() {
+    @Override public int getCount() {
         return fragments.size();
     }
 }

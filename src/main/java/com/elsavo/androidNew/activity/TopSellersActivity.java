@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bk;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -72,44 +71,44 @@ public class TopSellersActivity extends BaseActivity {
         // cases in selectTab.
         allBets = new TopSellersFragment();
         allBets.dataSource = SportType.ALL;
-        allBets.activity4 = this;
+        allBets.topSellersActivity = this;
         fragments.add( allBets);
         
         soccerBets = new TopSellersFragment();
         soccerBets.dataSource = SportType.SOCCER;
-        soccerBets.activity4 = this;
+        soccerBets.topSellersActivity = this;
 		fragments.add( soccerBets);
         
         basketballBets = new TopSellersFragment();
         basketballBets.dataSource = SportType.BASKETBALL;
-        basketballBets.activity4 = this;
+        basketballBets.topSellersActivity = this;
 		fragments.add( basketballBets);
         
         volleyballBets = new TopSellersFragment();
         volleyballBets.dataSource = SportType.VOLLEYBALL;
-        volleyballBets.activity4 = this;
+        volleyballBets.topSellersActivity = this;
 		fragments.add( volleyballBets);
         
         // Matches index 0, the page shown first.
         currentBets = allBets;
         LeagueFilter.dateFilter = true;
-		TopSellersPagerAdapter tspa = new TopSellersPagerAdapter(this, f(), fragments);
+		TopSellersPagerAdapter tspa = new TopSellersPagerAdapter(this, getSupportFragmentManager(), fragments);
         pager.setAdapter(tspa);
 
         tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         tabs.setViewPager(pager);
-        tabs.setOnPageChangeListener(new bk()
+        tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
-            @Override public void a(int state)
+            @Override public void onPageSelected(int state)
             {
             	selectTab(state);
             }
 
-            @Override public void a(int position, float positionOffset, int positionOffsetPixels)
+            @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
             {
             }
 
-            @Override public void b(int state)
+            @Override public void onPageScrollStateChanged(int state)
             {
             }
         });

@@ -3,7 +3,6 @@ package com.elsavo.androidNew.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bk;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -78,23 +77,23 @@ public class WhatTheyPlayActivity extends BaseActivity {
         volleyballBets.activity = this;
 		fragments.add( volleyballBets);
         
-		WhatTheyPlayPagerAdapter tspa = new WhatTheyPlayPagerAdapter(this, f(), fragments);
+		WhatTheyPlayPagerAdapter tspa = new WhatTheyPlayPagerAdapter(this, getSupportFragmentManager(), fragments);
         pager.setAdapter(tspa);
 
         tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         tabs.setViewPager(pager);
-        tabs.setOnPageChangeListener(new bk()
+        tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
-            @Override public void a(int state)
+            @Override public void onPageSelected(int state)
             {
             	selectTab(state);
             }
 
-            @Override public void a(int position, float positionOffset, int positionOffsetPixels)
+            @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
             {
             }
 
-            @Override public void b(int state)
+            @Override public void onPageScrollStateChanged(int state)
             {
             }
         });

@@ -23,12 +23,12 @@ import com.elsavo.androidNew.service.CouponManager;
 import java.text.SimpleDateFormat;
 
 /**
- * Basketball bet list row; it reuses FootballRowHolder and shows the two handicap buttons as
+ * Basketball bet list row; it uses ImageBetRowHolder and shows the two handicap buttons as
  * display-only highlighted values.
  */
 public class BasketballBetRow extends ListItemBase {
 
-    private FootballRowHolder holder;
+    private ImageBetRowHolder holder;
 
     public BasketballBetRow(Bet b){
         bet = b;
@@ -40,11 +40,11 @@ public class BasketballBetRow extends ListItemBase {
 
         View rowView = super.createView(inflater, parent);
 
-        holder = new FootballRowHolder();
+        holder = new ImageBetRowHolder();
 
         holder.headerLayout = (LinearLayout)rowView.findViewById(R.id.lytBetHeader);
-        holder.handicapHome = (ImageView)rowView.findViewById(R.id.imgHandicapH);
-        holder.handicapAway = (ImageView)rowView.findViewById(R.id.imgHandicapA);
+        holder.firstImage = (ImageView)rowView.findViewById(R.id.imgHandicapH);
+        holder.secondImage = (ImageView)rowView.findViewById(R.id.imgHandicapA);
         holder.betCode = (TextView)rowView.findViewById(R.id.txtBetCode);
         holder.betName = (TextView)rowView.findViewById(R.id.txtBetName);
         holder.hour = (TextView)rowView.findViewById(R.id.txtHour);
@@ -76,7 +76,7 @@ public class BasketballBetRow extends ListItemBase {
     @Override
     public void bindView(View rowView) {
 
-        holder = (FootballRowHolder)rowView.getTag();
+        holder = (ImageBetRowHolder)rowView.getTag();
 
         // The header gets the default color at index 3 first, so only MBC 1 overrides it; both
         // color arrays need at least four entries.
@@ -119,16 +119,16 @@ public class BasketballBetRow extends ListItemBase {
 
         // The home handicap is checked first, so when both are positive only the home icon shows.
         if (((Bet)bet).HandicapH > 0) {
-            holder.handicapHome.setVisibility(View.VISIBLE);
-            holder.handicapAway.setVisibility(View.GONE);
+            holder.firstImage.setVisibility(View.VISIBLE);
+            holder.secondImage.setVisibility(View.GONE);
         }
         else if (((Bet)bet).HandicapA > 0) {
-            holder.handicapHome.setVisibility(View.GONE);
-            holder.handicapAway.setVisibility(View.VISIBLE);
+            holder.firstImage.setVisibility(View.GONE);
+            holder.secondImage.setVisibility(View.VISIBLE);
         }
         else {
-            holder.handicapHome.setVisibility(View.GONE);
-            holder.handicapAway.setVisibility(View.GONE);
+            holder.firstImage.setVisibility(View.GONE);
+            holder.secondImage.setVisibility(View.GONE);
         }
 
         // The selected state marks bets that CouponManager reports as complete for this BetId.

@@ -162,7 +162,7 @@ public class BetListTopSellerItem extends ListItemBase {
         }
 
         // Receives the remainder as a fraction of one, e.g. 10 becomes 0.1.
-        com.c.a.a_2.c(holder.ratioOtherBar, totalRatio / 100.0f);
+        com.nineoldandroids.view.ViewHelper.setScaleX(holder.ratioOtherBar, totalRatio / 100.0f);
         // The cast truncates, so 12.7 is shown as 12, with "%" in front.
         holder.ratioOtherView.setText("%" + AppUtils.formatNumber((int)totalRatio));
     }

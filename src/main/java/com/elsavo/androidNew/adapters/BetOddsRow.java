@@ -348,8 +348,8 @@ public class BetOddsRow extends ListItemBase{
         float _y = (float) Math.floor((double)x/(double)columnCount);
         // Position in pixels: the column times cellWidth, and the row times cellHeight plus
         // topOffset.
-        com.c.a.a_2.e(oddButton, _x * cellWidth);
-        com.c.a.a_2.f(oddButton, (_y * cellHeight) + topOffset);
+        com.nineoldandroids.view.ViewHelper.setTranslationX(oddButton, _x * cellWidth);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(oddButton, (_y * cellHeight) + topOffset);
         oddButton.setLayoutParams(params);
         holder.contentLayout.addView(oddButton);
         // The ratio display follows LeagueFilter.dateFilter as it is at bind time.

@@ -90,7 +90,7 @@ public class GameTypeRow extends ListItemBase {
                     BetRepository.index = bet.GameTypeId;
                 }
 
-                AppGlobals.syncHelper.refresh();
+                AppGlobals.syncHelper.onAction();
             }
         });
     }

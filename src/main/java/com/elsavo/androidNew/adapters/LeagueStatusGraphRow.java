@@ -56,10 +56,10 @@ public class LeagueStatusGraphRow extends ListItemBase {
         holder.chart.setRotationAngle(0);
 
         // Entry indices 0, 1 and 2 match the order of xValues and colors below: home, draw, away.
-        ArrayList<com.github.mikephil.charting.c.e> yValues = new ArrayList<>();
-        yValues.add(new com.github.mikephil.charting.c.e(homeCount, 0));
-        yValues.add(new com.github.mikephil.charting.c.e(drawCount, 1));
-        yValues.add(new com.github.mikephil.charting.c.e(awayCount, 2));
+        ArrayList<com.github.mikephil.charting.data.Entry> yValues = new ArrayList<>();
+        yValues.add(new com.github.mikephil.charting.data.Entry(homeCount, 0));
+        yValues.add(new com.github.mikephil.charting.data.Entry(drawCount, 1));
+        yValues.add(new com.github.mikephil.charting.data.Entry(awayCount, 2));
 
         ArrayList<String> labels = new ArrayList<String>();
         labels.add("");
@@ -72,10 +72,10 @@ public class LeagueStatusGraphRow extends ListItemBase {
         xValues.add("Beraberlik");
         xValues.add(awayTeamName);
 
-        com.github.mikephil.charting.c.h dataSet = new com.github.mikephil.charting.c.h(yValues,"");
+        com.github.mikephil.charting.data.PieDataSet dataSet = new com.github.mikephil.charting.data.PieDataSet(yValues,"");
 
-        dataSet.b(0f);
-        dataSet.c(5f);
+        dataSet.setSliceSpace(0f);
+        dataSet.setSelectionShift(5f);
 
         // Colors are taken in entry order, one per slice.
         ArrayList<Integer> colors = new ArrayList<Integer>();
@@ -84,29 +84,29 @@ public class LeagueStatusGraphRow extends ListItemBase {
         colors.add(Color.parseColor("#ffc200"));
         colors.add(Color.parseColor("#ba3d00"));
 
-        dataSet.a(colors);
+        dataSet.setColors(colors);
 
-        com.github.mikephil.charting.c.g data = new com.github.mikephil.charting.c.g(xValues, dataSet);
-        data.a(11f);
-        data.a(new com.github.mikephil.charting.f.g() {
+        com.github.mikephil.charting.data.PieData data = new com.github.mikephil.charting.data.PieData(xValues, dataSet);
+        data.setValueTextSize(11f);
+        data.setValueFormatter(new com.github.mikephil.charting.utils.ValueFormatter() {
             @Override
-            public String a(float value) {
+            public String getFormattedValue(float value) {
                 DecimalFormat df = new DecimalFormat(",##");
                 return df.format(value) ;
             }
         });
-        data.b(Color.WHITE);
+        data.setValueTextColor(Color.WHITE);
         // Slice text is off, so the names are not drawn on the slices.
         holder.chart.setDrawSliceText(false);
         holder.chart.setData(data);
         holder.chart.invalidate();
-        holder.chart.a(1500, com.github.mikephil.charting.a.d.EaseInOutQuad);
+        holder.chart.animateY(1500, com.github.mikephil.charting.animation.Easing.EasingOption.EaseInOutQuad);
 
-        com.github.mikephil.charting.b.c legend = holder.chart.getLegend();
-        legend.a(com.github.mikephil.charting.b.f.RIGHT_OF_CHART_CENTER);
-        legend.b(0f);
-        legend.c(10f);
-        legend.a(0f);
+        com.github.mikephil.charting.components.Legend legend = holder.chart.getLegend();
+        legend.setPosition(com.github.mikephil.charting.components.Legend.LegendPosition.RIGHT_OF_CHART_CENTER);
+        legend.setXEntrySpace(0f);
+        legend.setYEntrySpace(10f);
+        legend.setYOffset(0f);
 
         // Stored as the tag so bindView can fetch the holder from a recycled view.
         rowView.setTag(holder);

@@ -151,8 +151,8 @@ public class LiveScoreOddsRow extends ListItemBase {
 
                     // The offsets passed are rowWidth * column and rowHeight * row + top. Button 5
                     // in 3 columns is at column 2, row 1, giving 2 * 90dp and 36dp + 5dp.
-                    com.c.a.a.e(button, rowWidth * (i % numColumn));
-                    com.c.a.a.f(button, rowHeight * (float) (Math.floor((i) / (float) numColumn)) + top);
+                    com.nineoldandroids.view.ViewHelper.setTranslationX(button, rowWidth * (i % numColumn));
+                    com.nineoldandroids.view.ViewHelper.setTranslationY(button, rowHeight * (float) (Math.floor((i) / (float) numColumn)) + top);
                     button.setLayoutParams(params);
                     holder.oddsLayout.addView(button);
                 }

@@ -206,7 +206,7 @@ public class MemberCouponEventRow extends ListItemBase{
         oddObj.GameTypeId = event.GameTypeId;
         oddObj.ChoiceId = event.ChoiceId;
         oddObj.ChoiceName = event.ECValue;
-        oddObj.Value = com.elsavo.androidNew.models.Odd;
+        oddObj.Value = event.Odd;
 		holder.oddButton.setOddEnabled(null, oddObj, false);
 
         // The second odd button appears only for a positive ChoiceId2. Zero or a negative value

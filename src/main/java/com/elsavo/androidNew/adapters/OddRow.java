@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.compat.animation.ViewPositionHelper;
+import com.nineoldandroids.view.ViewHelper;
 import com.elsavo.androidNew.AppGlobals;
 import com.elsavo.androidNew.R;
 import com.elsavo.androidNew.models.Odd;
@@ -56,7 +56,7 @@ public class OddRow extends ListItemBase{
         dragStarted = false;
 
         downX = event.getX();
-        startMargin = ViewPositionHelper.getX(holder.removeButton);
+        startMargin = ViewHelper.getX(holder.removeButton);
     }
 
     /**
@@ -92,7 +92,7 @@ public class OddRow extends ListItemBase{
         upX = event.getX();
 
         // snap open when the remove button is dragged past half of the swipe width
-        if(ViewPositionHelper.getX(holder.removeButton) < (AppGlobals.screenWidth - swipeWidth/2)){
+        if(ViewHelper.getX(holder.removeButton) < (AppGlobals.screenWidth - swipeWidth/2)){
             slideOpen();
         } else {
             slideClose();
@@ -114,9 +114,9 @@ public class OddRow extends ListItemBase{
 
     // moves the remove and banko buttons horizontally
     private void setOffset(float offset){
-        ViewPositionHelper.setX(holder.removeButton, offset);
+        ViewHelper.setX(holder.removeButton, offset);
         // The banko button stays buttonSpacing to the left of the remove button.
-        ViewPositionHelper.setX(holder.bankoButton, (offset - buttonSpacing));
+        ViewHelper.setX(holder.bankoButton, (offset - buttonSpacing));
     }
 
     @Override

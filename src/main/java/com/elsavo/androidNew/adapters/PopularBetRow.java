@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
  * Row for one popular bet. It caches its views in a PopularBetHolder stored as the view's tag, and
  * bindView fills them from the PopularBet given at construction.
  */
-public class PopularBetRow extends BetRow {
+public class PopularBetRow extends ListItemBase {
 	private PopularBet bet;
 	private PopularBetHolder holder;
 	

@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
  * Row for one bet in a predefined coupon. It works like PopularBetRow but with no
  * basketball-specific handicap text.
  */
-public class PredefinedBetRow extends BetRow {
+public class PredefinedBetRow extends ListItemBase {
 	private PredefinedBet bet;
 	public PredefinedBetHolder holder;
 	

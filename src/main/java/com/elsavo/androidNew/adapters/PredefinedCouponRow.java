@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elsavo.androidNew.AppGlobals;
 import com.elsavo.androidNew.MyApplication;
 import com.elsavo.androidNew.R;
@@ -66,9 +66,9 @@ public class PredefinedCouponRow extends AdapterItem {
 			// new one loads.
 			holder.avatarImage.setImageBitmap(null);
 			String url = AppGlobals.couponImageBaseUrl + coupon.AuthorId + ".jpg";
-			f_2.a().a(url, holder.avatarImage, new com.d.a.b.a.k() {
+			ImageLoader.getInstance().displayImage(url, holder.avatarImage, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
 				@Override
-				public void a(String imageUri, View view, Bitmap loadedImage) {
+				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					// Reads the holder field when the callback runs, not when the load was
 					// requested.
 					holder.avatarImage.setImageBitmap(loadedImage);
@@ -107,7 +107,7 @@ public class PredefinedCouponRow extends AdapterItem {
 		holder.shareButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				((PreDefinedCouponsActivity)MyApplication.getCurrentActivity()).shareCoupon(data);
+				((PreDefinedCouponsActivity)MyApplication.getCurrentActivity()).shareCoupon(position);
 			}
 		});
 		

@@ -16,8 +16,8 @@ import java.util.ArrayList;
 public class ActiveLiveScoreFragment extends LiveScoreListFragment {
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         scoreType = 1;
     }
@@ -68,7 +68,7 @@ public class ActiveLiveScoreFragment extends LiveScoreListFragment {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
     }
 }

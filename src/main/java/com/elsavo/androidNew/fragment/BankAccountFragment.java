@@ -43,8 +43,8 @@ public class BankAccountFragment extends BaseFragment {
     private StatusBar statusBar;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         activity = (MainActivity) MyApplication.getCurrentActivity();
     }
 
@@ -52,7 +52,7 @@ public class BankAccountFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.f_account_bank_accounts, container, false);
-        activity = (MainActivity) g();
+        activity = (MainActivity) getActivity();
 
         statusBar = (StatusBar) view.findViewById(R.id.statusBar);
 
@@ -75,7 +75,7 @@ public class BankAccountFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
 
-                activity.f().c();
+                activity.getSupportFragmentManager().popBackStack();
             }
         });
 
@@ -143,7 +143,7 @@ public class BankAccountFragment extends BaseFragment {
 
         if (ibanText.getText().toString().length() != 24 || accountNameText.getText().toString().length() <= 0) {
 
-            AppUtils.showDialog(MyApplication.getCurrentActivity(), null, a(R.string.msg_check_bank_account_info));
+            AppUtils.showDialog(MyApplication.getCurrentActivity(), null, getString(R.string.msg_check_bank_account_info));
 
         } else if (BetRepository.selectedBankAccount != null) updateAccount();
         else addAccount();
@@ -172,9 +172,9 @@ public class BankAccountFragment extends BaseFragment {
                 if (result) {
 
                     loadAccounts();
-                    AppUtils.showDialog(MyApplication.getCurrentActivity(), null, a(R.string.msg_bank_account_saved));
+                    AppUtils.showDialog(MyApplication.getCurrentActivity(), null, getString(R.string.msg_bank_account_saved));
 
-                } else AppUtils.showDialog(MyApplication.getCurrentActivity(), null, a(R.string.err_error_occurred));
+                } else AppUtils.showDialog(MyApplication.getCurrentActivity(), null, getString(R.string.err_error_occurred));
             }
 
             @Override
@@ -293,8 +293,8 @@ public class BankAccountFragment extends BaseFragment {
     // End controller code
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
 
         // statusBar is still null if the view was never created.
         if (statusBar != null) statusBar.clearSession();

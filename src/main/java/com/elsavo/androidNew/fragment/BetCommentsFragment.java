@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elsavo.androidNew.MyApplication;
 import com.elsavo.androidNew.R;
 import com.elsavo.androidNew.activity.BetDetailActivity;
@@ -42,7 +42,7 @@ public class BetCommentsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View view = inflater.inflate(R.layout.f_bet_detail_comments, container, false);
         
-        activity = (BetDetailActivity) g();
+        activity = (BetDetailActivity) getActivity();
         
         notFoundLayout = (LinearLayout) view.findViewById(R.id.lytNotFound);
 		commentsList = (ListView) view.findViewById(R.id.lvBets);		
@@ -52,7 +52,7 @@ public class BetCommentsFragment extends BaseFragment {
         commentsAdapter.registerItemType(CommentRow.class);
         commentsList.setAdapter(commentsAdapter);
         
-        com.d.a.b.a.i pauseListener = new com.d.a.b.a.i(f_2.a(), true, true);
+        com.nostra13.universalimageloader.core.listener.PauseOnScrollListener pauseListener = new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), true, true);
         commentsList.setOnScrollListener(pauseListener);
         
         refreshComments();

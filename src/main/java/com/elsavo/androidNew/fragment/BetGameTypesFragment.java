@@ -37,7 +37,7 @@ public class BetGameTypesFragment extends BaseFragment{
    
         gameTypesList = (ListView) view.findViewById(R.id.listView);	        
         
-        gameTypesAdapter = new ItemAdapter(g(), android.R.layout.simple_list_item_1);
+        gameTypesAdapter = new ItemAdapter(getActivity(), android.R.layout.simple_list_item_1);
 	    gameTypesAdapter.registerItemType(LayoutRow.class);
 	    gameTypesAdapter.registerItemType(BetOddsRow.class);
 	    gameTypesAdapter.registerItemType(BetDetailGameTypeRow.class);
@@ -51,7 +51,7 @@ public class BetGameTypesFragment extends BaseFragment{
     }
 	
 	private void loadBet(){	
-        viewController = LoadingDialogFactory.show(g());
+        viewController = LoadingDialogFactory.show(getActivity());
         if (BetRepository.selectedBet != null){
 	       	BetRepository.loadBetDetail(new Callback<Bet>(){
 	      		 public void onSuccess(Bet responseObject){

@@ -19,8 +19,8 @@ import java.util.Comparator;
 public class BettingLiveScoreFragment extends LiveScoreListFragment {
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         scoreType = 2;
     }
@@ -61,7 +61,7 @@ public class BettingLiveScoreFragment extends LiveScoreListFragment {
             public int compareScores(LiveScore score1, LiveScore score2) {
                 int res = 0;
 
-                if (filter.sortOrder == SortOrder.LEAGUE) {
+                if (liveScoreActivity.sortMode == SortOrder.LEAGUE) {
 
                     if (score1.LeagueViewOrder > score2.LeagueViewOrder) res = 10;
                     else if (score1.LeagueViewOrder != score2.LeagueViewOrder) res = -10;
@@ -87,8 +87,8 @@ public class BettingLiveScoreFragment extends LiveScoreListFragment {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
 
         // Hands the base class's own scores field straight to the base setScores, without this
         // class's filter or sort.

@@ -42,8 +42,8 @@ public class ContactFragment extends BaseFragment {
     int selectedSubjectIndex = -1;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         activity = MyApplication.getCurrentActivity();
     }
 
@@ -70,14 +70,14 @@ public class ContactFragment extends BaseFragment {
                 MyApplication.getCurrentActivity().onBackPressed();
             }
         });
-        // Both stay hidden until loadSubjects runs from o().
+        // Both stay hidden until loadSubjects runs from onResume().
         lytContent.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
         return view;
     }
 
     /**
-     * Reads BetRepository.currentMember.MemberId, so it must only run with a member; o() calls it
+     * Reads BetRepository.currentMember.MemberId, so it must only run with a member; onResume() calls it
      * only then.
      */
     private void loadSubjects() {
@@ -169,8 +169,8 @@ public class ContactFragment extends BaseFragment {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         // Without a member, the first pass opens login and sets paused. If the next pass still
         // finds no member, it goes back instead of opening login again.
         if (BetRepository.currentMember == null) {

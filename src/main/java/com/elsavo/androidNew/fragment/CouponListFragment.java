@@ -28,8 +28,8 @@ public class CouponListFragment extends BaseFragment {
     private ItemAdapter adapter;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         activity = MyApplication.getCurrentActivity();
     }
 

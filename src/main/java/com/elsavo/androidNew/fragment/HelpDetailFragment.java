@@ -25,8 +25,8 @@ public class HelpDetailFragment extends BaseFragment {
     private TextView categoryTitle;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         activity = MyApplication.getCurrentActivity();
     }
 
@@ -71,7 +71,7 @@ public class HelpDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -71,8 +71,8 @@ public class LiveBetFragment extends BaseFragment {
     };
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         activity = (MainActivity) MyApplication.getCurrentActivity();
     }
 
@@ -81,7 +81,7 @@ public class LiveBetFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.f_live_bet, container, false);
         statusBar = (StatusBar) view.findViewById(R.id.statusBar);
-        activity = (MainActivity) g();
+        activity = (MainActivity) getActivity();
         btnBack = (Button) view.findViewById(R.id.btnBack);
         btnRefresh = (ImageButton) view.findViewById(R.id.btnRefresh);
         btnCoupon = (MyCouponButton) view.findViewById(R.id.myCouponButton);
@@ -99,7 +99,7 @@ public class LiveBetFragment extends BaseFragment {
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.f().c();
+                activity.getSupportFragmentManager().popBackStack();
             }
         });
         btnRefresh.setOnClickListener(new View.OnClickListener() {
@@ -185,12 +185,12 @@ public class LiveBetFragment extends BaseFragment {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         if (statusBar != null) {
             statusBar.clearSession();
         }
-        // Set on every pass through o(), replacing any earlier listener.
+        // Set on every pass through onResume(), replacing any earlier listener.
         btnCoupon.setOnCouponChangeListener(new OpenCloseListener() {
 
             @Override
@@ -258,15 +258,15 @@ public class LiveBetFragment extends BaseFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onDestroy() {
+        super.onDestroy();
         // Removes the pending refresh so no reload runs after this point.
         stopPolling();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
         // Removes the pending refresh so no reload runs after this point.
         stopPolling();
     }

@@ -91,7 +91,7 @@ public class LiveScoreCouponFragment extends BaseFragment {
             return;
         }
 
-        if(!refreshLayout.a()) progressBar.setVisibility(View.VISIBLE);
+        if(!refreshLayout.isRefreshing()) progressBar.setVisibility(View.VISIBLE);
 
         BetRepository.loadMemberCoupons(null, new Callback<ArrayList<MemberCoupon>>() {
             @Override
@@ -127,7 +127,7 @@ public class LiveScoreCouponFragment extends BaseFragment {
                 return;
             }
 
-            if(!refreshLayout.a()) progressBar.setVisibility(View.VISIBLE);
+            if(!refreshLayout.isRefreshing()) progressBar.setVisibility(View.VISIBLE);
 
             BetRepository.loadMemberCouponDetail(coupon.IntegrationId, new Callback<ArrayList<MemberCouponEvent>>() {
                 @Override

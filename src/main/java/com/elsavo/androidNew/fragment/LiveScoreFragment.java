@@ -19,8 +19,8 @@ import java.util.Comparator;
  */
 public class LiveScoreFragment extends LiveScoreListFragment {
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.sortIndex = 0;
     }
 
@@ -38,7 +38,7 @@ public class LiveScoreFragment extends LiveScoreListFragment {
 
     @Override
     public void setScores(ArrayList<LiveScore> scores) {
-        liveScoreActivity = (LiveScoreActivity) g();
+        liveScoreActivity = (LiveScoreActivity) getActivity();
         ArrayList<LiveScore> temp = new ArrayList<LiveScore>();
         if (scores != null && scores.size() > 0) {
             for (int i = 0; i < scores.size(); i++) {
@@ -85,8 +85,8 @@ public class LiveScoreFragment extends LiveScoreListFragment {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
         // Passes the stored scores straight to the base, without the filter and sort above.
         super.setScores(scores);
     }

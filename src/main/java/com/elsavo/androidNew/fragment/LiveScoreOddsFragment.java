@@ -38,10 +38,10 @@ public class LiveScoreOddsFragment extends BaseFragment {
     LiveScoreDetailOdds odds;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        activity = (LiveScoreDetailActivity) g();
+        activity = (LiveScoreDetailActivity) getActivity();
     }
 
     @Override
@@ -147,8 +147,8 @@ public class LiveScoreOddsFragment extends BaseFragment {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
     }
 
     public void scrollToTop() {

@@ -30,10 +30,10 @@ public class LiveScoreSquadFragment extends BaseFragment {
     public Boolean squadLoaded = false;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        activity = (LiveScoreDetailActivity) g();
+        activity = (LiveScoreDetailActivity) getActivity();
     }
 
     @Override
@@ -155,8 +155,8 @@ public class LiveScoreSquadFragment extends BaseFragment {
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onResume() {
+        super.onResume();
     }
 
     public void scrollToTop() {

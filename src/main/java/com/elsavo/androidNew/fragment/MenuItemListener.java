@@ -39,40 +39,40 @@ class MenuItemListener implements IndexListener {
 		case 13:
 			LeagueSelection.clearSelections();
 			
-			AppUtils.openActivity(LiveScoreActivity.class, null);
+			AppUtils.startActivity2(LiveScoreActivity.class, null);
 			
 			break;
 		case 14:
 			Bundle extras = new Bundle();
 			extras.putInt("tab", 1);
 			
-			AppUtils.openActivity(MemberCouponsActivity.class, null);
+			AppUtils.startActivity2(MemberCouponsActivity.class, null);
 			break;
 		case 20:
 			AppGlobals.defaultTab = 2;
 			
-			AppUtils.openActivity(LotteryActivity.class, null);
+			AppUtils.startActivity2(LotteryActivity.class, null);
 			
 			break;
 		case 15:
 			
-			AppUtils.openActivity(TopSellersActivity.class, null);
+			AppUtils.startActivity2(TopSellersActivity.class, null);
 			
 			break;
 		case 16:
 			
-			AppUtils.openActivity(PreDefinedCouponsActivity.class, null);
+			AppUtils.startActivity2(PreDefinedCouponsActivity.class, null);
 			
 			break;	
 		case 17:
 			
-			AppUtils.openActivity(WhatTheyPlayActivity.class, null);
+			AppUtils.startActivity2(WhatTheyPlayActivity.class, null);
 			
 			break;	
 		case 30:
 			AppGlobals.defaultTab = 3;
 
-			AppUtils.openActivity(SoccerPoolActivity.class, null);
+			AppUtils.startActivity2(SoccerPoolActivity.class, null);
 			
 			break;
 		}

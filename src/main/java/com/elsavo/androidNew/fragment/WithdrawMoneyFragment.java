@@ -92,7 +92,7 @@ public class WithdrawMoneyFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.f_account_withdraw_money, container, false);
-        activity = (MainActivity) g();
+        activity = (MainActivity) getActivity();
         statusBar = (StatusBar)view.findViewById(R.id.statusBar);
         backButton = (Button)view.findViewById(R.id.btnBack);
 		sendButton = (Button) view.findViewById(R.id.btnSend);
@@ -129,7 +129,7 @@ public class WithdrawMoneyFragment extends BaseFragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.f().c();
+                activity.getSupportFragmentManager().popBackStack();
             }
         });
 		
@@ -253,7 +253,7 @@ public class WithdrawMoneyFragment extends BaseFragment {
 							// member. The instant path reduces AvailableBalance and the 15-minute
 							// path reduces Balance.
 							BetRepository.currentMember.getTLAccount().AvailableBalance -= money;
-							AppUtils.showDialog(MyApplication.getCurrentActivity(), null, a(R.string.msg_withdraw_request_done));
+							AppUtils.showDialog(MyApplication.getCurrentActivity(), null, getString(R.string.msg_withdraw_request_done));
                             refreshOptions();
                             BetRepository.loadMember();
 			                progressBar.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class WithdrawMoneyFragment extends BaseFragment {
 						public void onSuccess(Boolean responseObject) {
 							super.onSuccess(responseObject);
 							BetRepository.currentMember.getTLAccount().Balance -= money;
-							AppUtils.showDialog(MyApplication.getCurrentActivity(), null, a(R.string.msg_withdraw_request_done));
+							AppUtils.showDialog(MyApplication.getCurrentActivity(), null, getString(R.string.msg_withdraw_request_done));
                             refreshOptions();
                             progressBar.setVisibility(View.GONE);
                             BetRepository.loadMember();
@@ -428,7 +428,7 @@ public class WithdrawMoneyFragment extends BaseFragment {
     final void showAddBankAccountDialog(){
 		// Cleared before the dialog shows, so later loads in this view add no further prompts.
 		addAccountPromptEnabled = false;
-        new ConfirmDialog(g(), null, a(R.string.msg_add_bank_account), true, new BaseCallbacks(){
+        new ConfirmDialog(getActivity(), null, getString(R.string.msg_add_bank_account), true, new BaseCallbacks(){
 			@Override
             public void onConfirm(){
                 super.onConfirm();

@@ -9,9 +9,9 @@ public class CouponBet extends BaseModel
 {
 	public Bet bet;
 	/**
-	 * Raw map, but getMaxOddValue casts every value to Odd, so only Odd values may be stored.
+	 * The odds chosen on this bet, keyed by ChoiceId.
 	 */
-	public HashMap odds = new HashMap();
+	public HashMap<Integer, Odd> odds = new HashMap<Integer, Odd>();
 	public String Id = "";
 
 	public CouponBet(Bet bet)

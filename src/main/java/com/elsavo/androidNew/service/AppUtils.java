@@ -66,7 +66,7 @@ public class AppUtils {
 
     public static void navigateTo(Class cls){
         if (MyApplication.getCurrentActivity() instanceof MainActivity)
-            ((MainActivity)MyApplication.getCurrentActivity()).openPage(cls, true);
+            ((MainActivity)MyApplication.getCurrentActivity()).showFragment(cls, true);
         else {
             AppGlobals.pendingActivityClass = cls;
             startActivity2(MainActivity.class, null);

@@ -1,12 +1,17 @@
 package com.elsavo.androidNew.service;
 
 /**
- * Start and finish hooks that do nothing unless overridden.
+ * Start, finish, confirm and cancel hooks that do nothing unless overridden. ConfirmDialog calls
+ * onConfirm and onCancel.
  */
 public class BaseCallbacks {
 
     public void onStart() {
     }
     public void onFinish() {
+    }
+    public void onConfirm() {
+    }
+    public void onCancel() {
     }
 }

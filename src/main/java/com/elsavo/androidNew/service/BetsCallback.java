@@ -18,8 +18,8 @@ final class BetsCallback extends Callback<ArrayList<MemberNotificationEventBet>>
             for (int i = 0; i < bets.size(); i++) {
                 MemberNotificationEventBet thisBet = bets.get(i);
                 // The check keeps a bet id from being added twice across repeated loads.
-                if (!UserSession.isBetNotified(thisBet.BetId))
-                    UserSession.notifiedBetIds.add(thisBet.BetId);
+                if (!BetRepository.isBetNotified(thisBet.BetId))
+                    BetRepository.notifiedBetIds.add(thisBet.BetId);
             }
         }
     }

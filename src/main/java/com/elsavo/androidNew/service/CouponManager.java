@@ -25,7 +25,7 @@ import java.util.HashMap;
  */
 public class CouponManager {
 
-    public static HashMap couponBets = new HashMap<String, CouponBet>();
+    public static HashMap<String, CouponBet> couponBets = new HashMap<String, CouponBet>();
     public static HashMap systemsByKey = new HashMap<Integer, CouponSystem>();
     public static HashMap runningSystems = new HashMap<Integer, CouponSystem>();
     public static ArrayList<Integer> selectedSystemKeys = new ArrayList<Integer>();

@@ -55,7 +55,7 @@ public class GcmRegistrar {
             // and appVersion, but only when an id is stored.
             cachedRegistrationId = loadRegistrationId();
             // Throws NullPointerException if no member is logged in.
-            memberId = UserSession.currentMember.MemberId;
+            memberId = BetRepository.currentMember.MemberId;
 
             // Stored registration is outdated or missing: drop it and register again
             if (registeredAppVersion != appVersion || cachedRegistrationId.isEmpty() || backEndDeviceId == 0) {
@@ -115,8 +115,8 @@ public class GcmRegistrar {
         request.devicetype = 0;
         request.isdelete = false;
         // With no member logged in, memberid keeps its default value.
-        if (UserSession.currentMember != null)
-            request.memberid = UserSession.currentMember.MemberId;
+        if (BetRepository.currentMember != null)
+            request.memberid = BetRepository.currentMember.MemberId;
 
         RestClient.post(request, Integer.class, new RegisterCallback());
     }
@@ -192,7 +192,7 @@ public class GcmRegistrar {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("registration_id", pendingRegistrationId);
         editor.putInt("appVersion", appVersion);
-        // memberId is the value captured by the last register call, not re-read from UserSession.
+        // memberId is the value captured by the last register call, not re-read from BetRepository.
         editor.putInt("currentUser", memberId);
         editor.putInt("backEndDeviceId", currentDeviceId);
         editor.commit();
@@ -203,7 +203,7 @@ public class GcmRegistrar {
         // Reads the id from preferences, so after a new registration this must run after
         // storeRegistration.
         request.deviceid = getBackEndDeviceId();
-        request.memberid = UserSession.currentMember.MemberId;
+        request.memberid = BetRepository.currentMember.MemberId;
 
         RestClient.post(request, MemberNotificationEventBet.class, new BetsCallback());
     }

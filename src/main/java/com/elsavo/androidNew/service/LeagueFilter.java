@@ -21,7 +21,7 @@ public class LeagueFilter {
     public static String searchText = "";
     public static DayRange filterMode = DayRange.ALL;
     public static Boolean dateFilter = false;
-    public static HashMap leaguesBySport = new HashMap<SportType, ArrayList<League>>();
+    public static HashMap<SportType, ArrayList<League>> leaguesBySport = new HashMap<SportType, ArrayList<League>>();
     public static Boolean allLeaguesSelected = false;
     public static Boolean noLeaguesSelected = true;
 

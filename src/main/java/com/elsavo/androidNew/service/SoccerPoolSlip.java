@@ -164,14 +164,14 @@ public class SoccerPoolSlip {
     }
 
     /**
-     * Only complete columns become details. account and UserSession.currentMember must be non-null
+     * Only complete columns become details. account and BetRepository.currentMember must be non-null
      * here.
      */
     public ServiceSoccerPoolCoupon buildCoupon() {
 
         ServiceSoccerPoolCoupon coupon = new ServiceSoccerPoolCoupon();
 
-        coupon.MemberId = UserSession.currentMember.MemberId;
+        coupon.MemberId = BetRepository.currentMember.MemberId;
         coupon.MemberAccountId = account.AccountId;
         coupon.PlatformId = AppGlobals.maxRetries;
         coupon.SourceId = AppGlobals.pageSize;

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.d.a.b.a.k;
-import com.d.a.b.f_2;
-import com.d.a.b.g;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.elsavo.androidNew.R;
 
 /**
@@ -37,7 +37,7 @@ public class AuthorPhotoView extends RelativeLayout {
 	
 	public void init(AttributeSet attrs) {
 		// Runs on every construction, before the layout is inflated.
-		f_2.a().a(g.a(getContext()));
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getContext()));
 		
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.author_photo, this, true);
@@ -45,18 +45,18 @@ public class AuthorPhotoView extends RelativeLayout {
 	}
 	
 	public void setPath(String path) {
-		// A null path passes imageView to f_2 and then shows placeholderResId.
+		// A null path passes imageView to ImageLoader and then shows placeholderResId.
 		if (path == null) {	
-			f_2.a().a(imageView);
+			ImageLoader.getInstance().cancelDisplayTask(imageView);
 			imageView.setImageResource(placeholderResId);
 		} else {
 			// The previous bitmap is cleared first, so a reused view does not keep the old photo
 			// while the new one loads.
 			imageView.setImageBitmap(null);
 			
-			f_2.a().a(path, imageView, new k() {      
+			ImageLoader.getInstance().displayImage(path, imageView, new SimpleImageLoadingListener() {      
 	            @Override
-	            public void a(String imageUri, View view, Bitmap loadedImage) {
+	            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 	                // The callback puts the loaded bitmap onto imageView itself.
 	                imageView.setImageBitmap(loadedImage);
 	            }

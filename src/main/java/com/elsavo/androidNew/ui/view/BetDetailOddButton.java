@@ -110,7 +110,7 @@ public class BetDetailOddButton extends LinearLayout {
             // OddRatio is a percentage. Dividing gives a fraction for the ratio view, e.g. 45
             // becomes 0.45.
             float ratio = odd.OddRatio / 100;
-            com.c.a.a_2.c(ratioView, ratio);
+            com.nineoldandroids.view.ViewHelper.setScaleX(ratioView, ratio);
 		}
 	}  
 	

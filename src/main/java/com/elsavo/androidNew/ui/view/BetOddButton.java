@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elsavo.androidNew.R;
-import com.elsavo.androidNew.StyleAttrs;
 import com.elsavo.androidNew.models.Bet;
 import com.elsavo.androidNew.models.Odd;
 import com.elsavo.androidNew.service.AppUtils;
@@ -57,7 +56,7 @@ public class BetOddButton extends RelativeLayout {
 		
 		// Initial trend flags can come from XML: index 0 is down, index 1 is up. They are read
 		// before init.
-		TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrs.OddState);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OddState);
 		
 		oddDown = a.getBoolean(0, false);
 		oddUp = a.getBoolean(1, false);	
@@ -169,7 +168,7 @@ public class BetOddButton extends RelativeLayout {
             
             // Percentage to fraction for the ratio view, e.g. 45 becomes 0.45.
             float ratio = odd.OddRatio / 100;
-            com.c.a.a_2.c(ratioView, ratio);
+            com.nineoldandroids.view.ViewHelper.setScaleX(ratioView, ratio);
 		} else {
 			ratioBox.setVisibility(View.GONE);
 		}

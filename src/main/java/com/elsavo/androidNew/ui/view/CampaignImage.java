@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.d.a.b.a.k;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elsavo.androidNew.AppGlobals;
 import com.elsavo.androidNew.R;
 import com.elsavo.androidNew.service.AppUtils;
@@ -48,15 +48,15 @@ public class CampaignImage extends RelativeLayout {
 
     public void setPath(String path) {
         if(path == null) {
-            f_2.a().a(imageView);
+            ImageLoader.getInstance().cancelDisplayTask(imageView);
             imageView.setImageResource(placeholderResId);
         } else {
             // Clears the previous bitmap so a reused view does not show the old image while the
             // new path loads.
             imageView.setImageBitmap(null);
-            f_2.a().a(path, imageView, new k(){
+            ImageLoader.getInstance().displayImage(path, imageView, new SimpleImageLoadingListener(){
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                     // calculate width when full bleeded
                     int width = AppGlobals.screenWidth - AppUtils.dpToPx(22.0F);

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.d.a.b.a.k;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elsavo.androidNew.R;
 
 /**
@@ -49,28 +49,28 @@ public class CustomImage extends RelativeLayout {
             // Null and empty paths both end here. The stored path is still updated, and the
             // current bitmap is not cleared in this branch.
             if ((path == null) || (path.isEmpty())) {
-                f_2.a().a(imageView);
+                ImageLoader.getInstance().cancelDisplayTask(imageView);
             }
             else {
                 // Clearing before the load keeps the previous image from showing while the new
                 // path loads.
                 imageView.setImageBitmap(null);
 
-                f_2.a().a(path, imageView, new k() {
+                ImageLoader.getInstance().displayImage(path, imageView, new SimpleImageLoadingListener() {
                     @Override
-                    public void a(String imageUri, View view, Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                         imageView.setImageBitmap(loadedImage);
                     }
 
                     @Override
-                    public void a(String imageUri, View view, com.d.a.b.a.a_2 failReason) {
-                        super.a(imageUri, view, failReason);
+                    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+                        super.onLoadingFailed(imageUri, view, failReason);
                     }
 
                     @Override
-                    public void a(String imageUri, View view) {
-                        super.a(imageUri, view);
+                    public void onLoadingStarted(String imageUri, View view) {
+                        super.onLoadingStarted(imageUri, view);
                     }
                 });
             }

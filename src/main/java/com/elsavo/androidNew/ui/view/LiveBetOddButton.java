@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elsavo.androidNew.R;
-import com.elsavo.androidNew.StyleAttrs;
 import com.elsavo.androidNew.models.Bet;
 import com.elsavo.androidNew.models.Odd;
 import com.elsavo.androidNew.service.AppUtils;
@@ -48,9 +47,9 @@ public class LiveBetOddButton extends RelativeLayout {
         // with the context-only constructor never react to clicks.
         this.setClickable(true);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, StyleAttrs.OddState);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OddState);
 
-        // Indexes 0 and 1 follow the attribute order of StyleAttrs.OddState.
+        // Indexes 0 and 1 follow the attribute order of R.styleable.OddState.
         this.oddDown = a.getBoolean(0, false);
         this.oddUp = a.getBoolean(1, false);
 

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.d.a.b.a.k;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elsavo.androidNew.R;
 
 /**
@@ -43,15 +43,15 @@ public class MainHeadingBg extends RelativeLayout {
     }
 
     public void setPath(String path) {
-        // For a null path only the f_2 call runs, and the current bitmap is left in place.
+        // For a null path only the ImageLoader call runs, and the current bitmap is left in place.
         if(path == null) {
-            f_2.a().a(imageView);
+            ImageLoader.getInstance().cancelDisplayTask(imageView);
         } else {
             // Clearing first keeps the old image off screen while the new path loads.
             imageView.setImageBitmap(null);
-            f_2.a().a(path, imageView, new k(){
+            ImageLoader.getInstance().displayImage(path, imageView, new SimpleImageLoadingListener(){
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     imageView.setImageBitmap(loadedImage);
                 }
             } );

@@ -148,7 +148,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 		// Only section toggles skip this call; every other id runs it, even ids with no case. The
 		// cast requires the menu's context to be a BaseActivity.
 		if (menuRow.itemId != 1 && menuRow.itemId != 2 && menuRow.itemId != 3){
-			((BaseActivity) outerView.context).slidingMenu.b();
+			((BaseActivity) outerView.context).slidingMenu.toggle();
 		}
 	}
 }

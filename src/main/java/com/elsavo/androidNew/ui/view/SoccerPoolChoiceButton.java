@@ -75,7 +75,7 @@ public class SoccerPoolChoiceButton extends RelativeLayout {
 			
 			float width = AppUtils.dpToPx(ratioBar.getMeasuredWidth()) * ((100-ratio)/100);
 						
-			com.c.a.a_2.c(ratioBar, oran);
+			com.nineoldandroids.view.ViewHelper.setScaleX(ratioBar, oran);
 						
 		}	
 		else{			

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.d.a.b.a.k;
-import com.d.a.b.f_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elsavo.androidNew.R;
 
 /**
@@ -57,7 +57,7 @@ public class TeamLogoView extends RelativeLayout {
 					
 			// A null or empty path shows the placeholder and hides the progress bar.
 			if(path == null || path.isEmpty()){
-				f_2.a().a(imageView);
+				ImageLoader.getInstance().cancelDisplayTask(imageView);
 				imageView.setImageResource(placeholderResId);		
 				progressBar.setVisibility(View.GONE);
 			}
@@ -66,9 +66,9 @@ public class TeamLogoView extends RelativeLayout {
 				// Clears the previous logo so it is not shown while the new one loads.
 				imageView.setImageBitmap(null);
 				
-				f_2.a().a(path, imageView, new k(){
+				ImageLoader.getInstance().displayImage(path, imageView, new SimpleImageLoadingListener(){
 					@Override
-					public void a(String imageUri, View view, Bitmap loadedImage) {
+					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						// Every callback hides the progress bar, so it disappears on success, on
 						// failure and on the remaining outcome.
 						imageView.setImageBitmap(loadedImage);
@@ -76,15 +76,15 @@ public class TeamLogoView extends RelativeLayout {
 					}
 					
 					@Override
-					public void a(String imageUri, View view, com.d.a.b.a.a_2 failReason) {
+					public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 						progressBar.setVisibility(View.GONE);
-						super.a(imageUri, view, failReason);
+						super.onLoadingFailed(imageUri, view, failReason);
 					}
 					
 					@Override
-					public void a(String imageUri, View view) {
+					public void onLoadingStarted(String imageUri, View view) {
 						progressBar.setVisibility(View.GONE);
-						super.a(imageUri, view);
+						super.onLoadingStarted(imageUri, view);
 					}
 				});
 			}

@@ -17,7 +17,7 @@ import com.elsavo.androidNew.adapter.ItemAdapter;
 import com.elsavo.androidNew.adapters.LayoutRow;
 import com.elsavo.androidNew.adapters.UserMenuItem;
 import com.elsavo.androidNew.fragment.AccountSettingsFragment;
-import com.elsavo.androidNew.fragment.DepositMoneyFragment;
+import com.elsavo.androidNew.fragment.AccountMobilePaymentFragment;
 import com.elsavo.androidNew.fragment.WithdrawMoneyFragment;
 import com.elsavo.androidNew.listener.StateListener;
 import com.elsavo.androidNew.models.remote.LogoutRequest;
@@ -113,7 +113,7 @@ public class UserMenu extends RelativeLayout {
 				// does nothing.
 				switch(position){
 				  	case 0:
-				  		MyApplication.getCurrentActivity().showFragment(DepositMoneyFragment.class, true);
+				  		MyApplication.getCurrentActivity().showFragment(AccountMobilePaymentFragment.class, true);
 				  		break;
 				  	case 1:
 				  		MyApplication.getCurrentActivity().showFragment(WithdrawMoneyFragment.class, true);

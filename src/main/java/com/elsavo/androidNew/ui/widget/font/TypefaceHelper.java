@@ -6,15 +6,15 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.elsavo.androidNew.Styleables;
+import com.elsavo.androidNew.R;
 
 public class TypefaceHelper {
     public static void applyCustomFont(TextView customFontTextView, Context context, AttributeSet attrs) {
         TypedArray attributeArray = context.obtainStyledAttributes(
                 attrs,
-                Styleables.CustomFont);
+                R.styleable.CustomFont);
 
-        // Index 0 is the first attribute of Styleables.CustomFont. It is null when the XML omits
+        // Index 0 is the first attribute of R.styleable.CustomFont. It is null when the XML omits
         // it, and the view then keeps its default typeface.
         String fontName = attributeArray.getString(0);
 

@@ -81,7 +81,7 @@ import java.util.HashMap;
  * Static store of server data and session state shared across the app. Loaders fill the fields
  * below and pass the results to the callback.
  */
-public class DataManager {
+public class BetRepository {
 	public static Bet selectedBet;
 	public static Member currentMember;
 	public static MemberBankAccount selectedBankAccount;
@@ -99,17 +99,17 @@ public class DataManager {
 	public static ArrayList<Campaign> campaigns;
 	
 	/**
-	 * Raw maps keyed by SportType. betsByGroup holds ArrayList<Bet>, and the league-count maps
+	 * Maps keyed by SportType. betsByGroup holds ArrayList<Bet>, and the league-count maps
 	 * hold ArrayList<League>.
 	 */
 	public static HashMap betsByGroup = new HashMap();
-	public static HashMap betLeagueCounts = new HashMap();
+	public static HashMap<SportType, ArrayList<League>> betLeagueCounts = new HashMap<>();
 	public static HashMap topSellerLeagueCounts = new HashMap();
-	public static HashMap liveLeagueCounts = new HashMap();
+	public static HashMap<SportType, ArrayList<League>> liveLeagueCounts = new HashMap<>();
 	public static SportType currentGroup = SportType.SOCCER;
 	public static HashMap popularBets = new HashMap();
 	public static HashMap topSellerBets = new HashMap();
-	public static HashMap liveScores = new HashMap();
+	public static HashMap<SportType, ArrayList<LiveScore>> liveScores = new HashMap<>();
 	public static ArrayList<Integer> notifiedBetIds = new ArrayList<>();
 	public static LiveScoreDetail liveScoreDetail;
 	public static SortOrder sortOrder = SortOrder.DATE;
@@ -130,7 +130,7 @@ public class DataManager {
 				public void onSuccess(Member response) {
 					super.onSuccess(response);
                     currentMember = (Member)response;
-					AppGlobals.tickListener.refresh();
+					AppGlobals.tickListener.onLoading();
 				}
 
 				@Override
@@ -631,7 +631,7 @@ public class DataManager {
 		// takes the list branch.
 		if (betTypes == null) {
 			Log.v("ELSAVO ", "Bahis tipleri boş, Yükleniyor");
-			DataManager.loadBetTypes(new Callback() {
+			BetRepository.loadBetTypes(new Callback() {
                 @Override
                 public void onSuccess(Object response) {
                     super.onSuccess(response);
@@ -1451,7 +1451,7 @@ public class DataManager {
 							}
 						}
 
-						DataManager.bankAccounts = banks;
+						BetRepository.bankAccounts = banks;
 
 						callback.onSuccess(banks);
 					}

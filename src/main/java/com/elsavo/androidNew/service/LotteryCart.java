@@ -1,0 +1,99 @@
+package com.elsavo.androidNew.service;
+
+import com.elsavo.androidNew.AppGlobals;
+import com.elsavo.androidNew.listener.OpenCloseListener;
+import com.elsavo.androidNew.models.Account;
+import com.elsavo.androidNew.models.LotteryProgram;
+import com.elsavo.androidNew.models.LotteryTicket;
+import com.elsavo.androidNew.models.ServiceMemberLotteryTickets;
+
+import java.util.ArrayList;
+
+/**
+ * Singleton lottery cart: the active program, the tickets on sale and the selected ones with their
+ * totals. Ticket types are 2 full, 1 half and 0 quarter. The listener's onOpen runs after every
+ * change of the selection.
+ */
+public class LotteryCart {
+
+    public LotteryProgram program;
+    public ArrayList<LotteryTicket> tickets;
+    public ArrayList<LotteryTicket> selectedTickets = new ArrayList<LotteryTicket>();
+    public Account account;
+    public float totalPrice = 0;
+    public int type0Count = 0;
+    public int type1Count = 0;
+    public int type2Count = 0;
+
+    private OpenCloseListener listener;
+
+    // Singleton
+    private static LotteryCart instance;
+
+    public static LotteryCart getInstance() {
+        if (instance == null) {
+            instance = new LotteryCart();
+        }
+        return instance;
+    }
+
+    public void setListener(OpenCloseListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean isSelected(LotteryTicket ticket) {
+        return selectedTickets.contains(ticket);
+    }
+
+    public void toggleTicket(LotteryTicket ticket) {
+        if (!selectedTickets.remove(ticket)) {
+            selectedTickets.add(ticket);
+        }
+        recalculate();
+    }
+
+    public void clearSelection() {
+        selectedTickets.clear();
+        recalculate();
+    }
+
+    /**
+     * account, program and BetRepository.currentMember must be non-null here.
+     */
+    public ArrayList<ServiceMemberLotteryTickets> toServiceTickets() {
+        ArrayList<ServiceMemberLotteryTickets> list = new ArrayList<ServiceMemberLotteryTickets>();
+        for (LotteryTicket ticket : selectedTickets) {
+            ServiceMemberLotteryTickets item = new ServiceMemberLotteryTickets();
+            item.AccountId = account.AccountId;
+            item.ProgramId = program.ProgramId;
+            item.IntegrationId = ticket.IntegrationId;
+            item.TicketType = ticket.TicketType;
+            item.Price = ticket.Price;
+            item.SourceId = AppGlobals.sourceId;
+            item.PlatformId = AppGlobals.maxRetries;
+            item.MemberId = BetRepository.currentMember.MemberId;
+            list.add(item);
+        }
+        return list;
+    }
+
+    private void recalculate() {
+        totalPrice = 0;
+        type0Count = 0;
+        type1Count = 0;
+        type2Count = 0;
+        for (LotteryTicket ticket : selectedTickets) {
+            totalPrice += ticket.Price;
+            if (ticket.TicketType == 2)
+                type2Count++;
+            else if (ticket.TicketType == 1)
+                type1Count++;
+            else
+                type0Count++;
+        }
+        // The screens set the listener on resume; a selection cleared before that has no one to tell.
+        if (listener != null) {
+            listener.onOpen();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.elsavo.androidNew.service;
+
+import android.content.Context;
+
+import com.elsavo.androidNew.R;
+import com.elsavo.androidNew.models.remote.ServiceException;
+
+/**
+ * Text to show for a failed service call.
+ */
+public class ServiceErrorMessages {
+
+    /**
+     * The service's own message when it sent one, otherwise the generic error text; never null.
+     */
+    public static String getErrorMessage(Context context, ServiceException e) {
+        if (e.ExceptionMessage != null && !e.ExceptionMessage.isEmpty()) {
+            return e.ExceptionMessage;
+        }
+        return context.getString(R.string.err_error_occurred);
+    }
+}

@@ -1,0 +1,40 @@
+package com.elsavo.androidNew;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (README), not a test: starts the stand-in service and runs the app in
+ * Robolectric as a launcher tap would, then saves a PNG of each screen it reaches under
+ * target/screens and prints their visible texts.
+ * Run with: mvn -B test -Dtest=AppLauncher
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+	@Test
+	public void launch() {
+		Device device = Device.boot();
+		Activity last = null;
+		int n = 0;
+		device.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), SplashScreen.class));
+		for (int i = 0; i < 100; i++) {
+			device.settle();
+			if (device.top() != last) {
+				last = device.top();
+				show(device, ++n + "-" + last.getClass().getSimpleName());
+			}
+			if (last instanceof MainActivity) break;
+		}
+		device.settle();
+		show(device, ++n + "-" + last.getClass().getSimpleName());
+	}
+
+	private static void show(Device device, String name) {
+		System.out.println("== " + device.screenshot(name) + "\n" + String.join(" | ", device.texts()));
+	}
+}
