@@ -1,10 +1,12 @@
 package com.elsavo.androidNew;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -19,19 +21,18 @@ public class AppLauncher {
 	@Test
 	public void launch() {
 		Device device = Device.boot();
-		Activity last = null;
-		int n = 0;
-		device.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), SplashScreen.class));
-		for (int i = 0; i < 100; i++) {
+		device.start(new Intent(RuntimeEnvironment.getApplication(), SplashScreen.class));
+		Activity last = device.top();
+		int n = 1;
+		show(device, n + "-" + last.getClass().getSimpleName());
+		for (int i = 0; i < 100 && !(last instanceof MainActivity); i++) {
 			device.settle();
 			if (device.top() != last) {
 				last = device.top();
+				device.settle();
 				show(device, ++n + "-" + last.getClass().getSimpleName());
 			}
-			if (last instanceof MainActivity) break;
 		}
-		device.settle();
-		show(device, ++n + "-" + last.getClass().getSimpleName());
 	}
 
 	private static void show(Device device, String name) {

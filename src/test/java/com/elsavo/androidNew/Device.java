@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.elsavo.androidNew.service.BetRepository;
@@ -162,7 +163,16 @@ public class Device {
 	public void clickText(String text) {
 		View v = find(root(), text);
 		if (v == null) throw new AssertionError("no view shows '" + text + "'; screen: " + texts());
-		while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+		while (!v.isClickable() && v.getParent() instanceof View) {
+			if (v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				step();
+				return;
+			}
+			v = (View) v.getParent();
+		}
 		v.performClick();
 		step();
 	}
