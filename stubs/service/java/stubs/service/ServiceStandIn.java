@@ -14,6 +14,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -41,18 +42,21 @@ public class ServiceStandIn {
 
     /** Serves on 127.0.0.1, port 80 or the first argument, until the process is stopped. */
     public static void main(String[] args) throws Exception {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
+        start("127.0.0.1", args.length > 0 ? Integer.parseInt(args[0]) : 80);
         System.out.println("Service stand-in listening on 127.0.0.1:" + server.getAddress().getPort());
         Thread.currentThread().join();
     }
 
-    /** Starts the service in this process on port 80, unless it already runs. */
+    /**
+     * Starts the service in this process on port 80 of the address the hosts file gives the
+     * service's host (127.0.0.1 in stubs/hosts), unless it already runs.
+     */
     public static synchronized void startOnce() {
         if (server != null) return;
         try {
-            start(80);
+            start(InetAddress.getByName("webproxy.sportsapp.example").getHostAddress(), 80);
         } catch (IOException e) {
-            throw new IllegalStateException("Service stand-in cannot listen on 127.0.0.1:80", e);
+            throw new IllegalStateException("Service stand-in cannot listen on port 80", e);
         }
     }
 
@@ -68,8 +72,8 @@ public class ServiceStandIn {
         versionCode = code;
     }
 
-    private static void start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    private static void start(String address, int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(address, port), 0);
         server.createContext("/", ServiceStandIn::handle);
         server.start();
     }
