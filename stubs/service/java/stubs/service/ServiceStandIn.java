@@ -29,6 +29,7 @@ public class ServiceStandIn {
         SecurityService.register(ENDPOINTS);
         MemberService.register(ENDPOINTS);
         ContentService.register(ENDPOINTS);
+        EventService.register(ENDPOINTS);
         SoccerPoolService.register(ENDPOINTS);
         LotteryService.register(ENDPOINTS);
         AccountService.register(ENDPOINTS);
