@@ -105,11 +105,11 @@ public class BankAccountFragment extends BaseFragment {
 
     final void showAccounts() {
 
-        // Only a non-empty list replaces the adapter's rows. A null or empty list shows the
-        // not-found layout and leaves any earlier rows in place.
-        if (BetRepository.bankAccounts != null && BetRepository.bankAccounts.size() > 0) {
+        // The rows are rebuilt from the list; a null or empty list also shows the not-found
+        // layout.
+        adapter.clear();
 
-            adapter.clear();
+        if (BetRepository.bankAccounts != null && BetRepository.bankAccounts.size() > 0) {
 
             for (int i = 0; i < BetRepository.bankAccounts.size(); i++)
                 adapter.addItem(new BankAccountRow(BetRepository.bankAccounts.get(i), this));
@@ -161,7 +161,7 @@ public class BankAccountFragment extends BaseFragment {
         EditMemberBankAccountRequest req = new EditMemberBankAccountRequest();
         req.serviceMemberBankAccount = BetRepository.selectedBankAccount;
 
-        RestClient.post(req, MemberBankAccount.class, new Callback<Boolean>() {
+        RestClient.post(req, Boolean.class, new Callback<Boolean>() {
 
             @Override
             public void onSuccess(Boolean result) {
@@ -202,7 +202,7 @@ public class BankAccountFragment extends BaseFragment {
         AddMemberBankAccountRequest req = new AddMemberBankAccountRequest();
         req.serviceMemberBankAccount = bankAccount;
 
-        RestClient.post(req, MemberBankAccount.class, new Callback<Boolean>() {
+        RestClient.post(req, Boolean.class, new Callback<Boolean>() {
 
             @Override
             public void onSuccess(Boolean result) {
@@ -240,7 +240,7 @@ public class BankAccountFragment extends BaseFragment {
         EditMemberBankAccountRequest req = new EditMemberBankAccountRequest();
         req.serviceMemberBankAccount = bankAccount;
 
-        RestClient.post(req, MemberBankAccount.class, new Callback<Boolean>() {
+        RestClient.post(req, Boolean.class, new Callback<Boolean>() {
 
             @Override
             public void onSuccess(Boolean result) {
@@ -250,9 +250,9 @@ public class BankAccountFragment extends BaseFragment {
                 if (result) {
 
                     loadAccounts();
-                    AppUtils.showDialog(MyApplication.getCurrentActivity(), null, "Banka hesab\ufffdn\ufffdz silindi");
+                    AppUtils.showDialog(MyApplication.getCurrentActivity(), null, "Banka hesab\u0131n\u0131z silindi");
 
-                } else AppUtils.showDialog(MyApplication.getCurrentActivity(), null, "Bir hata olu\ufffdtu, l\ufffdtfen tekrar deneyiniz");
+                } else AppUtils.showDialog(MyApplication.getCurrentActivity(), null, "Bir hata olu\u015ftu, l\u00fctfen tekrar deneyiniz");
             }
 
             @Override

@@ -4,6 +4,7 @@ import com.elsavo.androidNew.MyApplication;
 import com.elsavo.androidNew.R;
 import com.elsavo.androidNew.models.remote.ServiceException;
 import com.elsavo.androidNew.service.AppUtils;
+import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.service.Callback;
 import com.elsavo.androidNew.service.ServiceErrorMessages;
 
@@ -23,9 +24,10 @@ class PaymentRequestCallback extends Callback<Boolean> {
 		super.onSuccess(result);
 		
 		// true shows the success text and false the failure text. Either way, the request itself
-		// completed.
+		// completed. A paid top-up reloads the member, so the status bar shows the new balance.
 		if (result) {
 			AppUtils.showDialog(MyApplication.getCurrentActivity(), null, fragment.getResources().getString(R.string.success_mobile_payment));
+			BetRepository.loadMember();
 		}
 		else {
 			AppUtils.showDialog(MyApplication.getCurrentActivity(), null, fragment.getResources().getString(R.string.failure_mobile_payment));
