@@ -66,7 +66,7 @@ public class LotteryBunch extends BaseActivity {
     public int verticalOffset = 0;
     /**
      * Set to true when a purchase is tried without a logged-in member, just before the login
-     * screen opens.
+     * screen opens; onResume then resumes the purchase once login returns with a member.
      */
     private Boolean selectionRequired = false;
     private int bunchY;
@@ -382,6 +382,11 @@ public class LotteryBunch extends BaseActivity {
 
             }
         });
+
+        if (selectionRequired && BetRepository.currentMember != null) {
+            buyTickets();
+        }
+        selectionRequired = false;
     }
 
     final void updateTotals(){

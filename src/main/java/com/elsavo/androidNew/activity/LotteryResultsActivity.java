@@ -21,6 +21,7 @@ import com.elsavo.androidNew.service.AppUtils;
 import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.service.Callback;
 import com.elsavo.androidNew.service.RestClient;
+import com.elsavo.androidNew.service.ServiceErrorMessages;
 import com.elsavo.androidNew.ui.view.LotteryMenu;
 
 import java.text.SimpleDateFormat;
@@ -91,6 +92,7 @@ public class LotteryResultsActivity extends BaseActivity {
 			public void onError(ServiceException error) {
 				super.onError(error);
 				progressBar.setVisibility(View.GONE);
+				AppUtils.showDialog(LotteryResultsActivity.this, null, ServiceErrorMessages.getErrorMessage(LotteryResultsActivity.this, error));
 			}
 		});
 	}

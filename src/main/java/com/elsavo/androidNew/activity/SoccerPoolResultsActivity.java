@@ -17,8 +17,10 @@ import com.elsavo.androidNew.models.SoccerPool;
 import com.elsavo.androidNew.models.SoccerPoolProgram;
 import com.elsavo.androidNew.models.SoccerPoolResult;
 import com.elsavo.androidNew.models.remote.ServiceException;
+import com.elsavo.androidNew.service.AppUtils;
 import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.service.Callback;
+import com.elsavo.androidNew.service.ServiceErrorMessages;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -89,6 +91,7 @@ public class SoccerPoolResultsActivity extends BaseActivity {
             public void onError(ServiceException ex){
                 super.onError(ex);
                 progressBar.setVisibility(View.GONE);
+                AppUtils.showDialog(SoccerPoolResultsActivity.this, null, ServiceErrorMessages.getErrorMessage(SoccerPoolResultsActivity.this, ex));
             }
         });
     }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.elsavo.androidNew.R;
 import com.elsavo.androidNew.activity.LotteryActivity;
+import com.elsavo.androidNew.activity.LotteryBunch;
 import com.elsavo.androidNew.activity.LotteryIkramiyelerActivity;
 import com.elsavo.androidNew.activity.LotteryResultsActivity;
 import com.elsavo.androidNew.service.AppUtils;
@@ -88,7 +89,7 @@ public class LotteryMenu extends RelativeLayout {
             public void onClick(View v) {
                 // Each entry starts its activity and then calls toggleMenu. That closes the list
                 // only because it was open when the entry was tapped.
-                AppUtils.startActivity2(LotteryActivity.class, null);
+                AppUtils.startActivity2(LotteryBunch.class, null);
                 toggleMenu();
             }
         });

@@ -8,6 +8,7 @@ import com.elsavo.androidNew.AppGlobals;
 import com.elsavo.androidNew.activity.BaseActivity;
 import com.elsavo.androidNew.activity.LiveScoreActivity;
 import com.elsavo.androidNew.activity.LotteryActivity;
+import com.elsavo.androidNew.activity.LotteryBunch;
 import com.elsavo.androidNew.activity.LotteryIkramiyelerActivity;
 import com.elsavo.androidNew.activity.LotteryResultsActivity;
 import com.elsavo.androidNew.activity.MemberCouponsActivity;
@@ -115,7 +116,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 			AppUtils.startActivity2(WhatTheyPlayActivity.class, null);
 			break;
 		case 20: // BİLET SEÇ
-			AppUtils.startActivity2(LotteryActivity.class, null);
+			AppUtils.startActivity2(LotteryBunch.class, null);
 			break;
 		case 21: // TÜM BİLETLER
 			AppUtils.startActivity2(LotteryActivity.class, null);
