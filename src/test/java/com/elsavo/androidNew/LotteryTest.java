@@ -1,0 +1,232 @@
+package com.elsavo.androidNew;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elsavo.androidNew.activity.LotteryBunch;
+import com.elsavo.androidNew.listener.OpenCloseListener;
+import com.elsavo.androidNew.models.LotteryTicket;
+import com.elsavo.androidNew.service.BetRepository;
+import com.elsavo.androidNew.service.LotteryCart;
+import com.elsavo.androidNew.ui.view.LotteryTicketView;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import stubs.service.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class LotteryTest {
+
+	@Test
+	public void ticketsAreChosenOnTheTabsAndBoughtFromTheChosenAccountAfterLogin() {
+		Device device = Device.boot();
+		((ArrayNode) Store.seed("lottery.json").path("Programs").get(0).path("Tickets").path("1")).removeAll();
+		device.launch();
+		device.clickText("MİLLİ PİYANGO");
+		device.settle();
+		assertTrue(device.shows("YARIM BİLETLER TÜKENMİŞTİR"));
+		assertFalse(device.shows("TAM BİLETLER TÜKENMİŞTİR"));
+
+		device.click(R.id.btnBuy);
+		assertTrue(device.shows("En az 1 bilet seçmelisiniz"));
+		device.click(R.id.btnClose);
+		device.clickText("153017");
+		device.clickText("ÇEYREK BİLET");
+		device.clickText("118755");
+		assertEquals("50.00 TL", text(device, R.id.txtTotalPrice));
+		assertEquals("1", text(device, R.id.txtFullTicketCount));
+		assertEquals("1", text(device, R.id.txtQuarterTicketCount));
+
+		device.click(R.id.btnBuy);
+		login(device);
+		device.click(R.id.btnMPAccount);
+		device.settle();
+		assertTrue(device.shows("Satın alma işlemi başarılı oldu"));
+		assertEquals(1150.0, balance(2002), 0.001);
+		assertEquals("0", text(device, R.id.txtTotalTicketCount));
+
+		device.click(R.id.btnClose);
+		device.click(R.id.btnRefresh);
+		device.settle();
+		assertFalse(device.shows("153017"));
+		assertFalse(device.shows("118755"));
+		assertTrue(device.shows("180475"));
+	}
+
+	@Test
+	public void biletSecOpensTheBunchWhichBuysTheSelectionFromTheTLAccountOnceLoggedIn() {
+		Device device = Device.boot();
+		AppGlobals.defaultTab = 2;
+		device.launch();
+		device.click(R.id.btnMainMenu);
+		device.clickText("BİLET SEÇ");
+		device.waitUntil(() -> fan(device) == 11);
+		device.click(R.id.btnBack);
+		device.settle();
+
+		device.click(R.id.btnMainMenu);
+		device.clickText("TÜM BİLETLER");
+		device.settle();
+		device.clickText("153017");
+		device.clickText("180475");
+		device.click(R.id.txtSelectedMenu);
+		device.clickText("BİLET SEÇ");
+		device.settle();
+		assertTrue(device.top() instanceof LotteryBunch);
+		assertEquals("80.00 TL", text(device, R.id.txtTotalPrice));
+
+		device.click(R.id.btnBuy);
+		login(device);
+		assertTrue(device.top() instanceof LotteryBunch);
+		assertTrue(device.shows("Satın alma işlemi başarılı oldu"));
+		assertEquals(170.0, balance(2001), 0.001);
+		assertEquals(2, Store.coupons.size());
+	}
+
+	@Test
+	public void prizesShowThePricesTheDrawAndEachTierWithTheTotals() {
+		Device device = Device.boot();
+		AppGlobals.defaultTab = 2;
+		device.launch();
+		device.click(R.id.btnMainMenu);
+		device.clickText("İKRAMİYELER");
+		device.settle();
+
+		assertTrue(device.shows("MİLLİ PİYANGO BÜYÜK ÇEKİLİŞ"));
+		assertTrue(device.shows(new SimpleDateFormat("dd MMMM yyyy HH:mm").format(new Date(Store.at(4560)))));
+		assertEquals("10,000,000 TL", text(device, R.id.txtPrize));
+		assertEquals("40.00 TL", text(device, R.id.txtFullPrice));
+		assertEquals("10.00 TL", text(device, R.id.txtQuarterPrice));
+		assertArrayEquals(new String[] {"10", "2,000 TL", "20,000 TL"}, row(device, 2));
+		assertArrayEquals(new String[] {"21", "10,520,680 TL"}, row(device, 5));
+	}
+
+	@Test
+	public void drawResultsGroupTheWinningNumbersByPrizeFourToARow() {
+		Device device = Device.boot();
+		AppGlobals.defaultTab = 2;
+		device.launch();
+		device.click(R.id.btnMainMenu);
+		device.clickText("ÇEKİLİŞ SONUÇLARI");
+		device.settle();
+
+		assertTrue(device.shows("MİLLİ PİYANGO HAFTALIK ÇEKİLİŞ"));
+		assertArrayEquals(new String[] {"Son 6 Numarasına Göre ", "50,000 TL"}, row(device, 2));
+		assertArrayEquals(new String[] {"338985", "664747", "804112", "358087"}, row(device, 3));
+		assertArrayEquals(new String[] {"923766"}, row(device, 4));
+	}
+
+	@Test
+	public void withNoDrawnProgramTheResultsSayNoRecordWasFound() {
+		Device device = Device.boot();
+		((ArrayNode) Store.seed("lottery.json").path("Programs")).remove(1);
+		BetRepository.resultedLotteryProgram = null;
+		AppGlobals.defaultTab = 2;
+		device.launch();
+		device.click(R.id.btnMainMenu);
+		device.clickText("ÇEKİLİŞ SONUÇLARI");
+		device.settle();
+
+		assertTrue(device.shows("Kayıt bulunamadı."));
+	}
+
+	@Test
+	public void theCartAddsUpPriceAndCountsPerTypeAsTicketsAreToggled() {
+		LotteryCart cart = LotteryCart.getInstance();
+		int[] changes = {0};
+		cart.setListener(new OpenCloseListener() {
+			@Override
+			public void onOpen() {
+				changes[0]++;
+			}
+
+			@Override
+			public void onClose() {
+			}
+		});
+		cart.clearSelection();
+		LotteryTicket full = ticket(2, 40), half = ticket(1, 20), quarter = ticket(0, 10), quarter2 = ticket(0, 10);
+		cart.toggleTicket(full);
+		cart.toggleTicket(half);
+		cart.toggleTicket(quarter);
+		cart.toggleTicket(quarter2);
+		assertEquals(80f, cart.totalPrice, 0.001f);
+		assertEquals(1, cart.type2Count);
+		assertEquals(1, cart.type1Count);
+		assertEquals(2, cart.type0Count);
+
+		cart.toggleTicket(half);
+		assertEquals(60f, cart.totalPrice, 0.001f);
+		assertEquals(0, cart.type1Count);
+		assertTrue(cart.isSelected(full));
+		assertFalse(cart.isSelected(half));
+
+		cart.clearSelection();
+		assertEquals(0f, cart.totalPrice, 0.001f);
+		assertEquals(0, cart.type2Count + cart.type1Count + cart.type0Count);
+		assertEquals(7, changes[0]);
+	}
+
+	private static LotteryTicket ticket(int type, float price) {
+		LotteryTicket ticket = new LotteryTicket();
+		ticket.TicketType = type;
+		ticket.Price = price;
+		return ticket;
+	}
+
+	/** The ticket views fanned out on the bunch screen. */
+	private static int fan(Device device) {
+		ViewGroup container = (ViewGroup) device.top().findViewById(R.id.lytBunchContainer);
+		int count = 0;
+		for (int i = 0; i < container.getChildCount(); i++)
+			if (container.getChildAt(i) instanceof LotteryTicketView) count++;
+		return count;
+	}
+
+	/** The non-empty texts of the list's row at the given position. */
+	private static String[] row(Device device, int position) {
+		ListView list = (ListView) device.top().findViewById(R.id.listView);
+		List<String> texts = new ArrayList<>();
+		collect(list.getChildAt(position - list.getFirstVisiblePosition()), texts);
+		return texts.toArray(new String[0]);
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	private static void login(Device device) {
+		device.waitUntil(() -> device.top().findViewById(R.id.txtUsername) != null);
+		((EditText) device.top().findViewById(R.id.txtUsername)).setText("ahmet");
+		((EditText) device.top().findViewById(R.id.txtPassword)).setText("123456");
+		device.click(R.id.btnLogin);
+		device.settle();
+	}
+
+	private static String text(Device device, int id) {
+		return ((TextView) device.top().findViewById(id)).getText().toString();
+	}
+
+	private static double balance(int accountId) {
+		return Store.accountById(Store.findMember(1001), accountId).path("Balance").asDouble();
+	}
+}
