@@ -63,6 +63,9 @@ public final class MemberService {
             if (other.path("Id").asText().equals(sm.path("Id").asText()))
                 throw new ServiceError(13, "TCKN_EXISTS", "Bu T.C. Kimlik No ile kayıtlı bir üyelik bulunmaktadır.");
         }
+        // An identity number the registry does not verify: no member is made, and Success is false.
+        if (!validTckn(sm.path("Id").asText()))
+            return Store.publicMember((ObjectNode) sm).put("Success", false);
         ObjectNode member = ((ObjectNode) sm).deepCopy();
         member.remove("Success");
         member.put("MemberId", Store.newId());
@@ -73,6 +76,13 @@ public final class MemberService {
                     .put("Balance", 0.0).put("AvailableBalance", 0.0).put("BlockedBalance", 0.0);
         Store.members().add(member);
         return Store.publicMember(member).put("Success", true);
+    }
+
+    /** No leading 0, and the 10th and 11th digits are the check digits of the ones before them. */
+    static boolean validTckn(String id) {
+        int[] d = id.chars().map(c -> c - '0').toArray();
+        int odd = d[0] + d[2] + d[4] + d[6] + d[8], even = d[1] + d[3] + d[5] + d[7];
+        return d[0] != 0 && Math.floorMod(odd * 7 - even, 10) == d[9] && (odd + even + d[9]) % 10 == d[10];
     }
 
     /** The member's chosen MessageTypes (data/notifications.json "Choices", by MemberId; the same on every device). */

@@ -183,6 +183,12 @@ public final class Store {
         return d == null ? 0 : d[0];
     }
 
+    /** The MemberId the device code is linked to (0 = anonymous), or null if the code is not registered. */
+    public static Integer deviceMember(String code) {
+        int[] d = devices.get(code);
+        return d == null ? null : d[1];
+    }
+
     /** The BetIds a member follows (on all devices), or for a guest (memberId 0) the device's. */
     public static Set<Integer> follows(int memberId, int deviceId) {
         return follows.computeIfAbsent(memberId > 0 ? "m" + memberId : "d" + deviceId, k -> new LinkedHashSet<>());

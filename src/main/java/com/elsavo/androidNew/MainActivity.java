@@ -112,6 +112,12 @@ public class MainActivity extends BaseActivity  {
 	    }
 	}
 
+	/** This is home already: the logo only shows the home page. */
+	@Override
+	protected void exitToLogin() {
+		AppUtils.navigateTo(MainFragment.class);
+	}
+
   	@Override
   	public void onResume() {
   		super.onResume();
@@ -125,7 +131,7 @@ public class MainActivity extends BaseActivity  {
 	public void onBackPressed() {
 		if (slidingMenu.isMenuShowing()) {
 			slidingMenu.toggle();
-		} else if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
+		} else if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof MainFragment) {
 			finish();
 		} else {
 			super.onBackPressed();

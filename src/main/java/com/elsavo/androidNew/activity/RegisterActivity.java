@@ -303,6 +303,7 @@ public class RegisterActivity extends BaseActivity
 					// ServiceException.
 					String text = ServiceErrorMessages.getErrorMessage(RegisterActivity.this, new ServiceException());
 		        	AppUtils.showDialog(RegisterActivity.this, null, text);
+		        	menuController.dismiss();
 				}
 			}
 			
