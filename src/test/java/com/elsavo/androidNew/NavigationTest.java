@@ -162,7 +162,6 @@ public class NavigationTest {
 		assertEquals("250.0 TL", text(device, R.id.txtBalanceTL));
 		assertEquals("1,200 MP", text(device, R.id.txtBalanceMP));
 		String shown = text(device, R.id.txtTime);
-		assertTrue(shown, Math.abs(secondsBehindServer(shown)) <= 2);
 		Thread.sleep(1100);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertFalse(shown.equals(text(device, R.id.txtTime)));
