@@ -15,6 +15,7 @@ import com.elsavo.androidNew.activity.InfoActivity;
 import com.elsavo.androidNew.activity.LiveScoreActivity;
 import com.elsavo.androidNew.activity.LoginActivity;
 import com.elsavo.androidNew.activity.LotteryActivity;
+import com.elsavo.androidNew.activity.LotteryBunch;
 import com.elsavo.androidNew.activity.LotteryIkramiyelerActivity;
 import com.elsavo.androidNew.activity.LotteryResultsActivity;
 import com.elsavo.androidNew.activity.MemberCouponsActivity;
@@ -69,7 +70,7 @@ public class NavigationTest {
 		Object[][] items = {{1, "KUPON YAP", CouponScreen.class}, {1, "CANLI İDDAA", LiveBetFragment.class},
 				{1, "CANLI SKORLAR", LiveScoreActivity.class}, {1, "KUPONLARIM", MemberCouponsActivity.class},
 				{1, "EN ÇOK SATANLAR", TopSellersActivity.class}, {1, "HAZIR KUPONLAR", PreDefinedCouponsActivity.class},
-				{1, "NE OYNUYORLAR", WhatTheyPlayActivity.class}, {2, "BİLET SEÇ", LotteryActivity.class},
+				{1, "NE OYNUYORLAR", WhatTheyPlayActivity.class}, {2, "BİLET SEÇ", LotteryBunch.class},
 				{2, "TÜM BİLETLER", LotteryActivity.class}, {2, "İKRAMİYELER", LotteryIkramiyelerActivity.class},
 				{2, "ÇEKİLİŞ SONUÇLARI", LotteryResultsActivity.class}, {2, "BİLETLERİM", MemberCouponsActivity.class},
 				{3, "KUPON YAP", SoccerPoolActivity.class}, {3, "SONUÇLAR", SoccerPoolResultsActivity.class},

@@ -21,6 +21,7 @@ import android.widget.CheckBox;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.elsavo.androidNew.activity.BetDetailActivity;
 import com.elsavo.androidNew.activity.LiveScoreDetailActivity;
 import com.elsavo.androidNew.activity.LoginActivity;
 import com.elsavo.androidNew.activity.MemberCouponsActivity;
@@ -288,8 +289,8 @@ public class SessionTest {
 		assertEquals(SportType.BASKETBALL, BetRepository.currentGroup);
 		assertOpens(CouponScreen.class, "ScreenType", "1");
 		assertEquals(SportType.SOCCER, BetRepository.currentGroup);
-		assertOpens(CouponScreen.class, "ScreenType", "2", "BetId", "10003");
-		assertEquals(10003, AppGlobals.pendingBetId);
+		assertOpens(BetDetailActivity.class, "ScreenType", "2", "BetId", "10003");
+		assertEquals(10003, BetRepository.selectedBet.BetId);
 		assertOpens(LiveBetFragment.class, "ScreenType", "4", "MessageType", "8");
 		assertOpens(MemberCouponsActivity.class, "ScreenType", "0", "MessageType", "6");
 		assertOpens(CampaignListFragment.class, "MessageType", "8");
