@@ -3,6 +3,7 @@ package com.elsavo.androidNew.activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
+import com.elsavo.androidNew.AppGlobals;
 import com.elsavo.androidNew.R;
 import com.elsavo.androidNew.fragment.BetFilterLeagueFragment;
 import com.elsavo.androidNew.fragment.BetFilterMainFragment;
@@ -45,5 +46,14 @@ public class BetFilterActivity extends BaseActivity {
 
     public void setPage(int i) {
         pager.setCurrentItem(i);
+    }
+
+    /**
+     * The list the filter was opened from shows the filter as it is left, however it closes.
+     */
+    @Override
+    public void finish() {
+        AppGlobals.syncHelper.onAction();
+        super.finish();
     }
 }

@@ -16,7 +16,6 @@ import com.elsavo.androidNew.R;
 import com.elsavo.androidNew.activity.BetFilterActivity;
 import com.elsavo.androidNew.codes.DayRange;
 import com.elsavo.androidNew.models.League;
-import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.service.LeagueFilter;
 import com.elsavo.androidNew.FilterStore;
 
@@ -204,13 +203,13 @@ public class BetFilterMainFragment extends BaseFragment {
 	 */
 	private String buildLeagueNames() {
 		String leaguesName = "";
-		ArrayList<League> leagues = LeagueFilter.leaguesBySport.get(BetRepository.currentGroup);
+		ArrayList<League> leagues = LeagueFilter.leaguesBySport.get(LeagueFilter.sport);
 		
 		if (LeagueFilter.noLeaguesSelected || LeagueFilter.allLeaguesSelected) {
 			leaguesName = activity.getString(R.string.all_leagues);
 		} else {
-				for (int i = 0; i < LeagueFilter.leaguesBySport.get(LeagueFilter.sport).size(); i++) {
-				League league = BetRepository.betLeagueCounts.get(BetRepository.currentGroup).get(i);
+				for (int i = 0; i < leagues.size(); i++) {
+				League league = leagues.get(i);
 				
 				if (league.Selected) {
 					if (!leaguesName.isEmpty())
