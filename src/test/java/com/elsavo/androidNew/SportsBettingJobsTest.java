@@ -1,0 +1,372 @@
+package com.elsavo.androidNew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.elsavo.androidNew.activity.BetDetailActivity;
+import com.elsavo.androidNew.activity.BetFilterActivity;
+import com.elsavo.androidNew.activity.ConfirmBetCouponActivity;
+import com.elsavo.androidNew.activity.LoginActivity;
+import com.elsavo.androidNew.activity.PreDefinedCouponsActivity;
+import com.elsavo.androidNew.activity.WhatTheyPlayActivity;
+import com.elsavo.androidNew.activity.TopSellersActivity;
+import com.elsavo.androidNew.fragment.CouponScreen;
+import com.elsavo.androidNew.service.BetRepository;
+import com.elsavo.androidNew.service.CouponManager;
+import com.elsavo.androidNew.ui.view.LiveBetOddButton;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stubs.service.Store;
+
+/** The sports betting jobs (issue 6), each run from the app's start against the stand-in service. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SportsBettingJobsTest {
+	private Device device;
+
+	@Before
+	public void start() {
+		device = Device.boot();
+		device.launch();
+		CouponManager.clear();
+	}
+
+	@Test
+	public void homeShowsHeadlinesWhoseOddsFillTheCouponAndWhoseTapOpensTheBet() {
+		View page = ((ViewPager) device.top().findViewById(R.id.viewPager)).getChildAt(0);
+		assertTrue(device.shows("Liverpool-Manchester City"));
+		device.waitUntil(() -> ((ImageView) page.findViewById(R.id.imageView)).getDrawable() != null);
+		assertTrue(device.shows("GALATASARAY"));
+
+		page.findViewById(R.id.btnOdd1).performClick();
+		assertEquals(1, CouponManager.couponBets.size());
+		assertTrue(page.findViewById(R.id.btnOdd1).isSelected());
+
+		tap(device.top().findViewById(R.id.viewPager));
+		device.waitUntil(() -> device.top() instanceof BetDetailActivity);
+		assertEquals(108, BetRepository.selectedBet.Code);
+		assertTrue(device.shows("Liverpool-Manchester City"));
+		device.screenshot("job1");
+	}
+
+	@Test
+	public void betProgramListsEachSportUnderDateOrLeagueHeadersAndSearchesAndOpensMoreOdds() {
+		device.clickText("KUPON YAP");
+		device.waitUntil(() -> device.shows("Beşiktaş-Trabzonspor"));
+		pickSport("BASKETBOL");
+		device.waitUntil(() -> device.shows("Anadolu Efes-Fenerbahçe Beko"));
+		assertFalse(device.shows("Beşiktaş-Trabzonspor"));
+		assertFalse(device.shows("EUROLEAGUE"));
+		device.click(R.id.btnBetSort);
+		assertTrue(device.shows("EUROLEAGUE"));
+
+		search("204");
+		assertTrue(device.shows("Los Angeles Lakers-Boston Celtics"));
+		assertFalse(device.shows("Anadolu Efes-Fenerbahçe Beko"));
+		search("");
+
+		pickSport("FUTBOL ÖZEL");
+		device.waitUntil(() -> device.shows("İlk Gol"));
+		device.clickText("İlk Gol");
+		assertTrue(device.shows("Gol Olmaz"));
+		firstInList(R.id.btnChoice).performClick();
+		device.screenshot("job2");
+		assertEquals(1, CouponManager.couponBets.size());
+
+		pickSport("FUTBOL");
+		device.waitUntil(() -> device.shows("Beşiktaş-Trabzonspor"));
+		firstInList(R.id.btnMoreOdds).performClick();
+		device.waitUntil(() -> device.top() instanceof BetDetailActivity);
+		assertEquals("Beşiktaş-Trabzonspor", BetRepository.selectedBet.BetName);
+	}
+
+	@Test
+	public void oddButtonsAddAndRemovePicksAndTheCouponButtonCountsThem() {
+		device.clickText("KUPON YAP");
+		device.waitUntil(() -> device.shows("Beşiktaş-Trabzonspor"));
+		press(R.id.btnOdd1);
+		press(R.id.btnOddX);
+		assertEquals("1", text(R.id.txtEventNumber));
+		assertEquals("3.75", text(R.id.txtTotalRatio));
+		assertTrue(firstInList(R.id.btnOdd1).isSelected() && firstInList(R.id.btnOddX).isSelected());
+
+		press(R.id.btnUst);
+		assertFalse(firstInList(R.id.btnOdd1).isSelected());
+		assertEquals("1.80", text(R.id.txtTotalRatio));
+		press(R.id.btnUst);
+		assertEquals("0", text(R.id.txtEventNumber));
+
+		press(R.id.btnOdd2);
+		press(R.id.btnMoreOdds);
+		device.waitUntil(() -> device.top() instanceof BetDetailActivity && device.shows("Karşılıklı Gol"));
+		device.clickText("Var");
+		assertEquals("1", text(R.id.txtEventNumber));
+		assertEquals("1.70", text(R.id.txtTotalRatio));
+		device.top().onBackPressed();
+		device.waitUntil(() -> device.top() instanceof MainActivity);
+		assertFalse(firstInList(R.id.btnOdd2).isSelected());
+		assertTrue(firstInList(R.id.btnMoreOdds).isSelected());
+	}
+
+	@Test
+	public void betDetailShowsMarketsStatisticsLineupsAndComments() {
+		device.clickText("KUPON YAP");
+		device.waitUntil(() -> device.shows("Beşiktaş-Trabzonspor"));
+		press(R.id.btnMoreOdds);
+		device.waitUntil(() -> device.shows("İlk Yarı / Maç Sonucu"));
+		device.clickText("İSTATİSTİKLER");
+		device.waitUntil(() -> device.shows("Aralarındaki Son Maçlar"));
+		assertTrue(device.shows("Puan Durumu"));
+		assertEquals(View.VISIBLE, device.top().findViewById(R.id.chart1).getVisibility());
+		device.clickText("KADRO BİLGİLERİ");
+		device.waitUntil(() -> device.shows("Beşiktaş Sakat ve Cezalılar"));
+		device.clickText("MAÇ YORUMLARI");
+		device.waitUntil(() -> device.shows("Tercihim"));
+		device.waitUntil(() -> ((ImageView) device.top().findViewById(R.id.authorPhoto).findViewById(R.id.imageView)).getDrawable() != null);
+
+		device.clickText("2/2");
+		assertEquals(1, CouponManager.couponBets.size());
+	}
+
+	@Test
+	public void confirmLogsInThenPlaysFromTheChosenAccountAndClearsTheCoupon() {
+		device.clickText("KUPON YAP");
+		device.waitUntil(() -> device.shows("Beşiktaş-Trabzonspor"));
+		press(R.id.btnOdd1);
+		device.click(R.id.btnMyCoupon);
+		device.waitUntil(() -> device.top() instanceof ConfirmBetCouponActivity && device.shows("3 TL"));
+		((Spinner) device.top().findViewById(R.id.spinnerElsavo)).setSelection(4);
+		device.settle();
+		assertEquals("5 TL", text(R.id.txtPrice));
+		assertEquals("8.75 TL", text(R.id.txtMaxPrize));
+
+		device.click(R.id.btnApprove);
+		device.waitUntil(() -> device.top() instanceof LoginActivity);
+		login("ahmet", "123456");
+		device.waitUntil(() -> device.top() instanceof ConfirmBetCouponActivity && device.shows("TL Hesabı"));
+		device.click(R.id.btnTLAccount);
+		device.waitUntil(() -> device.dialog() != null && device.shows("Kupon başarılı bir şekilde oynandı"));
+		assertEquals(0, CouponManager.couponBets.size());
+		ObjectNode coupon = Store.coupons.get(Store.coupons.size() - 1);
+		assertEquals("5.00", coupon.path("Price").asText());
+		assertEquals(245.0, Store.account(Store.findMember(coupon.path("MemberId").asInt()), Store.TL).path("AvailableBalance").asDouble(), 0.001);
+	}
+
+	@Test
+	public void liveBettingShowsScoresLocksClosedOddsMarksTrendsAndAddsOdds() {
+		device.click(R.id.btnLiveIddaa);
+		device.waitUntil(() -> device.shows("TRABZONSPOR"));
+		assertTrue(device.shows("İY 1 - 0"));
+		List<LiveBetOddButton> odds = liveOdds();
+		assertTrue(odds.get(0).isEnabled());
+		assertFalse(odds.get(odds.size() - 1).isEnabled());
+
+		Store.clockOffset += 60000;
+		ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+		device.waitUntil(() -> {
+			for (LiveBetOddButton b : liveOdds()) {
+				List<Integer> state = new ArrayList<>();
+				for (int s : b.getDrawableState()) state.add(s);
+				if (state.contains(R.attr.state_odd_up) || state.contains(R.attr.state_odd_down)) return true;
+			}
+			return false;
+		});
+		liveOdds().get(0).performClick();
+		assertEquals(1, CouponManager.couponBets.size());
+	}
+
+	@Test
+	public void whatTheyPlayListsTheMostPlayedPickOfEachSportWithItsPlayers() {
+		device.clickText("NE OYNUYORLAR");
+		device.waitUntil(() -> device.top() instanceof WhatTheyPlayActivity && device.shows("Halkbank-Ziraat Bankası"));
+		assertTrue(device.shows("kişi oynadı"));
+		ViewPager pager = (ViewPager) device.top().findViewById(R.id.viewPager);
+		device.clickText("VOLEYBOL");
+		ListView volleyball = (ListView) pager.getChildAt(3).findViewById(R.id.listView);
+		assertEquals(3, volleyball.getCount());
+		volleyball.getChildAt(0).findViewById(R.id.btnOdd).performClick();
+		assertEquals(7, CouponManager.couponBets.values().iterator().next().bet.BetTypeId);
+	}
+
+	@Test
+	public void predefinedCouponReplacesTheCouponAndSharesItsImage() {
+		((ViewPager) device.top().findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.btnOdd1).performClick();
+		device.clickText("HAZIR KUPONLAR");
+		device.waitUntil(() -> device.top() instanceof PreDefinedCouponsActivity && device.shows("Sistem Kupon"));
+		device.waitUntil(() -> ((ImageView) device.top().findViewById(R.id.imgAvatar)).getDrawable() != null);
+
+		rowWith("Sistem Kupon").findViewById(R.id.btnPlay).performClick();
+		device.click(R.id.btnConfirm);
+		assertEquals(5, CouponManager.couponBets.size());
+		device.click(R.id.btnMyCoupon);
+		device.waitUntil(() -> device.top() instanceof ConfirmBetCouponActivity && text(R.id.txtPrice).equals("30 TL"));
+		assertEquals("Sistem 2,3", text(R.id.txtSystem));
+		device.top().onBackPressed();
+		device.waitUntil(() -> device.top() instanceof PreDefinedCouponsActivity);
+
+		rowWith("Günün Kuponu").findViewById(R.id.btnShare).performClick();
+		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Uri image = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+		assertTrue(new File(image.getPath()).length() > 0);
+
+		Store.clockOffset = 60L * 24 * 3600000;
+		device.top().onBackPressed();
+		device.waitUntil(() -> device.top() instanceof MainActivity);
+		device.clickText("HAZIR KUPONLAR");
+		device.waitUntil(() -> device.shows("YORUMCU KUPONU BULUNMAMAKTADIR.") && device.shows("HAZIR KUPON BULUNMAMAKTADIR."));
+	}
+
+	@Test
+	public void filterNarrowsTheBetProgramByDayMbsAndLeague() {
+		device.clickText("KUPON YAP");
+		device.waitUntil(() -> device.shows("Beşiktaş-Trabzonspor"));
+		device.click(R.id.btnBetFilter);
+		device.waitUntil(() -> device.top() instanceof BetFilterActivity);
+		device.click(R.id.cbxMbc3);
+		device.clickText("UYGULA");
+		device.waitUntil(() -> device.top() instanceof MainActivity);
+		assertTrue(device.shows("Bodrumspor-Kocaelispor"));
+		assertFalse(device.shows("Beşiktaş-Trabzonspor"));
+		assertTrue(device.top().findViewById(R.id.btnBetFilter).isSelected());
+
+		device.click(R.id.btnBetFilter);
+		device.waitUntil(() -> device.top() instanceof BetFilterActivity);
+		device.clickText("TEMİZLE");
+		device.clickText("Tüm Ligler");
+		device.clickText("Premier Lig");
+		device.clickText("UYGULA");
+		device.waitUntil(() -> device.top() instanceof MainActivity);
+		assertTrue(device.shows("Liverpool-Manchester City"));
+		assertFalse(device.shows("Bodrumspor-Kocaelispor"));
+		assertFalse(device.shows("Beşiktaş-Trabzonspor"));
+	}
+
+	@Test
+	public void topSellersListEachSportsMostPlayedOddsAndTheFilterNarrowsThem() {
+		device.clickText("EN ÇOK SATANLAR");
+		device.waitUntil(() -> device.top() instanceof TopSellersActivity && device.shows("Real Madrid-Olympiakos"));
+		device.clickText("BASKETBOL");
+		device.click(R.id.btnBetFilter);
+		device.waitUntil(() -> device.top() instanceof BetFilterActivity);
+		device.click(R.id.cbxMbc2);
+		device.clickText("UYGULA");
+		device.waitUntil(() -> device.top() instanceof TopSellersActivity);
+		assertTrue(device.shows("Galatasaray-Beşiktaş"));
+		assertFalse(device.shows("Real Madrid-Olympiakos"));
+
+		device.click(R.id.btnBetFilter);
+		device.waitUntil(() -> device.top() instanceof BetFilterActivity);
+		device.clickText("Tüm Ligler");
+		device.clickText("Euroleague");
+		device.clickText("UYGULA");
+		device.waitUntil(() -> device.top() instanceof TopSellersActivity);
+		assertTrue(device.shows("ETKİNLİK BULUNMAMAKTADIR."));
+		device.click(R.id.btnBetFilter);
+		device.waitUntil(() -> device.top() instanceof BetFilterActivity);
+		assertEquals("Euroleague", ((TextView) device.top().findViewById(R.id.txtLeaguesName)).getText().toString());
+	}
+
+	/** Taps the first view with the id in the list and lets the list redraw. */
+	private void press(int id) {
+		firstInList(id).performClick();
+		device.settle();
+	}
+
+	private String text(int id) {
+		return ((TextView) device.top().findViewById(id)).getText().toString();
+	}
+
+	private void login(String username, String password) {
+		((EditText) device.top().findViewById(R.id.txtUsername)).setText(username);
+		((EditText) device.top().findViewById(R.id.txtPassword)).setText(password);
+		device.click(R.id.btnLogin);
+	}
+
+	private List<LiveBetOddButton> liveOdds() {
+		List<LiveBetOddButton> out = new ArrayList<>();
+		ListView list = (ListView) device.top().findViewById(R.id.listView);
+		for (int i = 0; i < list.getChildCount(); i++)
+			for (int id : new int[] {R.id.btnOdd1, R.id.btnOdd2, R.id.btnOdd3}) {
+				View v = list.getChildAt(i).findViewById(id);
+				if (v instanceof LiveBetOddButton && v.getVisibility() == View.VISIBLE) out.add((LiveBetOddButton) v);
+			}
+		return out;
+	}
+
+	/** The list row (or row group) of the top screen that shows the text. */
+	private View rowWith(String text) {
+		View v = find(device.top().getWindow().getDecorView(), text);
+		while (!(v.getParent() instanceof ListView)) v = (View) v.getParent();
+		return v;
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = find(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) return f;
+			}
+		return null;
+	}
+
+	private void pickSport(String name) {
+		device.click(R.id.btnBetType);
+		device.clickText(name);
+		device.settle();
+	}
+
+	private void search(String text) {
+		((EditText) device.top().findViewById(R.id.txtSearch)).setText(text);
+		device.step();
+	}
+
+	/** The first view with the id in the top screen's list. */
+	private View firstInList(int id) {
+		ListView list = (ListView) device.top().findViewById(R.id.listView);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View v = list.getChildAt(i).findViewById(id);
+			if (v != null) return v;
+		}
+		throw new AssertionError("no " + id + " in " + device.texts());
+	}
+
+	private void tap(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, 5, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, 5, 0));
+		device.step();
+	}
+}
