@@ -4,7 +4,8 @@
 // every kind in Store.coupons. A bet coupon (CouponKind 0) keeps its account, stake and picks under
 // "_detail" and is settled from the match results once all its events are over. Its CouponType is
 // the one My Coupons reads (1 kombine, 2 sistem). The coupons of data/betcoupons.json are added
-// after every reset.
+// after every reset. The same coupon sent again within a minute is refused with code 46, as its
+// first sending may have been placed without the app seeing the reply.
 package stubs.service;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -30,6 +31,10 @@ public final class BetCoupons {
     static ObjectNode play(JsonNode b, boolean play) throws ServiceError {
         ensureSeeded();
         ObjectNode coupon = build(b.path("serviceEventCoupon"), true);
+        for (ObjectNode c : Store.coupons)  // the same coupon again within a minute: the first one may be placed unseen
+            if (c.path("MemberId").equals(coupon.path("MemberId")) && coupon.get("_detail").equals(c.get("_detail"))
+                    && Store.now() - ms(c.path("CreateDate").asText()) < 60000)
+                throw new ServiceError(46, "COUPON_ALREADY_PLAYED", "Bu kupon az önce oynandı, lütfen Kuponlarım'dan kontrol ediniz.");
         ObjectNode reply = ((ObjectNode) b.get("serviceEventCoupon")).deepCopy();
         if (play) {
             JsonNode detail = coupon.get("_detail");

@@ -217,8 +217,12 @@ public final class EventService {
                     .put("HandicapH", event.path("HandicapH").asDouble()).put("HandicapA", event.path("HandicapA").asDouble())
                     .put("PopularEventTypeId", filter.matches("\\d+") ? Integer.parseInt(filter) : 4);
             ArrayNode odds = row.putArray("PopularEventsOdds");
-            for (Play p : top.subList(0, Math.min(3, top.size())))
-                odds.add(p.odd().deepCopy().put("OddRatio", Math.round(p.count() * 100 / total(top))));
+            double played = 0;  // shares rounded on the running sum, so together they never pass 100
+            for (Play p : top.subList(0, Math.min(3, top.size()))) {
+                long before = Math.round(played * 100 / total(top));
+                played += p.count();
+                odds.add(p.odd().deepCopy().put("OddRatio", Math.round(played * 100 / total(top)) - before));
+            }
             out.add(row);
         }
         return out;

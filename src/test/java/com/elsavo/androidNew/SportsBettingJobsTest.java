@@ -24,10 +24,13 @@ import com.elsavo.androidNew.activity.BetDetailActivity;
 import com.elsavo.androidNew.activity.BetFilterActivity;
 import com.elsavo.androidNew.activity.ConfirmBetCouponActivity;
 import com.elsavo.androidNew.activity.LoginActivity;
+import com.elsavo.androidNew.activity.MemberCouponsActivity;
 import com.elsavo.androidNew.activity.PreDefinedCouponsActivity;
 import com.elsavo.androidNew.activity.WhatTheyPlayActivity;
 import com.elsavo.androidNew.activity.TopSellersActivity;
-import com.elsavo.androidNew.fragment.CouponScreen;
+import com.elsavo.androidNew.models.Bet;
+import com.elsavo.androidNew.models.CouponSystem;
+import com.elsavo.androidNew.models.Odd;
 import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.service.CouponManager;
 import com.elsavo.androidNew.ui.view.LiveBetOddButton;
@@ -277,6 +280,7 @@ public class SportsBettingJobsTest {
 	public void topSellersListEachSportsMostPlayedOddsAndTheFilterNarrowsThem() {
 		device.clickText("EN ÇOK SATANLAR");
 		device.waitUntil(() -> device.top() instanceof TopSellersActivity && device.shows("Real Madrid-Olympiakos"));
+		assertFalse(device.shows("%-"));
 		device.clickText("BASKETBOL");
 		device.click(R.id.btnBetFilter);
 		device.waitUntil(() -> device.top() instanceof BetFilterActivity);
@@ -342,6 +346,24 @@ public class SportsBettingJobsTest {
 		return null;
 	}
 
+	private static Bet bet(int id, int specialEvent, int mbc) {
+		Bet bet = new Bet();
+		bet.BetId = id;
+		bet.Code = id;
+		bet.SpecialEvent = specialEvent;
+		bet.MBC = mbc;
+		return bet;
+	}
+
+	private static Odd odd(int gameTypeId, int choiceId, float value) {
+		Odd odd = new Odd();
+		odd.GameTypeId = gameTypeId;
+		odd.ChoiceId = choiceId;
+		odd.Value = value;
+		odd.MBC = 1;
+		return odd;
+	}
+
 	private void pickSport(String name) {
 		device.click(R.id.btnBetType);
 		device.clickText(name);
@@ -361,6 +383,109 @@ public class SportsBettingJobsTest {
 			if (v != null) return v;
 		}
 		throw new AssertionError("no " + id + " in " + device.texts());
+	}
+
+	@Test
+	public void couponKeepsThirtyEventsOneDoubleMsPerBetAndBuildsSystemsAndTotals() {
+		for (int i = 1; i <= 30; i++) CouponManager.addOdd(bet(i, 0, 1), odd(9, 298, 1.5f));
+		CouponManager.addOdd(bet(31, 0, 1), odd(9, 298, 1.5f));
+		assertEquals(30, CouponManager.couponBets.size());
+		assertTrue(device.shows("Toplam etkinlik sayısı 30'dan fazla olamaz!"));
+		device.dialog().dismiss();
+		CouponManager.clear();
+
+		Bet a = bet(1, 0, 1), b = bet(2, 0, 1), c = bet(3, 0, 2), special = bet(4, 1, 1);
+		CouponManager.addOdd(a, odd(9, 298, 2.0f));
+		CouponManager.addOdd(a, odd(9, 299, 3.0f));
+		assertTrue(CouponManager.findBet(a, odd(9, 298, 0)).isDoubleMs());
+		CouponManager.addOdd(a, odd(9, 300, 4.0f));
+		assertEquals(1, CouponManager.findBet(a, odd(9, 300, 0)).odds.size());
+		CouponManager.addOdd(b, odd(13, 339, 1.5f));
+		CouponManager.addOdd(b, odd(9, 298, 3.0f));
+		assertFalse(CouponManager.hasOdd(b, odd(13, 339, 0)));
+		CouponManager.addOdd(special, odd(101, 9001, 2.0f));
+		CouponManager.addOdd(special, odd(102, 9011, 2.0f));
+		assertEquals(4, CouponManager.couponBets.size());
+
+		CouponManager.addOdd(a, odd(9, 298, 2.0f));
+		Odd mbc2 = odd(9, 298, 5.0f);
+		mbc2.MBC = 2;
+		CouponManager.addOdd(c, mbc2);
+		CouponManager.rebuildSystems();
+		device.waitUntil(() -> CouponManager.runningSystems.isEmpty());
+		assertEquals(2, CouponManager.minSystemSize);
+		assertEquals(5, CouponManager.maxSystemSize);
+		assertEquals(2, CouponManager.columnCount);
+		assertEquals(4 * 3 * 2 * 2 * 5, CouponManager.maxOdd, 0.01f);
+		assertEquals(4 * 3 * 2 * 2 * 5 * 3, CouponManager.maxPrize, 0.01f);
+
+		CouponSystem pairs = (CouponSystem) CouponManager.systemsByKey.get(2);
+		pairs.selected = true;
+		CouponManager.toggleSystem(pairs);
+		assertEquals(4 * 2 + 6, CouponManager.columnCount);
+		assertEquals(99, CouponManager.maxOdd, 0.01f);
+		assertEquals("2", CouponManager.buildCombinations());
+	}
+
+	@Test
+	public void confirmRefusesCouponsBelowMbsUnderThreeOrOverAThousandTl() {
+		device.clickText("KUPON YAP");
+		device.waitUntil(() -> device.shows("Bodrumspor-Kocaelispor"));
+		rowWith("Bodrumspor-Kocaelispor").findViewById(R.id.btnOdd1).performClick();
+		assertEquals("Kuponunuz MBS şartını sağlamamaktadır", submit(2));
+
+		rowWith("Beşiktaş-Trabzonspor").findViewById(R.id.btnOdd1).performClick();
+		rowWith("Bodrumspor-Kocaelispor").findViewById(R.id.btnOdd1).performClick();
+		assertEquals("Kupon bedeli minimum 3 TL olmalıdır", submit(1));
+
+		rowWith("Beşiktaş-Trabzonspor").findViewById(R.id.btnOddX).performClick();
+		assertEquals("Kupon bedeli maksimum 1000 TL olmalıdır", submit(501));
+	}
+
+	@Test
+	public void playShowsTheServicesRefusalAndOffersMyCouponsForARepeatedCoupon() {
+		device.clickText("KUPON YAP");
+		device.waitUntil(() -> device.shows("Beşiktaş-Trabzonspor"));
+		press(R.id.btnOdd1);
+		device.click(R.id.btnMyCoupon);
+		device.waitUntil(() -> device.top() instanceof ConfirmBetCouponActivity);
+		device.click(R.id.btnApprove);
+		login("mehmet", "mehmet1");
+		device.waitUntil(() -> device.shows("TL Hesabı"));
+		device.click(R.id.btnTLAccount);
+		device.waitUntil(() -> device.dialog() != null && device.shows("Hesabınızda yeterli bakiye bulunmamaktadır."));
+		device.dialog().dismiss();
+		assertEquals(1, CouponManager.couponBets.size());
+
+		Store.credit(Store.account(Store.findMember(BetRepository.currentMember.MemberId), Store.TL), 50);
+		device.click(R.id.btnApprove);
+		device.click(R.id.btnTLAccount);
+		device.waitUntil(() -> device.shows("Kupon başarılı bir şekilde oynandı"));
+		device.clickText("TAMAM");
+		device.waitUntil(() -> device.top() instanceof MainActivity);
+		press(R.id.btnOdd1);
+		device.click(R.id.btnMyCoupon);
+		device.waitUntil(() -> device.top() instanceof ConfirmBetCouponActivity);
+		device.click(R.id.btnApprove);
+		device.click(R.id.btnTLAccount);
+		device.waitUntil(() -> device.shows("Kuponlarım'dan kontrol ediniz"));
+		assertEquals(0, CouponManager.couponBets.size());
+		device.click(R.id.btnConfirm);
+		device.waitUntil(() -> device.top() instanceof MemberCouponsActivity);
+	}
+
+	/** Opens the confirm screen, submits at the multiplier and returns the message shown, back on the list. */
+	private String submit(int multiplier) {
+		device.click(R.id.btnMyCoupon);
+		device.waitUntil(() -> device.top() instanceof ConfirmBetCouponActivity);
+		((Spinner) device.top().findViewById(R.id.spinnerElsavo)).setSelection(multiplier - 1);
+		device.waitUntil(() -> CouponManager.runningSystems.isEmpty());
+		device.click(R.id.btnApprove);
+		String message = ((TextView) device.dialog().findViewById(R.id.txtMessage)).getText().toString();
+		device.dialog().dismiss();
+		device.top().onBackPressed();
+		device.waitUntil(() -> device.top() instanceof MainActivity);
+		return message;
 	}
 
 	private void tap(View v) {
