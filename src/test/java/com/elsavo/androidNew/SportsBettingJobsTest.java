@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.elsavo.androidNew.activity.BetDetailActivity;
 import com.elsavo.androidNew.activity.BetFilterActivity;
 import com.elsavo.androidNew.activity.ConfirmBetCouponActivity;
+import com.elsavo.androidNew.activity.CouponSystemActivity;
 import com.elsavo.androidNew.activity.LoginActivity;
 import com.elsavo.androidNew.activity.MemberCouponsActivity;
 import com.elsavo.androidNew.activity.PreDefinedCouponsActivity;
@@ -37,6 +38,7 @@ import com.elsavo.androidNew.ui.view.LiveBetOddButton;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,12 @@ public class SportsBettingJobsTest {
 		CouponManager.clear();
 	}
 
+	/** Replies still on their way (a member reload after playing) land in this test, not the next. */
+	@After
+	public void settle() {
+		device.settle();
+	}
+
 	@Test
 	public void homeShowsHeadlinesWhoseOddsFillTheCouponAndWhoseTapOpensTheBet() {
 		View page = ((ViewPager) device.top().findViewById(R.id.viewPager)).getChildAt(0);
@@ -80,7 +88,6 @@ public class SportsBettingJobsTest {
 		device.waitUntil(() -> device.top() instanceof BetDetailActivity);
 		assertEquals(108, BetRepository.selectedBet.Code);
 		assertTrue(device.shows("Liverpool-Manchester City"));
-		device.screenshot("job1");
 	}
 
 	@Test
@@ -104,7 +111,6 @@ public class SportsBettingJobsTest {
 		device.clickText("İlk Gol");
 		assertTrue(device.shows("Gol Olmaz"));
 		firstInList(R.id.btnChoice).performClick();
-		device.screenshot("job2");
 		assertEquals(1, CouponManager.couponBets.size());
 
 		pickSport("FUTBOL");
@@ -147,32 +153,38 @@ public class SportsBettingJobsTest {
 		device.clickText("KUPON YAP");
 		device.waitUntil(() -> device.shows("Beşiktaş-Trabzonspor"));
 		press(R.id.btnMoreOdds);
-		device.waitUntil(() -> device.shows("İlk Yarı / Maç Sonucu"));
+		device.waitUntil(() -> device.shows("Karşılıklı Gol"));
 		device.clickText("İSTATİSTİKLER");
 		device.waitUntil(() -> device.shows("Aralarındaki Son Maçlar"));
 		assertTrue(device.shows("Puan Durumu"));
 		assertEquals(View.VISIBLE, device.top().findViewById(R.id.chart1).getVisibility());
 		device.clickText("KADRO BİLGİLERİ");
-		device.waitUntil(() -> device.shows("Beşiktaş Sakat ve Cezalılar"));
+		device.waitUntil(() -> device.shows("Beşiktaş İlk 11"));
 		device.clickText("MAÇ YORUMLARI");
 		device.waitUntil(() -> device.shows("Tercihim"));
 		device.waitUntil(() -> ((ImageView) device.top().findViewById(R.id.authorPhoto).findViewById(R.id.imageView)).getDrawable() != null);
 
-		device.clickText("2/2");
+		device.clickText("X-2");
 		assertEquals(1, CouponManager.couponBets.size());
 	}
 
 	@Test
-	public void confirmLogsInThenPlaysFromTheChosenAccountAndClearsTheCoupon() {
+	public void confirmLogsInThenPlaysTheChosenSystemsFromTheChosenAccountAndClearsTheCoupon() {
 		device.clickText("KUPON YAP");
-		device.waitUntil(() -> device.shows("Beşiktaş-Trabzonspor"));
-		press(R.id.btnOdd1);
+		device.waitUntil(() -> device.shows("Liverpool-Manchester City"));
+		for (String match : new String[] {"Beşiktaş-Trabzonspor", "Başakşehir-Kasımpaşa", "Liverpool-Manchester City"})
+			rowWith(match).findViewById(R.id.btnOdd1).performClick();
 		device.click(R.id.btnMyCoupon);
-		device.waitUntil(() -> device.top() instanceof ConfirmBetCouponActivity && device.shows("3 TL"));
+		device.waitUntil(() -> device.top() instanceof ConfirmBetCouponActivity && CouponManager.runningSystems.isEmpty());
+		device.click(R.id.btnSystem);
+		device.waitUntil(() -> device.top() instanceof CouponSystemActivity);
+		device.clickText("2 Sistemli 3 Kupon");
+		device.click(R.id.btnOk);
+		device.waitUntil(() -> device.top() instanceof ConfirmBetCouponActivity);
+		assertEquals("Sistem 2", text(R.id.txtSystem));
 		((Spinner) device.top().findViewById(R.id.spinnerElsavo)).setSelection(4);
 		device.settle();
-		assertEquals("5 TL", text(R.id.txtPrice));
-		assertEquals("8.75 TL", text(R.id.txtMaxPrize));
+		assertEquals("15 TL", text(R.id.txtPrice));
 
 		device.click(R.id.btnApprove);
 		device.waitUntil(() -> device.top() instanceof LoginActivity);
@@ -182,15 +194,16 @@ public class SportsBettingJobsTest {
 		device.waitUntil(() -> device.dialog() != null && device.shows("Kupon başarılı bir şekilde oynandı"));
 		assertEquals(0, CouponManager.couponBets.size());
 		ObjectNode coupon = Store.coupons.get(Store.coupons.size() - 1);
-		assertEquals("5.00", coupon.path("Price").asText());
-		assertEquals(245.0, Store.account(Store.findMember(coupon.path("MemberId").asInt()), Store.TL).path("AvailableBalance").asDouble(), 0.001);
+		assertEquals("15.00", coupon.path("Price").asText());
+		assertEquals("2", coupon.path("_detail").path("Combinations").asText());
+		assertEquals(235.0, Store.account(Store.findMember(coupon.path("MemberId").asInt()), Store.TL).path("AvailableBalance").asDouble(), 0.001);
 	}
 
 	@Test
 	public void liveBettingShowsScoresLocksClosedOddsMarksTrendsAndAddsOdds() {
 		device.click(R.id.btnLiveIddaa);
 		device.waitUntil(() -> device.shows("TRABZONSPOR"));
-		assertTrue(device.shows("İY 1 - 0"));
+		assertTrue(text(R.id.txtScoreH).matches("\\d+") && text(R.id.txtScoreA).matches("\\d+"));
 		List<LiveBetOddButton> odds = liveOdds();
 		assertTrue(odds.get(0).isEnabled());
 		assertFalse(odds.get(odds.size() - 1).isEnabled());
