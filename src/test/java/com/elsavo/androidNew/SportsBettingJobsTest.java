@@ -201,7 +201,7 @@ public class SportsBettingJobsTest {
 
 	@Test
 	public void liveBettingShowsScoresLocksClosedOddsMarksTrendsAndAddsOdds() {
-		device.click(R.id.btnLiveIddaa);
+		device.click(R.id.btnLiveBetPlay);
 		device.waitUntil(() -> device.shows("TRABZONSPOR"));
 		assertTrue(text(R.id.txtScoreH).matches("\\d+") && text(R.id.txtScoreA).matches("\\d+"));
 		List<LiveBetOddButton> odds = liveOdds();
@@ -282,6 +282,10 @@ public class SportsBettingJobsTest {
 		device.clickText("TEMİZLE");
 		device.clickText("Tüm Ligler");
 		device.clickText("Premier Lig");
+		View leaguePage = rowWith("Premier Lig");
+		while (!(leaguePage.getParent() instanceof ViewPager)) leaguePage = (View) leaguePage.getParent();
+		leaguePage.findViewById(R.id.btnClose).performClick();
+		assertEquals("İngiltere Premier Lig", text(R.id.txtLeaguesName));
 		device.clickText("UYGULA");
 		device.waitUntil(() -> device.top() instanceof MainActivity);
 		assertTrue(device.shows("Liverpool-Manchester City"));

@@ -46,6 +46,8 @@ public class BetFilterActivity extends BaseActivity {
 
     public void setPage(int i) {
         pager.setCurrentItem(i);
+        // Back on the first page, its league summary shows the choices just made on the second.
+        if (i == 0) firstFragment.refreshViews();
     }
 
     /**

@@ -171,7 +171,7 @@ public class BetFilterMainFragment extends BaseFragment {
 	 * than the three handled values leaves none selected. Flag indices 1 to 4 map to checkboxes 1
 	 * to 4.
 	 */
-	final void refreshViews(){		
+	public final void refreshViews(){		
 		allDayButton.setSelected(false);
 		tomorrowButton.setSelected(false);
 		todayButton.setSelected(false);
