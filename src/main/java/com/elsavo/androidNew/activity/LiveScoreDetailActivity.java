@@ -25,6 +25,7 @@ import com.elsavo.androidNew.models.LiveScoreEvent;
 import com.elsavo.androidNew.models.remote.ServiceException;
 import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.service.Callback;
+import com.elsavo.androidNew.service.LeagueSelection;
 import com.elsavo.androidNew.ui.view.TeamLogoView;
 
 import java.util.List;
@@ -331,7 +332,8 @@ public class LiveScoreDetailActivity extends BaseActivity {
 		    	// updateDetails then shows the not-found view.
 		    	if(data != null && data.HomeTeam != null) {
 		    		BetRepository.liveScoreDetail = data;
-		    		
+		    		// The odds rows word their markets by this sport, also when no list screen set it (push).
+		    		LeagueSelection.selectedSport = SportType.fromCode(data.BetTypeId);
 		    	}else {
 		    		BetRepository.liveScoreDetail = null;
 		    	}

@@ -110,10 +110,9 @@ public class MemberCouponsActivity extends BaseActivity {
 			MemberCouponsActivity.this.loadCoupons();
 		}
 		else {
-			// paused records that login was already opened. A later resume that still has no
-			// member then finishes the activity instead of opening login again.
-			paused = true;
-			AppUtils.openLogin(MemberCouponsActivity.this);
+			// The resume that follows opens login and sets paused. A later resume that still has
+			// no member then finishes the activity instead of opening login again.
+			dataLoaded= true;
 		}
 	}
 
@@ -121,7 +120,7 @@ public class MemberCouponsActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Resumes do nothing until a coupon request has completed at least once, whether it
-        // succeeded or failed.
+        // succeeded or failed, or until onCreate found no member.
         if(dataLoaded) {
 			if(BetRepository.currentMember != null) {
 				paused= false;

@@ -61,9 +61,7 @@ public class LiveScoreRow extends ListItemBase {
         // The cast only works on a view made by this row type's createView.
         viewHolder = (LiveScoreViewHolder) bindingView.getTag();
 
-        if (position == 0) {
-            viewHolder.separatorView.setVisibility(View.GONE);
-        }
+        viewHolder.separatorView.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
 
         // Odd positions show the first background and even positions the second. Both are always
         // set because a recycled view may carry the other state.

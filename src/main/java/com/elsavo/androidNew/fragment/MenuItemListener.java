@@ -46,7 +46,7 @@ class MenuItemListener implements IndexListener {
 			Bundle extras = new Bundle();
 			extras.putInt("tab", 1);
 			
-			AppUtils.startActivity2(MemberCouponsActivity.class, null);
+			AppUtils.startActivity2(MemberCouponsActivity.class, extras);
 			break;
 		case 20:
 			AppGlobals.defaultTab = 2;
