@@ -495,6 +495,7 @@ public class SoccerPoolCouponDetailActivity extends BaseActivity {
                             finish();
                         }
                     });
+                    BetRepository.loadMember();
                 }
                 else
                 {
