@@ -56,14 +56,18 @@ public class MemberCouponsTest {
 		login(d);
 		assertEquals(1, pager(d).getCurrentItem());
 		assertEquals(Arrays.asList("5.00 TL", "10.00 TL"), prices(page(d, 1)));
-		choose(d, page(d, 0), "Bekliyor / Kazandı", "Kaybetti");
+		choose(d, page(d, 0), "Bekliyor / Kazandı", "Bekliyor");
+		assertEquals(Arrays.asList("5.00 TL"), prices(page(d, 0)));
+		choose(d, page(d, 0), "Bekliyor", "Kazandı");
+		assertEquals(Arrays.asList("10.00 TL"), prices(page(d, 0)));
+		choose(d, page(d, 0), "Kazandı", "Kaybetti");
 		assertEquals(Arrays.asList("8.00 TL"), prices(page(d, 0)));
 		choose(d, page(d, 0), "Kaybetti", "Tümü");
 		assertEquals(Arrays.asList("5.00 TL", "8.00 TL", "10.00 TL"), prices(page(d, 0)));
 		d.clickText("10.00 TL");
 		d.settle();
 		assertTrue(d.top() instanceof CouponDetailActivity);
-		assertTrue(d.shows("22.28 TL"));
+		assertEquals("22.28 TL", text(d.top().getWindow().getDecorView(), R.id.txtPrize));
 		d.top().finish();
 		d.settle();
 
@@ -73,10 +77,7 @@ public class MemberCouponsTest {
 		assertTrue(texts(page(d, 3)).contains("BİLETİNİZ BULUNMAMAKTADIR."));
 		d.top().finish();
 		d.settle();
-		d.click(R.id.btnMainMenu);
-		d.clickText("MİLLİ PİYANGO");
-		d.clickText("BİLETLERİM");
-		d.settle();
+		openSideMenu(d, "MİLLİ PİYANGO", "BİLETLERİM");
 		assertEquals(3, pager(d).getCurrentItem());
 	}
 
@@ -91,10 +92,10 @@ public class MemberCouponsTest {
 		d.clickText("5.00 TL");
 		d.settle();
 		assertTrue(d.top() instanceof CouponDetailActivity);
-		List<String> texts = d.texts();
-		for (String s : new String[] {"Galatasaray-Fenerbahçe", "Beşiktaş-Trabzonspor", "Liverpool-Manchester City", "5.71",
-				"28.56 TL", "Kupon Bekliyor"})
-			assertTrue(s, texts.contains(s));
+		assertTrue(d.texts().containsAll(Arrays.asList("Galatasaray-Fenerbahçe", "Beşiktaş-Trabzonspor", "Liverpool-Manchester City")));
+		View top = d.top().getWindow().getDecorView();
+		assertEquals(Arrays.asList("3", "5.71", "5", "5.00 TL", "28.56 TL", "Kupon Bekliyor"), Arrays.asList(text(top, R.id.txtEventCount),
+				text(top, R.id.txtTotalRatio), text(top, R.id.txtElsavo), text(top, R.id.txtPrice), text(top, R.id.txtMaxPrize), text(top, R.id.txtPrize)));
 
 		assertSharesAnImage(d);
 		d.clickText("KUPONA EKLE");
@@ -128,7 +129,9 @@ public class MemberCouponsTest {
 			assertTrue(Arrays.asList("1", "X", "2").contains(text(row, R.id.txtCoupon1)));
 			assertEquals("-", text(row, R.id.txtCoupon2));
 		}
-		assertTrue(d.texts().containsAll(Arrays.asList("0.25 TL", "1", "Kupon Bekliyor")));
+		View top = d.top().getWindow().getDecorView();
+		assertEquals(Arrays.asList("0.25 TL", "1", "Kupon Bekliyor"), Arrays.asList(text(top, R.id.txtPrice), text(top, R.id.txtElsavo),
+				text(top, R.id.txtPrize)));
 		assertSharesAnImage(d);
 	}
 
@@ -263,6 +266,7 @@ public class MemberCouponsTest {
 		throw new AssertionError();
 	}
 
+	/** Opens the side menu from home with every section closed, then the section and its item. */
 	static void openSideMenu(Device d, String section, String item) {
 		AppGlobals.defaultTab = 0;
 		d.click(R.id.btnMainMenu);
