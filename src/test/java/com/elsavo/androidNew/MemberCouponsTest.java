@@ -103,6 +103,8 @@ public class MemberCouponsTest {
 		d.settle();
 		assertTrue(d.top() instanceof ConfirmBetCouponActivity);
 		assertTrue(d.shows("Galatasaray-Fenerbahçe") && d.shows("Beşiktaş-Trabzonspor") && d.shows("Liverpool-Manchester City"));
+		ListView bets = (ListView) d.top().findViewById(R.id.lvBets);
+		for (int i = 0; i < bets.getAdapter().getCount(); i++) assertEquals("1", text(bets.getAdapter().getView(i, null, bets), R.id.txtMbs));
 	}
 
 	@Test

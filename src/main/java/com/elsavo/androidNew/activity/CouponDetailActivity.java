@@ -350,6 +350,7 @@ public class CouponDetailActivity extends BaseActivity {
                 odd.ChoiceId = ev.ChoiceId;
                 odd.ChoiceName = ev.ECValue;
                 odd.Value = ev.Odd;
+                odd.MBC = ev.MBC;
                 odd.IntegrationCode = ev.IntegrationCode;
                 CouponManager.addOdd(ev.getBet(), odd);
             }
@@ -360,6 +361,7 @@ public class CouponDetailActivity extends BaseActivity {
                 odd.ChoiceId = ev.ChoiceId2;
                 odd.ChoiceName = ev.EC2Value;
                 odd.Value = ev.Odd2;
+                odd.MBC = ev.MBC;
                 odd.IntegrationCode = ev.IntegrationCode2;
                 CouponManager.addOdd(ev.getBet(), odd);
             }
