@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elsavo.androidNew.service.BetRepository;
@@ -196,6 +197,15 @@ public class Device {
 		if (v == null) throw new AssertionError("no view " + id + "; screen: " + texts());
 		v.performClick();
 		step();
+	}
+
+	/** Fills the login screen once it is on top with these credentials and taps its login button. */
+	public void login(String username, String password) {
+		waitUntil(() -> top().findViewById(R.id.txtUsername) != null);
+		((EditText) top().findViewById(R.id.txtUsername)).setText(username);
+		((EditText) top().findViewById(R.id.txtPassword)).setText(password);
+		click(R.id.btnLogin);
+		settle();
 	}
 
 	/** Draws the top window into target/screens/name.png. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,7 +53,7 @@ public class LotteryTest {
 		assertEquals("1", text(device, R.id.txtQuarterTicketCount));
 
 		device.click(R.id.btnBuy);
-		login(device);
+		device.login("ahmet", "123456");
 		device.click(R.id.btnMPAccount);
 		device.settle();
 		assertTrue(device.shows("Satın alma işlemi başarılı oldu"));
@@ -92,7 +91,7 @@ public class LotteryTest {
 		assertEquals("80.00 TL", text(device, R.id.txtTotalPrice));
 
 		device.click(R.id.btnBuy);
-		login(device);
+		device.login("ahmet", "123456");
 		assertTrue(device.top() instanceof LotteryBunch);
 		assertTrue(device.shows("Satın alma işlemi başarılı oldu"));
 		assertEquals(170.0, balance(2001), 0.001);
@@ -212,14 +211,6 @@ public class LotteryTest {
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
 		if (v instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-	}
-
-	private static void login(Device device) {
-		device.waitUntil(() -> device.top().findViewById(R.id.txtUsername) != null);
-		((EditText) device.top().findViewById(R.id.txtUsername)).setText("ahmet");
-		((EditText) device.top().findViewById(R.id.txtPassword)).setText("123456");
-		device.click(R.id.btnLogin);
-		device.settle();
 	}
 
 	private static String text(Device device, int id) {

@@ -11,7 +11,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -215,10 +214,7 @@ public class MemberCouponsTest {
 	// ---- helpers
 
 	static void login(Device d) {
-		((EditText) d.top().findViewById(R.id.txtUsername)).setText("ahmet");
-		((EditText) d.top().findViewById(R.id.txtPassword)).setText("123456");
-		d.click(R.id.btnLogin);
-		d.settle();
+		d.login("ahmet", "123456");
 	}
 
 	/** Plays one random soccer pool column from the TL account, from home and back there. */

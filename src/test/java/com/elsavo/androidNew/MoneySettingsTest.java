@@ -42,10 +42,7 @@ public class MoneySettingsTest {
 	}
 
 	private void login(String username, String password) {
-		device.waitUntil(() -> device.top().findViewById(R.id.txtUsername) != null);
-		((EditText) device.top().findViewById(R.id.txtUsername)).setText(username);
-		((EditText) device.top().findViewById(R.id.txtPassword)).setText(password);
-		device.click(R.id.btnLogin);
+		device.login(username, password);
 		device.waitUntil(() -> device.top() instanceof MainActivity);
 		device.settle();
 	}

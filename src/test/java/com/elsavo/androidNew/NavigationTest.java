@@ -8,12 +8,10 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.elsavo.androidNew.activity.InfoActivity;
 import com.elsavo.androidNew.activity.LiveScoreActivity;
-import com.elsavo.androidNew.activity.LoginActivity;
 import com.elsavo.androidNew.activity.LotteryActivity;
 import com.elsavo.androidNew.activity.LotteryBunch;
 import com.elsavo.androidNew.activity.LotteryIkramiyelerActivity;
@@ -183,10 +181,7 @@ public class NavigationTest {
 
 	private static void logIn(Device device) {
 		device.clickText("GİRİŞ");
-		device.waitUntil(() -> device.top() instanceof LoginActivity);
-		((EditText) device.top().findViewById(R.id.txtUsername)).setText("ahmet");
-		((EditText) device.top().findViewById(R.id.txtPassword)).setText("123456");
-		device.clickText("GİRİŞ YAP");
+		device.login("ahmet", "123456");
 		device.waitUntil(() -> device.top() instanceof MainActivity && device.shows("Ahmet Yılmaz"));
 	}
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -66,7 +65,7 @@ public class SoccerPoolTest {
 		assertEquals("1.00", text(device, R.id.txtCouponPrice));
 
 		device.click(R.id.btnApprove);
-		login(device);
+		device.login("ahmet", "123456");
 		assertTrue(device.top() instanceof ConfirmSoccerPoolCouponActivity);
 		device.click(R.id.btnMPAccount);
 		device.settle();
@@ -100,7 +99,7 @@ public class SoccerPoolTest {
 
 		multiplier(device, 1);
 		device.click(R.id.btnApprove);
-		login(device);
+		device.login("ahmet", "123456");
 		device.click(R.id.btnTLAccount);
 		device.settle();
 		assertTrue(device.shows("yeterli bakiye bulunmamaktadır"));
@@ -195,14 +194,6 @@ public class SoccerPoolTest {
 
 	private static void multiplier(Device device, int times) {
 		((Spinner) device.top().findViewById(R.id.spinnerElsavo)).setSelection(times - 1);
-		device.settle();
-	}
-
-	private static void login(Device device) {
-		device.waitUntil(() -> device.top().findViewById(R.id.txtUsername) != null);
-		((EditText) device.top().findViewById(R.id.txtUsername)).setText("ahmet");
-		((EditText) device.top().findViewById(R.id.txtPassword)).setText("123456");
-		device.click(R.id.btnLogin);
 		device.settle();
 	}
 

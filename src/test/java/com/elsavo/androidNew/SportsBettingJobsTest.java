@@ -188,7 +188,7 @@ public class SportsBettingJobsTest {
 
 		device.click(R.id.btnApprove);
 		device.waitUntil(() -> device.top() instanceof LoginActivity);
-		login("ahmet", "123456");
+		device.login("ahmet", "123456");
 		device.waitUntil(() -> device.top() instanceof ConfirmBetCouponActivity && device.shows("TL Hesabı"));
 		device.click(R.id.btnTLAccount);
 		device.waitUntil(() -> device.dialog() != null && device.shows("Kupon başarılı bir şekilde oynandı"));
@@ -329,12 +329,6 @@ public class SportsBettingJobsTest {
 		return ((TextView) device.top().findViewById(id)).getText().toString();
 	}
 
-	private void login(String username, String password) {
-		((EditText) device.top().findViewById(R.id.txtUsername)).setText(username);
-		((EditText) device.top().findViewById(R.id.txtPassword)).setText(password);
-		device.click(R.id.btnLogin);
-	}
-
 	private List<LiveBetOddButton> liveOdds() {
 		List<LiveBetOddButton> out = new ArrayList<>();
 		ListView list = (ListView) device.top().findViewById(R.id.listView);
@@ -467,7 +461,7 @@ public class SportsBettingJobsTest {
 		device.click(R.id.btnMyCoupon);
 		device.waitUntil(() -> device.top() instanceof ConfirmBetCouponActivity);
 		device.click(R.id.btnApprove);
-		login("mehmet", "mehmet1");
+		device.login("mehmet", "mehmet1");
 		device.waitUntil(() -> device.shows("TL Hesabı"));
 		device.click(R.id.btnTLAccount);
 		device.waitUntil(() -> device.dialog() != null && device.shows("Hesabınızda yeterli bakiye bulunmamaktadır."));
