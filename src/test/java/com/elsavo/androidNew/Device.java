@@ -141,18 +141,22 @@ public class Device {
 
 	/** The texts of the visible TextViews of the top window, in layout order. */
 	public List<String> texts() {
+		return top() == null ? new ArrayList<>() : texts(root());
+	}
+
+	/** The texts of the visible TextViews under v, in layout order. */
+	public static List<String> texts(View v) {
 		List<String> out = new ArrayList<>();
-		if (top() != null) collect(root(), out);
+		if (v.getVisibility() != View.VISIBLE) return out;
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
 		return out;
 	}
 
-	private static void collect(View v, List<String> out) {
-		if (v.getVisibility() != View.VISIBLE) return;
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
-		}
+	/** The text of the top activity's TextView with this id. */
+	public String text(int id) {
+		return ((TextView) top().findViewById(id)).getText().toString();
 	}
 
 	public boolean shows(String text) {

@@ -1,7 +1,7 @@
 package com.elsavo.androidNew;
 
 import static com.elsavo.androidNew.MemberCouponsTest.login;
-import static com.elsavo.androidNew.MemberCouponsTest.texts;
+import static com.elsavo.androidNew.Device.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elsavo.androidNew.activity.LotteryBunch;
 import com.elsavo.androidNew.listener.OpenCloseListener;
@@ -23,9 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import stubs.service.Store;
 
@@ -48,9 +44,9 @@ public class LotteryTest {
 		device.clickText("153017");
 		device.clickText("ÇEYREK BİLET");
 		device.clickText("118755");
-		assertEquals("50.00 TL", text(device, R.id.txtTotalPrice));
-		assertEquals("1", text(device, R.id.txtFullTicketCount));
-		assertEquals("1", text(device, R.id.txtQuarterTicketCount));
+		assertEquals("50.00 TL", device.text(R.id.txtTotalPrice));
+		assertEquals("1", device.text(R.id.txtFullTicketCount));
+		assertEquals("1", device.text(R.id.txtQuarterTicketCount));
 
 		device.click(R.id.btnBuy);
 		device.login("ahmet", "123456");
@@ -58,7 +54,7 @@ public class LotteryTest {
 		device.settle();
 		assertTrue(device.shows("Satın alma işlemi başarılı oldu"));
 		assertEquals(1150.0, balance(2002), 0.001);
-		assertEquals("0", text(device, R.id.txtTotalTicketCount));
+		assertEquals("0", device.text(R.id.txtTotalTicketCount));
 
 		device.click(R.id.btnClose);
 		device.click(R.id.btnRefresh);
@@ -88,7 +84,7 @@ public class LotteryTest {
 		device.clickText("BİLET SEÇ");
 		device.settle();
 		assertTrue(device.top() instanceof LotteryBunch);
-		assertEquals("80.00 TL", text(device, R.id.txtTotalPrice));
+		assertEquals("80.00 TL", device.text(R.id.txtTotalPrice));
 
 		device.click(R.id.btnBuy);
 		device.login("ahmet", "123456");
@@ -109,9 +105,9 @@ public class LotteryTest {
 
 		assertTrue(device.shows("MİLLİ PİYANGO BÜYÜK ÇEKİLİŞ"));
 		assertTrue(device.shows(new SimpleDateFormat("dd MMMM yyyy HH:mm").format(new Date(Store.at(4560)))));
-		assertEquals("10,000,000 TL", text(device, R.id.txtPrize));
-		assertEquals("40.00 TL", text(device, R.id.txtFullPrice));
-		assertEquals("10.00 TL", text(device, R.id.txtQuarterPrice));
+		assertEquals("10,000,000 TL", device.text(R.id.txtPrize));
+		assertEquals("40.00 TL", device.text(R.id.txtFullPrice));
+		assertEquals("10.00 TL", device.text(R.id.txtQuarterPrice));
 		assertArrayEquals(new String[] {"10", "2,000 TL", "20,000 TL"}, row(device, 2));
 		assertArrayEquals(new String[] {"21", "10,520,680 TL"}, row(device, 5));
 	}
@@ -201,20 +197,7 @@ public class LotteryTest {
 	/** The non-empty texts of the list's row at the given position. */
 	private static String[] row(Device device, int position) {
 		ListView list = (ListView) device.top().findViewById(R.id.listView);
-		List<String> texts = new ArrayList<>();
-		collect(list.getChildAt(position - list.getFirstVisiblePosition()), texts);
-		return texts.toArray(new String[0]);
-	}
-
-	private static void collect(View v, List<String> out) {
-		if (v.getVisibility() != View.VISIBLE) return;
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-	}
-
-	private static String text(Device device, int id) {
-		return ((TextView) device.top().findViewById(id)).getText().toString();
+		return Device.texts(list.getChildAt(position - list.getFirstVisiblePosition())).toArray(new String[0]);
 	}
 
 	private static double balance(int accountId) {

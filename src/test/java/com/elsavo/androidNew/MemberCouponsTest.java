@@ -71,9 +71,9 @@ public class MemberCouponsTest {
 		d.settle();
 
 		d.clickText("SPOR TOTO");
-		assertTrue(texts(page(d, 2)).contains("SON 1 HAFTAYA AİT KUPONUNUZ BULUNMAMAKTADIR."));
+		assertTrue(Device.texts(page(d, 2)).contains("SON 1 HAFTAYA AİT KUPONUNUZ BULUNMAMAKTADIR."));
 		d.clickText("MİLLİ PİYANGO");
-		assertTrue(texts(page(d, 3)).contains("BİLETİNİZ BULUNMAMAKTADIR."));
+		assertTrue(Device.texts(page(d, 3)).contains("BİLETİNİZ BULUNMAMAKTADIR."));
 		d.top().finish();
 		d.settle();
 		openSideMenu(d, "MİLLİ PİYANGO", "BİLETLERİM");
@@ -180,7 +180,7 @@ public class MemberCouponsTest {
 		assertTrue(d.shows("255.0 TL"));
 		choose(d, page(d, 0), "Bekliyor / Kazandı", "Tümü");
 		assertEquals(Arrays.asList("0.25 TL", "0.25 TL", "5.00 TL", "8.00 TL", "10.00 TL"), prices(page(d, 0)));
-		assertFalse(texts(page(d, 0)).contains("İptal"));
+		assertFalse(Device.texts(page(d, 0)).contains("İptal"));
 	}
 
 	@Test
@@ -292,16 +292,6 @@ public class MemberCouponsTest {
 
 	static String text(View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	/** The visible texts under v, in layout order. */
-	static List<String> texts(View v) {
-		List<String> out = new ArrayList<>();
-		if (v.getVisibility() != View.VISIBLE) return out;
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-		return out;
 	}
 
 	/** The stakes of the listed coupons, newest first. */

@@ -157,14 +157,14 @@ public class NavigationTest {
 		device.click(R.id.btnLiveScore);
 		opens(device, LiveScoreActivity.class);
 
-		assertEquals("Ahmet Yılmaz", text(device, R.id.txtRealName));
-		assertEquals("250.0 TL", text(device, R.id.txtBalanceTL));
-		assertEquals("1,200 MP", text(device, R.id.txtBalanceMP));
-		String shown = text(device, R.id.txtTime);
+		assertEquals("Ahmet Yılmaz", device.text(R.id.txtRealName));
+		assertEquals("250.0 TL", device.text(R.id.txtBalanceTL));
+		assertEquals("1,200 MP", device.text(R.id.txtBalanceMP));
+		String shown = device.text(R.id.txtTime);
 		Thread.sleep(1100);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-		assertFalse(shown.equals(text(device, R.id.txtTime)));
-		assertTrue(Math.abs(secondsBehindServer(text(device, R.id.txtTime))) <= 2);
+		assertFalse(shown.equals(device.text(R.id.txtTime)));
+		assertTrue(Math.abs(secondsBehindServer(device.text(R.id.txtTime))) <= 2);
 
 		device.click(R.id.lytLogo);
 		opens(device, MainFragment.class);
@@ -225,10 +225,6 @@ public class NavigationTest {
 			device.top().onBackPressed();
 			device.step();
 		}
-	}
-
-	private static String text(Device device, int id) {
-		return ((TextView) device.top().findViewById(id)).getText().toString();
 	}
 
 	/** How far the shown HH:mm:ss lies behind the service's clock, in seconds (within a day). */

@@ -75,9 +75,9 @@ public class SessionTest {
 		device.waitUntil(() -> device.shows("Goller"));
 
 		assertTrue(fragment(device) instanceof AccountSettingsFragment);
-		assertEquals("Ayşe Demir", text(device, R.id.txtRealName));
-		assertEquals("35.5 TL", text(device, R.id.txtBalanceTL));
-		assertEquals("80 MP", text(device, R.id.txtBalanceMP));
+		assertEquals("Ayşe Demir", device.text(R.id.txtRealName));
+		assertEquals("35.5 TL", device.text(R.id.txtBalanceTL));
+		assertEquals("80 MP", device.text(R.id.txtBalanceMP));
 		// The logo of this page's status bar goes home, and the app stays open.
 		device.click(R.id.lytLogo);
 		assertTrue(device.top() instanceof MainActivity && fragment(device) instanceof MainFragment);
@@ -312,10 +312,6 @@ public class SessionTest {
 
 	private static void type(Device device, int id, String text) {
 		((TextView) device.top().findViewById(id)).setText(text);
-	}
-
-	private static String text(Device device, int id) {
-		return ((TextView) device.top().findViewById(id)).getText().toString();
 	}
 
 	private static void select(Device device, int id, int position) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.elsavo.androidNew.activity.ConfirmSoccerPoolCouponActivity;
 import com.elsavo.androidNew.activity.SoccerPoolActivity;
@@ -41,18 +40,18 @@ public class SoccerPoolTest {
 
 		device.click(R.id.btnShuffle);
 		assertEquals("1", SoccerPoolSlip.getInstance().columnA[0].getChoiceString());
-		assertEquals("1", text(device, R.id.txtEventNumber));
+		assertEquals("1", device.text(R.id.txtEventNumber));
 		device.clickText("2. KOLON");
 		device.click(R.id.btnShuffle);
-		assertEquals("2", text(device, R.id.txtEventNumber));
-		assertEquals("0.50", text(device, R.id.txtTotalRatio));
+		assertEquals("2", device.text(R.id.txtEventNumber));
+		assertEquals("0.50", device.text(R.id.txtTotalRatio));
 		device.click(R.id.btnRemove);
-		assertEquals("0.25", text(device, R.id.txtTotalRatio));
+		assertEquals("0.25", device.text(R.id.txtTotalRatio));
 
 		device.click(R.id.btnMyCoupon);
 		device.settle();
 		assertTrue(device.top() instanceof ConfirmSoccerPoolCouponActivity);
-		assertEquals("1", text(device, R.id.txtColumnCount));
+		assertEquals("1", device.text(R.id.txtColumnCount));
 	}
 
 	@Test
@@ -62,7 +61,7 @@ public class SoccerPoolTest {
 		device.click(R.id.btnMyCoupon);
 		device.settle();
 		multiplier(device, 4);
-		assertEquals("1.00", text(device, R.id.txtCouponPrice));
+		assertEquals("1.00", device.text(R.id.txtCouponPrice));
 
 		device.click(R.id.btnApprove);
 		device.login("ahmet", "123456");
@@ -90,7 +89,7 @@ public class SoccerPoolTest {
 		device.click(R.id.btnShuffle);
 		device.click(R.id.btnMyCoupon);
 		device.settle();
-		assertEquals("2187", text(device, R.id.txtColumnCount));
+		assertEquals("2187", device.text(R.id.txtColumnCount));
 
 		multiplier(device, 2);
 		device.click(R.id.btnApprove);
@@ -174,7 +173,7 @@ public class SoccerPoolTest {
 		device.click(R.id.btnMyCoupon);
 		device.settle();
 		assertTrue(device.top() instanceof ConfirmSoccerPoolCouponActivity);
-		assertEquals("625.00", text(device, R.id.txtCouponPrice));
+		assertEquals("625.00", device.text(R.id.txtCouponPrice));
 	}
 
 	/** Home, then SPOR TOTO, with an empty slip at multiplier 1 (the slip outlives a test). */
@@ -195,10 +194,6 @@ public class SoccerPoolTest {
 	private static void multiplier(Device device, int times) {
 		((Spinner) device.top().findViewById(R.id.spinnerElsavo)).setSelection(times - 1);
 		device.settle();
-	}
-
-	private static String text(Device device, int id) {
-		return ((TextView) device.top().findViewById(id)).getText().toString();
 	}
 
 	private static double balance(int accountId) {
