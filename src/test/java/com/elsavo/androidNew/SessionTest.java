@@ -220,6 +220,12 @@ public class SessionTest {
 		device.waitUntil(() -> BetRepository.notifiedBetIds.contains(10001));
 		String code = gcm().getString("registration_id", "");
 		assertEquals(Integer.valueOf(1001), Store.deviceMember(code));
+		// A page opened from home and left does not lose home's logout.
+		device.click(R.id.lytBtnUserMenu);
+		device.clickText("Ayarlar");
+		device.waitUntil(() -> fragment(device) instanceof AccountSettingsFragment);
+		device.top().onBackPressed();
+		device.waitUntil(() -> fragment(device) instanceof MainFragment);
 
 		device.click(R.id.lytBtnUserMenu);
 		device.clickText("Çıkış Yap");

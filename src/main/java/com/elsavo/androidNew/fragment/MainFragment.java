@@ -216,8 +216,6 @@ public class MainFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		
-		sessionListener = null;
 	}
 	
 	public void refreshHeadings() {
