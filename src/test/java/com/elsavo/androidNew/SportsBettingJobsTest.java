@@ -104,6 +104,8 @@ public class SportsBettingJobsTest {
 		search("204");
 		assertTrue(device.shows("Los Angeles Lakers-Boston Celtics"));
 		assertFalse(device.shows("Anadolu Efes-Fenerbahçe Beko"));
+		search("celtics");
+		assertTrue(device.shows("Los Angeles Lakers-Boston Celtics"));
 		search("");
 
 		pickSport("FUTBOL ÖZEL");

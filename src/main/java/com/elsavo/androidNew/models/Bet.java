@@ -230,14 +230,13 @@ public class Bet extends BaseModel implements Serializable {
     }
 
     // Arama filtresi
-    code = code.toUpperCase();
-    // Empty search text matches every bet. The text is upper-cased but matched case-sensitively,
-    // so BetName, BetDay and LeagueName match only where they hold the same upper-case letters.
-    // None of them may be null.
+    code = code.toUpperCase(new Locale("tr", "TR"));
+    // Empty search text matches every bet. The text, BetName and LeagueName are upper-cased in
+    // Turkish, as BetDay is, so any case matches. None of them may be null.
     if (!Integer.toString(this.Code).contains(code))
-      if (!this.BetName.contains(code))
+      if (!this.BetName.toUpperCase(new Locale("tr", "TR")).contains(code))
         if (!this.BetDay.contains(code))
-          if (!this.LeagueName.contains(code))
+          if (!this.LeagueName.toUpperCase(new Locale("tr", "TR")).contains(code))
             result = false;
 
     return result;
