@@ -1,5 +1,5 @@
 // Stand-in of the app's web service, written for this project: the state kept while it runs
-// (seed data files, members and their accounts, sessions, devices, followed matches) and the
+// (seed data files, members and their accounts, devices, followed matches) and the
 // server clock. Every area reads and changes state through this class; reset() restores the seed.
 package stubs.service;
 
@@ -18,7 +18,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 public final class Store {
     public static final ObjectMapper JSON = new ObjectMapper();
@@ -26,7 +25,6 @@ public final class Store {
     public static final int TL = 1, MP = 2;
 
     private static final Map<String, JsonNode> seeds = new HashMap<>();
-    private static final Map<String, Integer> sessions = new HashMap<>();     // SessionId -> MemberId
     private static final Map<String, int[]> devices = new HashMap<>();        // devicecode -> {DeviceId, MemberId}
     private static final Map<String, Set<Integer>> follows = new HashMap<>(); // "m"+MemberId or "d"+DeviceId -> BetIds
     /** Every member's coupons of all kinds (0 bets, 1 soccer pool, 3 lottery), MemberCoupon-shaped, newest last. */
@@ -41,7 +39,6 @@ public final class Store {
     /** Drops all state: seed files are read again, and times in the seed count from now. */
     public static synchronized void reset() {
         seeds.clear();
-        sessions.clear();
         devices.clear();
         follows.clear();
         coupons.clear();
@@ -149,23 +146,6 @@ public final class Store {
 
     private static double round(double v) {
         return Math.round(v * 100) / 100.0;
-    }
-
-    // ---- sessions
-
-    public static String newSession(int memberId) {
-        String id = UUID.randomUUID().toString();
-        sessions.put(id, memberId);
-        return id;
-    }
-
-    /** The member of a live session, or null. */
-    public static Integer sessionMember(String sessionId) {
-        return sessions.get(sessionId);
-    }
-
-    public static void endSession(String sessionId) {
-        sessions.remove(sessionId);
     }
 
     // ---- devices and followed matches

@@ -37,22 +37,6 @@ public class CampaignHelpContactTest {
 		device.settle();
 	}
 
-	private void login(String username, String password) {
-		device.login(username, password);
-		device.waitUntil(() -> device.top() instanceof MainActivity);
-		device.settle();
-	}
-
-	/** Clicks a button, waits for the dialog it leads to and returns the dialog's texts, closing it. */
-	private String answer(int buttonId) {
-		device.click(buttonId);
-		device.waitUntil(() -> device.dialog() != null);
-		String texts = device.texts().toString();
-		device.dialog().dismiss();
-		device.settle();
-		return texts;
-	}
-
 	@Test
 	public void campaignJoinLogsInFirstAndTheButtonIsGoneOnceJoined() {
 		openSideMenuItem("Kampanyalar");
@@ -63,7 +47,7 @@ public class CampaignHelpContactTest {
 		device.clickText("Şampiyonlar Ligi Tahmin Yarışması");
 		device.waitUntil(() -> device.shows("1.000 TL'lik ödülü kap!"));
 		device.clickText("KATIL");
-		login("ayse", "654321");
+		device.loginBackToMainActivity("ayse", "654321");
 		device.waitUntil(() -> device.shows("Kampanyaya katılma isteğiniz alınmıştır"));
 		device.dialog().dismiss();
 		JsonNode members = Store.seed("campaigns.json").get(1).path("Members");
@@ -98,15 +82,15 @@ public class CampaignHelpContactTest {
 		assertTrue(device.shows("GİRİŞ"));
 
 		openSideMenuItem("İletişim");
-		login("ahmet", "123456");
+		device.loginBackToMainActivity("ahmet", "123456");
 		device.waitUntil(() -> device.shows("Seçiniz"));
-		assertTrue(answer(R.id.btnSend).contains("Konu başlığı seçiniz"));
+		assertTrue(device.answer(R.id.btnSend).contains("Konu başlığı seçiniz"));
 		((Spinner) device.top().findViewById(R.id.spinnerSubjects)).setSelection(3);
 		device.settle();
-		assertTrue(answer(R.id.btnSend).contains("Mesajınızı yazınız"));
+		assertTrue(device.answer(R.id.btnSend).contains("Mesajınızı yazınız"));
 
 		((EditText) device.top().findViewById(R.id.txtMessage)).setText("Param hesabıma geçmedi.");
-		assertTrue(answer(R.id.btnSend).contains("Mesajınız gönderildi. Teşekkür ederiz"));
+		assertTrue(device.answer(R.id.btnSend).contains("Mesajınız gönderildi. Teşekkür ederiz"));
 		JsonNode sent = Store.seed("contact.json").path("Messages").get(0);
 		assertEquals("Para Çekme", sent.path("Subject").asText());
 		assertEquals("Param hesabıma geçmedi.", sent.path("Message").asText());

@@ -212,6 +212,23 @@ public class Device {
 		settle();
 	}
 
+	/** Logs in with login, then waits until MainActivity, where the login returns, is on top again. */
+	public void loginBackToMainActivity(String username, String password) {
+		login(username, password);
+		waitUntil(() -> top() instanceof MainActivity);
+		settle();
+	}
+
+	/** Clicks a button, waits for the dialog it leads to and returns the dialog's texts, closing it. */
+	public String answer(int buttonId) {
+		click(buttonId);
+		waitUntil(() -> dialog() != null);
+		String texts = texts().toString();
+		dialog().dismiss();
+		settle();
+		return texts;
+	}
+
 	/** Draws the top window into target/screens/name.png. */
 	public File screenshot(String name) {
 		View v = root();

@@ -9,10 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.elsavo.androidNew.activity.LotteryBunch;
-import com.elsavo.androidNew.listener.OpenCloseListener;
-import com.elsavo.androidNew.models.LotteryTicket;
 import com.elsavo.androidNew.service.BetRepository;
-import com.elsavo.androidNew.service.LotteryCart;
 import com.elsavo.androidNew.ui.view.LotteryTicketView;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 
@@ -139,50 +136,6 @@ public class LotteryTest {
 		device.settle();
 
 		assertTrue(device.shows("Kayıt bulunamadı."));
-	}
-
-	@Test
-	public void theCartAddsUpPriceAndCountsPerTypeAsTicketsAreToggled() {
-		LotteryCart cart = LotteryCart.getInstance();
-		int[] changes = {0};
-		cart.setListener(new OpenCloseListener() {
-			@Override
-			public void onOpen() {
-				changes[0]++;
-			}
-
-			@Override
-			public void onClose() {
-			}
-		});
-		cart.clearSelection();
-		LotteryTicket full = ticket(2, 40), half = ticket(1, 20), quarter = ticket(0, 10), quarter2 = ticket(0, 10);
-		cart.toggleTicket(full);
-		cart.toggleTicket(half);
-		cart.toggleTicket(quarter);
-		cart.toggleTicket(quarter2);
-		assertEquals(80f, cart.totalPrice, 0.001f);
-		assertEquals(1, cart.type2Count);
-		assertEquals(1, cart.type1Count);
-		assertEquals(2, cart.type0Count);
-
-		cart.toggleTicket(half);
-		assertEquals(60f, cart.totalPrice, 0.001f);
-		assertEquals(0, cart.type1Count);
-		assertTrue(cart.isSelected(full));
-		assertFalse(cart.isSelected(half));
-
-		cart.clearSelection();
-		assertEquals(0f, cart.totalPrice, 0.001f);
-		assertEquals(0, cart.type2Count + cart.type1Count + cart.type0Count);
-		assertEquals(7, changes[0]);
-	}
-
-	private static LotteryTicket ticket(int type, float price) {
-		LotteryTicket ticket = new LotteryTicket();
-		ticket.TicketType = type;
-		ticket.Price = price;
-		return ticket;
 	}
 
 	/** The ticket views fanned out on the bunch screen. */

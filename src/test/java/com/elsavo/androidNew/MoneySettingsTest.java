@@ -35,15 +35,9 @@ public class MoneySettingsTest {
 	/** Logs in from home with the GİRİŞ button and opens the user menu item. */
 	private void openUserMenuItem(String username, String password, String item) {
 		device.clickText("GİRİŞ");
-		login(username, password);
+		device.loginBackToMainActivity(username, password);
 		device.click(R.id.lytBtnUserMenu);
 		device.clickText(item);
-		device.settle();
-	}
-
-	private void login(String username, String password) {
-		device.login(username, password);
-		device.waitUntil(() -> device.top() instanceof MainActivity);
 		device.settle();
 	}
 
@@ -54,16 +48,6 @@ public class MoneySettingsTest {
 
 	private void type(int id, String text) {
 		((EditText) device.top().findViewById(id)).setText(text);
-	}
-
-	/** Clicks a button, waits for the dialog it leads to and returns the dialog's texts, closing it. */
-	private String answer(int buttonId) {
-		device.click(buttonId);
-		device.waitUntil(() -> device.dialog() != null);
-		String texts = device.texts().toString();
-		device.dialog().dismiss();
-		device.settle();
-		return texts;
 	}
 
 	private static double tlBalance(int memberId) {
@@ -79,16 +63,16 @@ public class MoneySettingsTest {
 	public void depositIsCreditedOnlyWhenTheCarrierPays() {
 		openUserMenuItem("ahmet", "123456", "Para Yatır");
 		assertTrue(device.shows("5321234567"));
-		assertTrue(answer(R.id.btnSend).contains("Yüklemek istediğiniz miktarı seçiniz"));
+		assertTrue(device.answer(R.id.btnSend).contains("Yüklemek istediğiniz miktarı seçiniz"));
 
 		select(R.id.spinnerAmount, 4); // Turkcell 30 TL
-		assertTrue(answer(R.id.btnSend).contains("Mobil ödeme talebiniz gerçekleştirilemedi."));
+		assertTrue(device.answer(R.id.btnSend).contains("Mobil ödeme talebiniz gerçekleştirilemedi."));
 		assertEquals(250.0, tlBalance(1001), 0.001);
 
 		CarrierBilling.setPaying(true);
 		select(R.id.spinnerOperator, 2);
 		select(R.id.spinnerAmount, 12); // Vodafone 100 TL
-		assertTrue(answer(R.id.btnSend).contains("Mobil ödeme talebiniz alınmıştır."));
+		assertTrue(device.answer(R.id.btnSend).contains("Mobil ödeme talebiniz alınmıştır."));
 		assertEquals(350.0, tlBalance(1001), 0.001);
 		device.waitUntil(() -> device.shows("350.0 TL"));
 	}
@@ -100,7 +84,7 @@ public class MoneySettingsTest {
 		openUserMenuItem("ahmet", "123456", "Para Yatır");
 		select(R.id.spinnerAmount, 1);
 
-		assertTrue(answer(R.id.btnSend).contains("Telefon numaranızı 10 haneli olarak giriniz"));
+		assertTrue(device.answer(R.id.btnSend).contains("Telefon numaranızı 10 haneli olarak giriniz"));
 		assertEquals(250.0, tlBalance(1001), 0.001);
 	}
 
@@ -114,7 +98,7 @@ public class MoneySettingsTest {
 		select(R.id.spinnerBankAcoount, 1); // 3001, a fast-pay bank
 		assertTrue(device.top().findViewById(R.id.cbx1Sec).isSelected());
 		type(R.id.txtAmount, "50");
-		assertTrue(answer(R.id.btnSend).contains("Para çekme talebiniz alınmıştır."));
+		assertTrue(device.answer(R.id.btnSend).contains("Para çekme talebiniz alınmıştır."));
 
 		assertEquals(200.0, tlBalance(1001), 0.001);
 		assertEquals(50.0, latestPayback().path("Payback").asDouble(), 0.001);
@@ -127,24 +111,24 @@ public class MoneySettingsTest {
 		openUserMenuItem("ahmet", "123456", "Para Çek");
 		device.waitUntil(() -> device.shows("Bank Hesabı Seç"));
 		int paybacks = Store.seed("paybacks.json").size();
-		assertTrue(answer(R.id.btnSend).contains("Banka hesabı seçmelisiniz"));
+		assertTrue(device.answer(R.id.btnSend).contains("Banka hesabı seçmelisiniz"));
 
 		select(R.id.spinnerBankAcoount, 2); // 3002, no fast pay: only the 15-minute option
 		assertFalse(device.top().findViewById(R.id.cbx1Sec).isEnabled());
 		assertTrue(device.top().findViewById(R.id.cbx15Min).isSelected());
 
 		type(R.id.txtAmount, "10");
-		assertTrue(answer(R.id.btnSend).contains("minimum 10 TL"));
+		assertTrue(device.answer(R.id.btnSend).contains("minimum 10 TL"));
 		assertEquals(paybacks, Store.seed("paybacks.json").size());
 
 		type(R.id.txtAmount, "");
-		assertTrue(answer(R.id.btnSend).contains("Para çekme talebiniz alınmıştır."));
+		assertTrue(device.answer(R.id.btnSend).contains("Para çekme talebiniz alınmıştır."));
 		assertEquals(250.0, latestPayback().path("Payback").asDouble(), 0.001);
 		assertEquals(0, latestPayback().path("Status").asInt());
 		assertEquals(0.0, tlBalance(1001), 0.001);
 
 		type(R.id.txtAmount, "20");
-		assertTrue(answer(R.id.btnSend).contains("yeterli bakiye bulunmamaktadır"));
+		assertTrue(device.answer(R.id.btnSend).contains("yeterli bakiye bulunmamaktadır"));
 	}
 
 	@Test
@@ -157,12 +141,12 @@ public class MoneySettingsTest {
 
 		type(R.id.txtIban, "330006400000111222333444");
 		type(R.id.txtAccountName, "İş Bankası");
-		assertTrue(answer(R.id.btnSave).contains("Banka hesabınız kaydedildi"));
+		assertTrue(device.answer(R.id.btnSave).contains("Banka hesabınız kaydedildi"));
 		assertTrue(device.shows("TR330006400000111222333444"));
 
 		device.click(R.id.btnEdit);
 		type(R.id.txtAccountName, "İş Bankası Vadesiz");
-		assertTrue(answer(R.id.btnSave).contains("Banka hesabınız güncellendi."));
+		assertTrue(device.answer(R.id.btnSave).contains("Banka hesabınız güncellendi."));
 		assertTrue(device.shows("İş Bankası Vadesiz"));
 
 		device.click(R.id.btnRemove);
@@ -184,10 +168,10 @@ public class MoneySettingsTest {
 
 		type(R.id.txtIban, "33000640000011122233344");
 		type(R.id.txtAccountName, "İş Bankası");
-		assertTrue(answer(R.id.btnSave).contains("kontrol ediniz"));
+		assertTrue(device.answer(R.id.btnSave).contains("kontrol ediniz"));
 		type(R.id.txtIban, "330006400000111222333444");
 		type(R.id.txtAccountName, "");
-		assertTrue(answer(R.id.btnSave).contains("kontrol ediniz"));
+		assertTrue(device.answer(R.id.btnSave).contains("kontrol ediniz"));
 		assertEquals(accounts, Store.seed("bankaccounts.json").size());
 	}
 
@@ -195,7 +179,7 @@ public class MoneySettingsTest {
 	public void notificationSettingsNeedALoginAndKeepEachToggle() {
 		device.click(R.id.btnMainMenu);
 		device.clickText("Ayarlar");
-		login("ahmet", "123456");
+		device.loginBackToMainActivity("ahmet", "123456");
 		assertTrue(toggle("Skor").isChecked());
 		assertFalse(toggle("Sarı Kartlar").isChecked());
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Pages follow the order of the given list. There are four titles, so a list longer than four
- * makes c throw past index 3.
+ * makes getPageTitle() throw past index 3.
  */
 class MemberCouponsPagerAdapter extends FragmentPagerAdapter {
     final MemberCouponsActivity activity;

@@ -7,8 +7,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages follow the order of the given list. There are only two titles, so c throws for any index
- * past 1.
+ * Pages follow the order of the given list. There are only two titles, so getPageTitle() throws for
+ * any index past 1.
  */
 class PreDefinedCouponsPagerAdapter extends FragmentPagerAdapter {
     final PreDefinedCouponsActivity activity;

@@ -7,8 +7,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages follow the order of the given list. There are three titles, so c throws for any index past
- * 2.
+ * Pages follow the order of the given list. There are three titles, so getPageTitle() throws for
+ * any index past 2.
  */
 class SoccerPoolPagerAdapter extends FragmentPagerAdapter {
     final SoccerPoolActivity activity;
