@@ -78,8 +78,8 @@ public class LiveBetGameTypeRow extends ListItemBase {
                 holder.choiceName1.setText("ALTI");
                 holder.choiceName2.setText("ÜSTÜ");
 
-                holder.oddButton1.setBetOdd(detail.getBet(), detail.getOddAU25Under());
-                holder.oddButton2.setBetOdd(detail.getBet(), detail.getOddAU25Over());
+                holder.oddButton1.setBetOdd(detail.getBet(), detail.getOddAU15Under());
+                holder.oddButton2.setBetOdd(detail.getBet(), detail.getOddAU15Over());
                 // Two-way markets hide the third button; its label stays empty from the reset.
                 holder.oddButton3.setVisibility(View.GONE);
             }
@@ -89,8 +89,8 @@ public class LiveBetGameTypeRow extends ListItemBase {
                 holder.choiceName1.setText("ALTI");
                 holder.choiceName2.setText("ÜSTÜ");
 
-                holder.oddButton1.setBetOdd(detail.getBet(), detail.getOddAU15Under());
-                holder.oddButton2.setBetOdd(detail.getBet(), detail.getOddAU15Over());
+                holder.oddButton1.setBetOdd(detail.getBet(), detail.getOddAU25Under());
+                holder.oddButton2.setBetOdd(detail.getBet(), detail.getOddAU25Over());
                 holder.oddButton3.setVisibility(View.GONE);
             }
             else if(gameType == MarketType.AU35)
