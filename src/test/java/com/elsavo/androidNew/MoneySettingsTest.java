@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.elsavo.androidNew.service.BetRepository;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -195,6 +196,18 @@ public class MoneySettingsTest {
 		device.settle();
 		assertFalse(toggle("Skor").isChecked());
 		assertTrue(toggle("Sarı Kartlar").isChecked());
+	}
+
+	@Test
+	public void aRefusedNotificationToggleGoesBackAndStaysUsable() {
+		((ArrayNode) Store.seed("notifications.json").get("Types")).remove(2);   // the service refuses Sarı Kartlar
+		device.click(R.id.btnMainMenu);
+		device.clickText("Ayarlar");
+		device.loginBackToMainActivity("ahmet", "123456");
+		toggle("Sarı Kartlar").performClick();
+		device.settle();
+		assertFalse(toggle("Sarı Kartlar").isChecked());
+		assertTrue(toggle("Sarı Kartlar").isEnabled());
 	}
 
 	/** The toggle in the settings row with that title. */

@@ -59,16 +59,16 @@ public class NotificationToggleRow extends AdapterItem {
 		holder.toggle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// Disabled while the request runs, to block a second click; the callbacks enable
+				// it again.
+				holder.toggle.setEnabled(false);
+				
 				// At click time the toggle already shows its new state, so checked means
 				// subscribe.
 				if(((ToggleButton)v).isChecked())
 					addChoice(messageType);
 				else
 					removeChoice(messageType);
-				
-				// Disabled while the request runs, to block a second click; the callbacks enable
-				// it again.
-				holder.toggle.setEnabled(false);
 			}
 		});
 	}
@@ -88,7 +88,7 @@ public class NotificationToggleRow extends AdapterItem {
 	}
 	
 	/**
-	 * Sends no request when the type is not in the local list.
+	 * Sends no request when the type is not in the local list, and enables the toggle again.
 	 */
 	final void removeChoice(int messageType) {
 		MemberNotificationChoices notificationChoice = null;
@@ -120,16 +120,21 @@ public class NotificationToggleRow extends AdapterItem {
 					if(result) {
 						// The local list changes only after the server answers true.
 						BetRepository.notificationChoices.remove(fNotificationChoice);
-						holder.toggle.setEnabled(true);
 					}
+					// The toggle shows the local list again, so a refusal puts it back.
+					holder.toggle.setChecked(findChoices(messageType) != null);
+					holder.toggle.setEnabled(true);
 				}
 		    	
 				@Override
 				public void onError(ServiceException e) {
 					super.onError(e);
+					holder.toggle.setChecked(findChoices(messageType) != null);
 					holder.toggle.setEnabled(true);
 				}
 			});
+		} else {
+			holder.toggle.setEnabled(true);
 		}
 	}
 	
@@ -159,13 +164,15 @@ public class NotificationToggleRow extends AdapterItem {
 						BetRepository.notificationChoices = new ArrayList<>();
 		    		
 					BetRepository.notificationChoices.add(memberNotificationChoice);
-					holder.toggle.setEnabled(true);
 				}
+				holder.toggle.setChecked(findChoices(messageType) != null);
+				holder.toggle.setEnabled(true);
 			}
 	    	
 			@Override
 			public void onError(ServiceException e) {
 				super.onError(e);
+				holder.toggle.setChecked(findChoices(messageType) != null);
 				holder.toggle.setEnabled(true);
 			}
 		});
