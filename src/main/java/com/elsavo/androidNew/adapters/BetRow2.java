@@ -232,9 +232,9 @@ public class BetRow2 extends ListItemBase {
     }
 
     /**
-     * deltaX grows as the finger moves left. The margin stays within -swipeWidth to 0, and leaving
-     * that range ends the drag through onTouchUp. With swipeWidth 100px, starting at -100 and
-     * moving 60px left gives -40.
+     * deltaX is how far the finger moved left since the down or the last move. The margin stays
+     * within -swipeWidth to 0, and leaving that range ends the drag through onTouchUp. With
+     * swipeWidth 100px, starting at -100 and moving 60px left gives -40.
      */
     final void onTouchMove(MotionEvent event) {
 
@@ -248,6 +248,7 @@ public class BetRow2 extends ListItemBase {
                 onTouchUp(event);
             } else {
                 setMargin(currentMargin + deltaX);
+                downX = moveX;
             }
         }
 
