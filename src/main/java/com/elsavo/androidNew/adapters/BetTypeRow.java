@@ -60,8 +60,8 @@ public class BetTypeRow extends AdapterItem{
 
     @Override
     public void bindView(View v){
-        // The holder only exists after createView has run on this row; until then binding changes
-        // nothing.
+        // The given view's holder, whichever row created it; a view without one is not bound.
+        holder = (BetTypeViewHolder) v.getTag();
         if (holder != null) {
             holder.iconView.setBackgroundResource(this.iconRes);
             holder.titleView.setText(this.title);
