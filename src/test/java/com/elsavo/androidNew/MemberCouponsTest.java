@@ -2,6 +2,7 @@ package com.elsavo.androidNew;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,9 @@ public class MemberCouponsTest {
 			assertTrue(Arrays.asList("1", "X", "2").contains(text(row, R.id.txtCoupon1)));
 			assertEquals("-", text(row, R.id.txtCoupon2));
 		}
+		View reused = rows.getAdapter().getView(0, null, rows);   // the played match's view, reused for one still to play
+		rows.getAdapter().getView(1, reused, rows);
+		assertNull(reused.findViewById(R.id.txtCoupon1).getBackground());
 		View top = d.top().getWindow().getDecorView();
 		assertEquals(Arrays.asList("0.25 TL", "1", "Kupon Bekliyor"), Arrays.asList(text(top, R.id.txtPrice), text(top, R.id.txtElsavo),
 				text(top, R.id.txtPrize)));

@@ -26,8 +26,7 @@ public class SoccerPoolCouponDetailItem extends AdapterItem {
     private String result = "";
 
     /**
-     * State 1 selects the won background and 2 the lost one. Any other value leaves the background
-     * as it was.
+     * State 1 selects the won background and 2 the lost one. Any other value shows no background.
      */
     private int coupon1State = 0;
     private int coupon2State = 0;
@@ -83,10 +82,11 @@ public class SoccerPoolCouponDetailItem extends AdapterItem {
         // 1.
         if (coupon1 != null && !coupon1.isEmpty()) {
             holder.coupon1.setText(coupon1);
-            // Only states 1 and 2 change the background here. For other states the row keeps
-            // whatever background an earlier bind left.
+            // States 1 and 2 pick the won and lost backgrounds; other states clear one that an
+            // earlier bind left.
             if (coupon1State==1) { holder.coupon1.setBackgroundResource(R.drawable.soccer_pool_result_bg_won); }
             else if (coupon1State==2) { holder.coupon1.setBackgroundResource(R.drawable.soccer_pool_result_bg_lost); }
+            else { holder.coupon1.setBackgroundResource(0); }
         } else {
             // An empty pick resets to the default background, so a reused row does not keep a won
             // or lost colour.
@@ -99,6 +99,7 @@ public class SoccerPoolCouponDetailItem extends AdapterItem {
             holder.coupon2.setText(coupon2);
             if (coupon2State==1) { holder.coupon2.setBackgroundResource(R.drawable.soccer_pool_result_bg_won); }
             else if (coupon2State==2) { holder.coupon2.setBackgroundResource(R.drawable.soccer_pool_result_bg_lost); }
+            else { holder.coupon2.setBackgroundResource(0); }
         } else {
             holder.coupon2.setText("-");
             holder.coupon2.setBackgroundResource(R.drawable.soccer_pool_result_bg_default);
@@ -110,6 +111,7 @@ public class SoccerPoolCouponDetailItem extends AdapterItem {
             holder.coupon3.setText(coupon3);
             if (coupon3State==1) { holder.coupon3.setBackgroundResource(R.drawable.soccer_pool_result_bg_won); }
             else if (coupon3State==2) { holder.coupon3.setBackgroundResource(R.drawable.soccer_pool_result_bg_lost); }
+            else { holder.coupon3.setBackgroundResource(0); }
         } else {
             holder.coupon3.setText("-");
             holder.coupon3.setBackgroundResource(R.drawable.soccer_pool_result_bg_default);
