@@ -35,7 +35,7 @@ public class BetDetailSkRow extends ListItemBase {
 
 	/**
 	 * Live variant: bet is not set here, so bindButton takes its no-bet path. Only a non-empty
-	 * liveOdds fills odds.
+	 * liveOdds fills odds; otherwise odds stays null and bindView binds nothing.
 	 */
 	public BetDetailSkRow(LiveScoreOdd[] liveOdds) {
 		this.live=true;
@@ -115,7 +115,7 @@ public class BetDetailSkRow extends ListItemBase {
 		// short name and MBC badge.
 		holder = (ButtonHolder)view.getTag();
 		
-		if (odds.length > 0) {
+		if (odds != null && odds.length > 0) {
 			Odd odd = odds[0];
 
 			if(this.live){

@@ -82,10 +82,11 @@ public class LiveScoreEventRow extends ListItemBase {
                         liveScoreEvent.type == LiveScoreEvent.EventType.PENALTY) {
                     // Event_Player holds the name followed by the score in parentheses. For "X
                     // (1-0)" the score text is "(1-0)", and the name ends one character before "("
-                    // to drop the space, giving "X".
-                    holder.homeScore.setText(liveScoreEvent.Event_Player.substring(liveScoreEvent.Event_Player.indexOf("(")));
-                    int last = liveScoreEvent.Event_Player.indexOf("(") > 0 ? liveScoreEvent.Event_Player.indexOf("(") : liveScoreEvent.Event_Player.length();
-                    holder.homePlayer1.setText(liveScoreEvent.Event_Player.substring(0, last - 1));
+                    // to drop the space, giving "X". Without "(" the score is empty and the name
+                    // is the whole text.
+                    holder.homeScore.setText(liveScoreEvent.Event_Player.indexOf("(") >= 0 ? liveScoreEvent.Event_Player.substring(liveScoreEvent.Event_Player.indexOf("(")) : "");
+                    int last = liveScoreEvent.Event_Player.indexOf("(") > 0 ? liveScoreEvent.Event_Player.indexOf("(") - 1 : liveScoreEvent.Event_Player.length();
+                    holder.homePlayer1.setText(liveScoreEvent.Event_Player.substring(0, last));
                 } else {
                     holder.homeScore.setText("");
                     // Substitutions show the incoming player on top and the outgoing player below,
@@ -111,9 +112,9 @@ public class LiveScoreEventRow extends ListItemBase {
                 if (liveScoreEvent.type == LiveScoreEvent.EventType.GOAL ||
                         liveScoreEvent.type == LiveScoreEvent.EventType.OWN_GOAL ||
                         liveScoreEvent.type == LiveScoreEvent.EventType.PENALTY) {
-                    holder.awayScore.setText(liveScoreEvent.Event_Player.substring(liveScoreEvent.Event_Player.indexOf("(")));
-                    int last = liveScoreEvent.Event_Player.indexOf("(") > 0 ? liveScoreEvent.Event_Player.indexOf("(") : liveScoreEvent.Event_Player.length();
-                    holder.awayPlayer1.setText(liveScoreEvent.Event_Player.substring(0, last - 1));
+                    holder.awayScore.setText(liveScoreEvent.Event_Player.indexOf("(") >= 0 ? liveScoreEvent.Event_Player.substring(liveScoreEvent.Event_Player.indexOf("(")) : "");
+                    int last = liveScoreEvent.Event_Player.indexOf("(") > 0 ? liveScoreEvent.Event_Player.indexOf("(") - 1 : liveScoreEvent.Event_Player.length();
+                    holder.awayPlayer1.setText(liveScoreEvent.Event_Player.substring(0, last));
                 } else {
                     holder.awayScore.setText("");
                     if (liveScoreEvent.type == LiveScoreEvent.EventType.SUBSTITUTION) {

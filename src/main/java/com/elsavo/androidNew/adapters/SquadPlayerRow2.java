@@ -74,8 +74,8 @@ public class SquadPlayerRow2 extends ListItemBase {
         // An empty goal text is shown as a dash.
         holder.goalText.setText(player.PlayerGoal.isEmpty() ? "-" : player.PlayerGoal);
         // Only the first character of the position is shown, e.g. "Forward" becomes "F"; a null
-        // position shows a dash.
-        String playerPosition = player.PlayerPosition1 == null ? "-" : player.PlayerPosition1.substring(0,1);
+        // or empty position shows a dash.
+        String playerPosition = player.PlayerPosition1 == null || player.PlayerPosition1.isEmpty() ? "-" : player.PlayerPosition1.substring(0,1);
         holder.positionText.setText(playerPosition);
         // The match count falls back to a dash when it is null or empty.
         holder.matchCountText.setText(player.PlayerMatchesCount == null || player.PlayerMatchesCount.isEmpty() ? "-" : player.PlayerMatchesCount);
