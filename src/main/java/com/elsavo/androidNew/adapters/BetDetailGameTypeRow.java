@@ -45,10 +45,10 @@ public class BetDetailGameTypeRow extends ListItemBase {
 			}
 			
 			public int compareChoice(Odd lhs, Odd rhs){
-				if(lhs.ChoiceId>=rhs.ChoiceId){
+				if(lhs.ChoiceId>rhs.ChoiceId){
 					return 1;
 				}
-				return -1;
+				return lhs.ChoiceId==rhs.ChoiceId ? 0 : -1;
 			}
 		});
 		// The row keeps the bet that was selected when it was built.

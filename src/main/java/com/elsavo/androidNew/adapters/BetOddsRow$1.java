@@ -14,7 +14,7 @@ class BetOddsRow$1 implements Comparator {
     }
     
     public int compareChoices(Odd firstOdd, Odd secondOdd){
-        // Ascending by ChoiceId. Equal ids also return 1, so the result is never 0.
-        return firstOdd.ChoiceId >= secondOdd.ChoiceId ? 1 : -1;
+        // Ascending by ChoiceId; equal ids return 0.
+        return Integer.compare(firstOdd.ChoiceId, secondOdd.ChoiceId);
     }
 }

@@ -43,9 +43,12 @@ public class ColoredTitleRow extends AdapterItem {
     public void bindView(View view) {
         holder = (ColoredTitleViewHolder) view.getTag();
 
-        // The first row hides its separator; other positions leave the separator as it was.
+        // The first row hides its separator; other positions show it, since the view may have
+        // shown position 0 before.
         if(position == 0)
             holder.separator.setVisibility(View.GONE);
+        else
+            holder.separator.setVisibility(View.VISIBLE);
         if(backgroundColor != null && !backgroundColor.isEmpty())
             holder.background.setBackgroundColor(Color.parseColor(backgroundColor));
         holder.titleView.setText(title);

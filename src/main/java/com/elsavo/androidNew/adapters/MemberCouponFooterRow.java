@@ -97,7 +97,8 @@ public class MemberCouponFooterRow extends ListItemBase{
 		holder.elsavoText.setText(Integer.toString(event.Multiply)); 
 		
 		// Status 0 and any unknown status show the waiting text. Status 1 without a Prize also
-		// shows waiting.
+		// shows waiting. The layout's colour first, so waiting text drops a won or lost colour.
+		holder.prize.setTextColor(Color.parseColor("#1f1f1f"));
 		if(coupon.Status==0) {
 			holder.prize.setText("Kupon Bekliyor");
 		} else if(coupon.Status == 1) {
