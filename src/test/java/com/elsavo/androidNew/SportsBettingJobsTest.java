@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import stubs.service.Events;
 import stubs.service.Store;
 
 /** The sports betting jobs (issue 6), each run from the app's start against the stand-in service. */
@@ -225,6 +226,44 @@ public class SportsBettingJobsTest {
 	}
 
 	@Test
+	public void liveBettingUnderOverRowsOfferTheOddsOfTheirOwnLine() {
+		Events.event(10001).putObject("Score");   // both live matches stay 0-0, so every line is open
+		Events.event(10003).putObject("Score");
+		device.click(R.id.btnLiveBetPlay);
+		device.waitUntil(() -> device.shows("TRABZONSPOR"));
+		for (String line : new String[] {"1,5", "2,5"}) {
+			liveRow(line).findViewById(R.id.btnOdd1).performClick();
+			assertEquals(line, CouponManager.couponBets.values().iterator().next().odds.values().iterator().next().GameTypeShortName);
+		}
+	}
+
+	@Test
+	public void sportPickerShowsEachRowsSportInAReusedView() {
+		device.clickText("KUPON YAP");
+		device.waitUntil(() -> device.shows("Beşiktaş-Trabzonspor"));
+		device.click(R.id.btnBetType);
+		ListView list = (ListView) device.top().findViewById(R.id.betTypesMenu).findViewById(R.id.list);
+		View reused = list.getAdapter().getView(1, list.getChildAt(0), list);   // as the list reuses a row scrolled away
+		assertEquals(((TextView) list.getChildAt(1).findViewById(R.id.txtTitle)).getText(), ((TextView) reused.findViewById(R.id.txtTitle)).getText());
+	}
+
+	@Test
+	public void couponRowsRemoveButtonFollowsASlowSwipe() {
+		device.clickText("KUPON YAP");
+		device.waitUntil(() -> device.shows("Beşiktaş-Trabzonspor"));
+		press(R.id.btnOdd1);
+		device.click(R.id.btnMyCoupon);
+		device.waitUntil(() -> device.top() instanceof ConfirmBetCouponActivity && CouponManager.runningSystems.isEmpty());
+		View row = ((ListView) device.top().findViewById(R.id.lvBets)).getChildAt(0);
+		ViewGroup.MarginLayoutParams remove = (ViewGroup.MarginLayoutParams) row.findViewById(R.id.btnRemove).getLayoutParams();
+		int hidden = remove.rightMargin;
+		long t = SystemClock.uptimeMillis();
+		for (int x = 200; x >= 185; x -= 5)   // down, then three moves of 5 px to the left
+			row.findViewById(R.id.lytRow).dispatchTouchEvent(MotionEvent.obtain(t, t, x == 200 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, 5, 0));
+		assertEquals(hidden + 15, ((ViewGroup.MarginLayoutParams) row.findViewById(R.id.btnRemove).getLayoutParams()).rightMargin);
+	}
+
+	@Test
 	public void whatTheyPlayListsTheMostPlayedPickOfEachSportWithItsPlayers() {
 		device.clickText("NE OYNUYORLAR");
 		device.waitUntil(() -> device.top() instanceof WhatTheyPlayActivity && device.shows("Halkbank-Ziraat Bankası"));
@@ -329,6 +368,17 @@ public class SportsBettingJobsTest {
 
 	private String text(int id) {
 		return ((TextView) device.top().findViewById(id)).getText().toString();
+	}
+
+	/** The live betting list's first row with that market title, bound afresh. */
+	private View liveRow(String title) {
+		ListView list = (ListView) device.top().findViewById(R.id.listView);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			TextView t = (TextView) row.findViewById(R.id.txtGameType);
+			if (t != null && t.getText().toString().equals(title)) return row;
+		}
+		throw new AssertionError("no row " + title + " in " + device.texts());
 	}
 
 	private List<LiveBetOddButton> liveOdds() {
