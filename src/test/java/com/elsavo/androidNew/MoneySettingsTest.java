@@ -119,6 +119,8 @@ public class MoneySettingsTest {
 
 		type(R.id.txtAmount, "10");
 		assertTrue(device.answer(R.id.btnSend).contains("minimum 10 TL"));
+		type(R.id.txtAmount, "12,5");
+		assertTrue(device.answer(R.id.btnSend).contains("geçerli bir tutar"));
 		assertEquals(paybacks, Store.seed("paybacks.json").size());
 
 		type(R.id.txtAmount, "");

@@ -90,7 +90,7 @@ public class BankAccountFragment extends BaseFragment {
         // two-character prefix, which is cut off for display and re-added on save.
         if (BetRepository.selectedBankAccount != null) {
 
-            if (BetRepository.selectedBankAccount != null) ibanText.setText(BetRepository.selectedBankAccount.IBAN.substring(2));
+            if (BetRepository.selectedBankAccount.IBAN != null) ibanText.setText(BetRepository.selectedBankAccount.IBAN.substring(2));
             else ibanText.setText("");
 
             accountNameText.setText(BetRepository.selectedBankAccount.AccountName);

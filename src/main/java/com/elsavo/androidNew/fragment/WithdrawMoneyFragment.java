@@ -211,9 +211,14 @@ public class WithdrawMoneyFragment extends BaseFragment {
 	    	float amount = 0.0f;
 	    	 
 	    	if (!amountText.getText().toString().isEmpty()){ 
-	    		// Non-numeric text makes parseFloat throw NumberFormatException. "NaN" parses, and
-	    		// the negated check below also sends it to the fallback.
-	    		amount = Float.parseFloat(amountText.getText().toString());
+	    		// Text that is not a plain number, such as a comma decimal or a lone dot, is refused
+	    		// with a message. "NaN" parses, and the negated check below sends it to the fallback.
+	    		try {
+	    			amount = Float.parseFloat(amountText.getText().toString());
+	    		} catch (NumberFormatException e) {
+	    			AppUtils.showDialog(MyApplication.getCurrentActivity(), null, "Lütfen geçerli bir tutar giriniz.");
+	    			return;
+	    		}
 	    		
 	    		// A non-positive amount falls back to the whole balance below
 	    		if (!(amount > 0)) {
