@@ -36,6 +36,7 @@ import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.service.CouponManager;
 import com.elsavo.androidNew.ui.view.LiveBetOddButton;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
@@ -222,6 +223,13 @@ public class SportsBettingJobsTest {
 		});
 		liveOdds().get(0).performClick();
 		assertEquals(1, CouponManager.couponBets.size());
+	}
+
+	@Test
+	public void liveBettingGoesOnPastALiveBetTheServiceNoLongerHas() {
+		((ArrayNode) Store.seed("livebets.json")).remove(0);   // home listed it a moment ago
+		device.click(R.id.btnLiveBetPlay);
+		device.waitUntil(() -> device.shows("TRABZONSPOR"));
 	}
 
 	@Test

@@ -151,7 +151,6 @@ public class LiveBetFragment extends BaseFragment {
                 public void onSuccess(ArrayList<LiveBetDetail> obj) {
                     super.onSuccess(obj);
                     loadBetDetail(betId);
-                    // The index only moves forward after a successful detail load.
                     currentIndex++;
                     progressBar.setVisibility(View.GONE);
                 }
@@ -160,6 +159,9 @@ public class LiveBetFragment extends BaseFragment {
                 public void onError(ServiceException exception) {
                     super.onError(exception);
                     progressBar.setVisibility(View.GONE);
+                    // A failed detail load skips this bet, so the pass still ends.
+                    currentIndex++;
+                    loadNextDetail();
                 }
             });
         } else {
