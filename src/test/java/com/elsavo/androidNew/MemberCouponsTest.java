@@ -211,6 +211,25 @@ public class MemberCouponsTest {
 		assertTrue(d.shows("249.75 TL"));
 	}
 
+	@Test
+	public void theListShownWhileItsReloadIsSlowOffersItsCancel() {
+		Device d = Device.boot();
+		Store.clockOffset = Store.at(-35) - System.currentTimeMillis();   // the waiting bet coupon is 5 minutes old
+		d.launch();
+		d.clickText("KUPONLARIM");
+		d.settle();
+		login(d);
+		d.top().finish();
+		d.settle();
+		synchronized (Store.class) {   // the service answers the reload only after this block
+			d.clickText("KUPONLARIM");
+			d.dialog().cancel();   // back closes the loading dialog; the list loaded before shows
+			clickIn(d, page(d, 1), "İptal");
+			assertTrue(d.shows("Kuponunuzu iptal etmek istediğinize emin misiniz?"));
+		}
+		d.settle();
+	}
+
 	// ---- helpers
 
 	static void login(Device d) {

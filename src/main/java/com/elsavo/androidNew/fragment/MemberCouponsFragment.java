@@ -97,11 +97,10 @@ public class MemberCouponsFragment  extends BaseFragment {
         statusWonButton.setOnClickListener(new WonFilterListener(this));
         statusLostButton.setOnClickListener(new LostFilterListener(this));
         statusTotalButton.setOnClickListener(new AllFilterListener(this));
+        cancelDialogHelper = new CancelDialogHelper(this);
         // Applies the starting filter of -1, so the label, highlight and list all agree on first
         // display.
         selectStatus(statusFilter);
-
-        cancelDialogHelper = new CancelDialogHelper(this);
         return view;
     }
 
