@@ -62,12 +62,12 @@ public class BetCommentsFragment extends BaseFragment {
 	
 	/**
 	 * Hides the not-found layout before each load. Comments are fetched only when the selected bet
-	 * is not marked up to date.
+	 * is not marked up to date; otherwise the ones it holds are shown.
 	 */
 	private void refreshComments(){
 		notFoundLayout.setVisibility(View.GONE);
-		viewController = LoadingDialogFactory.show(activity);
         if (!BetRepository.selectedBet.isUpToDate){        
+	       	viewController = LoadingDialogFactory.show(activity);
 	       	BetRepository.loadBetComments(new Callback<ArrayList<Comment>>(){
 	      		 public void onSuccess(ArrayList<Comment> responseObject) {
 	             	// Rows are built from BetRepository.selectedBet.Comments, not from
@@ -84,7 +84,7 @@ public class BetCommentsFragment extends BaseFragment {
 	        };	
 		        	
 	       	});
-        }
+        } else showComments();
                                                   
 	}
 	

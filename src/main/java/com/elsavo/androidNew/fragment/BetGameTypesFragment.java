@@ -51,8 +51,8 @@ public class BetGameTypesFragment extends BaseFragment{
     }
 	
 	private void loadBet(){	
-        viewController = LoadingDialogFactory.show(getActivity());
         if (BetRepository.selectedBet != null){
+	       	viewController = LoadingDialogFactory.show(getActivity());
 	       	BetRepository.loadBetDetail(new Callback<Bet>(){
 	      		 public void onSuccess(Bet responseObject){
 	             	// Rows come from BetRepository.selectedBet, not from responseObject, and are

@@ -136,7 +136,7 @@ public class CampaignDetailFragment  extends BaseFragment {
 		request.campaignid = BetRepository.campaigns.get(BetRepository.count).CampaignId;			
 		
 		// After a true result the button stays disabled so the same request is not sent twice; a
-		// false result enables it again.
+		// false result or an error enables it again.
 		RestClient.post(request, Boolean.class, new Callback<Boolean>(){
 			@Override
 			public void onSuccess(Boolean result) {
@@ -157,6 +157,7 @@ public class CampaignDetailFragment  extends BaseFragment {
 			@Override
 			public void onError(ServiceException e) {
 				super.onError(e);
+				subscribeButton.setEnabled(true);
 				String message = ServiceErrorMessages.getErrorMessage(activity, e);
 				AppUtils.showDialog(activity, null, message);
 			}

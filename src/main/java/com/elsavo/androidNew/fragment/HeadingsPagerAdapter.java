@@ -116,8 +116,9 @@ public class HeadingsPagerAdapter extends PagerAdapter {
 				odd2Button = (BetOddButton) view.findViewById(R.id.btnOdd2);
 				bet = ((Bet)headings.get(i).Details);
 				
-				// headings without a bet have no odd buttons to update
-				if (bet == null) {
+				// headings without a bet, and placeholders of pages not instantiated yet, have no
+				// odd buttons to update
+				if (bet == null || odd1Button == null) {
 					continue;
 				}
 				

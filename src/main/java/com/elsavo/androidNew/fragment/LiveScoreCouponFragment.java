@@ -173,7 +173,7 @@ public class LiveScoreCouponFragment extends BaseFragment {
         // 0 or 1 and only tells whether such a coupon exists.
         int totalCoupon = 0;
         for (int i = 0; i < BetRepository.memberCoupons.size(); i++) {
-            if(BetRepository.memberCoupons.get(i).CouponKind == 0 && BetRepository.memberCoupons.get(i).Status == 0) {
+            if(BetRepository.memberCoupons.get(i) != null && BetRepository.memberCoupons.get(i).CouponKind == 0 && BetRepository.memberCoupons.get(i).Status == 0) {
                 totalCoupon++;
                 break;
             }

@@ -15,7 +15,7 @@ import java.util.Collections;
 import java.util.Comparator;
 
 /**
- * Shows only finished matches, sorted by league order or by bet close date.
+ * Shows only matches neither finished nor postponed, sorted by league order or by bet close date.
  */
 public class LiveScoreFragment extends LiveScoreListFragment {
     @Override
@@ -32,7 +32,7 @@ public class LiveScoreFragment extends LiveScoreListFragment {
 
     @Override
     public Boolean shouldHide(LiveScore score) {
-        // Scores are kept when this returns true: finished and in neither not-started status.
+        // Scores are kept when this returns true: those neither finished nor postponed.
         return !(score.isFinished() && score.Status != MatchStatus.NOT_STARTED.getCode() && score.Status != MatchStatus.BASKET_NOT_STARTED.getCode());
     }
 

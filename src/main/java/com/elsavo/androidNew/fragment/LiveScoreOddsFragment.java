@@ -62,8 +62,9 @@ public class LiveScoreOddsFragment extends BaseFragment {
 
         notFoundLayout.setVisibility(View.GONE);
 
-        // Skips the request when odds are already held.
+        // Skips the request when odds are already held, and lists those instead.
         if (odds == null) loadOdds();
+        else showOdds();
 
         return view;
     }
