@@ -36,6 +36,7 @@ import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.service.CouponManager;
 import com.elsavo.androidNew.ui.view.LiveBetOddButton;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.After;
@@ -261,6 +262,13 @@ public class SportsBettingJobsTest {
 		for (int x = 200; x >= 185; x -= 5)   // down, then three moves of 5 px to the left
 			row.findViewById(R.id.lytRow).dispatchTouchEvent(MotionEvent.obtain(t, t, x == 200 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, 5, 0));
 		assertEquals(hidden + 15, ((ViewGroup.MarginLayoutParams) row.findViewById(R.id.btnRemove).getLayoutParams()).rightMargin);
+	}
+
+	@Test
+	public void liveBettingGoesOnPastALiveBetTheServiceNoLongerHas() {
+		((ArrayNode) Store.seed("livebets.json")).remove(0);   // home listed it a moment ago
+		device.click(R.id.btnLiveBetPlay);
+		device.waitUntil(() -> device.shows("TRABZONSPOR"));
 	}
 
 	@Test
