@@ -22,7 +22,7 @@ import java.util.Date;
 public class AppGlobals extends Application {
 	public static boolean useTestImages = false;
 	public static String appId = "tahmo-android";
-	public static int maxRetries = 3;
+	public static int platformId = 3;
 	public static int pageSize = 5;
 	public static int sourceId = 5;
 	public static String platform = "android";
@@ -30,7 +30,7 @@ public class AppGlobals extends Application {
 	public static String couponImageBaseUrl = "http://images.tahmo.example/PredefinedCouponAuthors/";
 	public static int contentHeight = 1140;
 	public static Calendar serverCalendar  = Calendar.getInstance();	
-	private static String pageTitle;
+	private static String sessionId;
 	public static long serverTimeOffset = 0L;
 	public static int screenWidth = 0;
 	public static ServiceUser serviceUser;
@@ -76,11 +76,11 @@ public class AppGlobals extends Application {
 		blinkAnimation.setStartOffset(200);
 	}
 	
-	public static String getPageTitle() {
-		return pageTitle;
+	public static String getSessionId() {
+		return sessionId;
 	}
-	public static void setPageTitle(final String pageTitle) {
-		AppGlobals.pageTitle = pageTitle;
+	public static void setSessionId(final String sessionId) {
+		AppGlobals.sessionId = sessionId;
 	}
 	public static Date getServerTime() {
 		Date d = new Date();

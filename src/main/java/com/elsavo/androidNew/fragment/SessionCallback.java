@@ -23,7 +23,7 @@ class SessionCallback implements StateListener{
 	public void onLoaded() {
 		BetRepository.currentMember = null;
 		AppGlobals.serviceUser = null; 
-		AppGlobals.setPageTitle(null);
+		AppGlobals.setSessionId(null);
 		owner.updateUserInfo();
 	}
 	@Override

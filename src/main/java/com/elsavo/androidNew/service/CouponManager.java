@@ -441,7 +441,7 @@ public class CouponManager {
         coupon.PredefinedCouponId = 0;
         coupon.MemberId = BetRepository.currentMember.MemberId;
         coupon.MemberAccountId = account.AccountId;
-        coupon.PlatformId = AppGlobals.maxRetries;
+        coupon.PlatformId = AppGlobals.platformId;
         coupon.SourceId = AppGlobals.sourceId;
 
         coupon.Price = multiplier * columnCount;

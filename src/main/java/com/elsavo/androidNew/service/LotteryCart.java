@@ -70,7 +70,7 @@ public class LotteryCart {
             item.TicketType = ticket.TicketType;
             item.Price = ticket.Price;
             item.SourceId = AppGlobals.sourceId;
-            item.PlatformId = AppGlobals.maxRetries;
+            item.PlatformId = AppGlobals.platformId;
             item.MemberId = BetRepository.currentMember.MemberId;
             list.add(item);
         }

@@ -173,8 +173,8 @@ public class SoccerPoolSlip {
 
         coupon.MemberId = BetRepository.currentMember.MemberId;
         coupon.MemberAccountId = account.AccountId;
-        coupon.PlatformId = AppGlobals.maxRetries;
-        coupon.SourceId = AppGlobals.pageSize;
+        coupon.PlatformId = AppGlobals.platformId;
+        coupon.SourceId = AppGlobals.sourceId;
         // GameColumns and Price come from the last recalculate, so they count only the complete
         // columns sent below.
         coupon.GameColumns = new Integer(columnCount);

@@ -23,7 +23,7 @@ public abstract class RequestBase {
     /**
      * It is read when the object is built, so a reused request keeps an old value.
      */
-    public String sessionid = AppGlobals.getPageTitle();
+    public String sessionid = AppGlobals.getSessionId();
     /**
      * It is also a public field, so it is written into the body too.
      */
