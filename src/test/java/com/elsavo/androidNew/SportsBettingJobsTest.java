@@ -202,6 +202,34 @@ public class SportsBettingJobsTest {
 	}
 
 	@Test
+	public void bankoOnThenOffKeepsTheChosenSystemEvenWhenTappedQuickly() {
+		device.clickText("KUPON YAP");
+		device.waitUntil(() -> device.shows("Liverpool-Manchester City"));
+		for (String match : new String[] {"Beşiktaş-Trabzonspor", "Başakşehir-Kasımpaşa", "Liverpool-Manchester City"})
+			rowWith(match).findViewById(R.id.btnOdd1).performClick();
+		device.click(R.id.btnMyCoupon);
+		device.waitUntil(() -> device.top() instanceof ConfirmBetCouponActivity && CouponManager.runningSystems.isEmpty());
+		device.click(R.id.btnSystem);
+		device.waitUntil(() -> device.top() instanceof CouponSystemActivity);
+		device.clickText("2 Sistemli 3 Kupon");
+		device.click(R.id.btnOk);
+		device.waitUntil(() -> device.top() instanceof ConfirmBetCouponActivity);
+
+		device.click(R.id.btnBanko);
+		device.settle();
+		device.click(R.id.btnBanko);
+		device.settle();
+		assertEquals("Sistem 2", text(R.id.txtSystem));
+
+		View banko = device.top().findViewById(R.id.btnBanko);
+		banko.performClick();
+		banko.performClick();
+		device.settle();
+		assertEquals("Sistem 2", text(R.id.txtSystem));
+		assertEquals("2", CouponManager.buildCombinations());
+	}
+
+	@Test
 	public void liveBettingShowsScoresLocksClosedOddsMarksTrendsAndAddsOdds() {
 		device.click(R.id.btnLiveBetPlay);
 		device.waitUntil(() -> device.shows("TRABZONSPOR"));

@@ -145,8 +145,8 @@ public class CouponManager {
     }
 
     /**
-     * Shifts every selected key down by one, drops key 0, then rebuilds, e.g. [0,2,3] becomes
-     * [1,2].
+     * A bet made banko (next true) shifts every selected key down by one and drops key 0, e.g.
+     * [0,2,3] becomes [1,2]; a banko taken off shifts them back up by one. Then it rebuilds.
      */
     public static void shiftSystems(Boolean next) {
 
@@ -163,8 +163,8 @@ public class CouponManager {
         selectedSystemKeys = new ArrayList<Integer>();
 
         for(int i=0; i < keysArr.length; i++) {
-            if(keysArr[i] > 0) {
-                selectedSystemKeys.add(new Integer(keysArr[i]-1));
+            if(keysArr[i] > 0 || !next) {
+                selectedSystemKeys.add(new Integer(next ? keysArr[i]-1 : keysArr[i]+1));
             }
         }
 
@@ -338,9 +338,11 @@ public class CouponManager {
 
     /**
      * Only uncancelled results are kept. When the last running task reports, stale selections are
-     * dropped and onClose fires.
+     * dropped and onClose fires. A task that a rebuild cancelled and replaced reports nothing.
      */
     public static void onSystemFinished(CouponSystem sys) {
+
+        if(runningSystems.get(sys.key) != sys) return;
 
         //remove from running
         runningSystems.remove(sys.key);
