@@ -12,6 +12,7 @@ import com.elsavo.androidNew.activity.LotteryBunch;
 import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.ui.view.LotteryTicketView;
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,6 +108,20 @@ public class LotteryTest {
 		assertEquals("10.00 TL", device.text(R.id.txtQuarterPrice));
 		assertArrayEquals(new String[] {"10", "2,000 TL", "20,000 TL"}, row(device, 2));
 		assertArrayEquals(new String[] {"21", "10,520,680 TL"}, row(device, 5));
+	}
+
+	@Test
+	public void aPrizeInTheMillionsWithCentsShowsItsOwnAmount() {
+		Device device = Device.boot();
+		((ObjectNode) Store.seed("lottery.json").path("Programs").get(0).path("ProgramDetails").get(0)).put("Prize", 4509551.40);
+		AppGlobals.defaultTab = 2;
+		device.launch();
+		device.click(R.id.btnMainMenu);
+		device.clickText("İKRAMİYELER");
+		device.settle();
+
+		assertEquals("4,509,551 TL", device.text(R.id.txtPrize));
+		assertArrayEquals(new String[] {"1", "4,509,551 TL", "4,509,551 TL"}, row(device, 0));
 	}
 
 	@Test

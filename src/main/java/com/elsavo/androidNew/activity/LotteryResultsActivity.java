@@ -146,7 +146,7 @@ public class LotteryResultsActivity extends BaseActivity {
 			// A title row starts each prize group; winning numbers follow in rows of four
 			ArrayList<String> numbers = new ArrayList<String>();
 			// Because this starts at 0, a first result whose PrizeGross is 0 gets no title row.
-			float prizeGross= 0;
+			double prizeGross= 0;
 			LotteryResult result;
 			for(int i= 0; i < results.size(); i++) {
 				result= results.get(i);

@@ -22,7 +22,7 @@ public class LotteryProgram extends BaseModel implements Serializable {
     public Date			EndDate;			// "30-04-2014"
     public float		TotalPrize;			// 5000000000
     public float		TotalPrizeCount;	// 2
-    public float		JackPot;			// 1000000000
+    public double		JackPot;			// 1000000000
     public int			TicketLen;			// 6
     public float		HalfTicketPrice;	// 1.5
     public float		QuarterTicketPrice;	// 1.2

@@ -10,6 +10,6 @@ public class LotteryProgramDetail extends BaseModel  implements Serializable {
 	 */
 	public int 			TicketLen;			// 6, 
     public String		Description;		// "6+1", 
-    public float		Prize;				// 4509551.09, 
+    public double		Prize;				// 4509551.09, 
     public int			PrizeCount;			// 0
 }

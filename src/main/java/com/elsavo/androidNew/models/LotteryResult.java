@@ -14,6 +14,6 @@ public class LotteryResult  extends BaseModel implements Serializable {
     public int			Cnt;
     public int			TicketLen;
     public String		IntegrationId;
-    public float		PrizeGross;
-    public float		PrizeNet;
+    public double		PrizeGross;
+    public double		PrizeNet;
 }

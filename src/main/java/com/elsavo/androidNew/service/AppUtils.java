@@ -84,7 +84,7 @@ public class AppUtils {
         return moneyFormat.format(number);
     }
 
-    public static String formatWithPattern(float number, String pattern){
+    public static String formatWithPattern(double number, String pattern){
         DecimalFormat decimalFormat = new DecimalFormat(pattern);
         return decimalFormat.format(number);
     }
