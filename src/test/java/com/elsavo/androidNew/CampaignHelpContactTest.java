@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -58,6 +60,18 @@ public class CampaignHelpContactTest {
 		device.clickText("Şampiyonlar Ligi Tahmin Yarışması");
 		device.waitUntil(() -> device.shows("1.000 TL'lik ödülü kap!"));
 		assertFalse(device.shows("KATIL"));
+	}
+
+	@Test
+	public void aCampaignImageTakesItsPicturesProportions() {
+		openSideMenuItem("Kampanyalar");
+		ListView list = (ListView) device.top().findViewById(R.id.listView);
+		ImageView image = (ImageView) list.getChildAt(0).findViewById(R.id.imageView);
+		device.waitUntil(() -> ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
+		device.settle();
+		Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		View view = list.getChildAt(0).findViewById(R.id.imgCampaign);
+		assertEquals((float) bitmap.getHeight() / bitmap.getWidth(), (float) view.getHeight() / view.getWidth(), 0.01f);
 	}
 
 	@Test

@@ -67,7 +67,9 @@ public class CampaignImage extends RelativeLayout {
                     int height = (int) Math.ceil((float) width * loadedImage.getHeight() / loadedImage.getWidth());
 
                     imageView.setImageBitmap(loadedImage);
-                    setMeasuredDimension(width, height);
+                    getLayoutParams().width = width;
+                    getLayoutParams().height = height;
+                    requestLayout();
                 }
             } );
         }
