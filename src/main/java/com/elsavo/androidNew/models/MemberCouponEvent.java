@@ -391,9 +391,10 @@ public class MemberCouponEvent extends BaseModel {
                             secondHalf = true;
                             break;
                         default:
-                            // Strips every non-digit, so "67'" becomes 67, which is past 45. A
-                            // value with no digits gives -1 and stays false.
-                            String minuteOnly = this.CurrentMinute.replaceAll("\\D+", "");
+                            // Strips added time from '+' on and every non-digit, so "67'" becomes
+                            // 67, which is past 45, and "45+2" stays 45. A value with no digits
+                            // gives -1 and stays false.
+                            String minuteOnly = this.CurrentMinute.replaceAll("\\+.*|\\D+", "");
                             int minute = minuteOnly.isEmpty() ? -1 : Integer.parseInt(minuteOnly);
                             if (minute > 45) {
                                 secondHalf = true;
