@@ -226,8 +226,9 @@ public class BetDetailOddButton extends LinearLayout {
 	@Override
 	protected int[] onCreateDrawableState(int extraSpace) {
 	    super.onCreateDrawableState(extraSpace);
-	    // Custom states are merged into the array returned from this call.
-	    int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
+	    // Custom states are merged into the array returned from this call, which keeps a slot for
+	    // each of the three.
+	    int[] drawableState = super.onCreateDrawableState(extraSpace + 3);
 	    
 	    if (winning) {
 	        mergeDrawableStates(drawableState, STATE_WINNING);

@@ -52,6 +52,7 @@ public class LiveBetOddButton extends RelativeLayout {
         // Indexes 0 and 1 follow the attribute order of R.styleable.OddState.
         this.oddDown = a.getBoolean(0, false);
         this.oddUp = a.getBoolean(1, false);
+        a.recycle();
 
         initView(context);
 
@@ -132,7 +133,8 @@ public class LiveBetOddButton extends RelativeLayout {
             setDrawableStates(false, false);
         }
 
-        oldOddText.setVisibility(View.GONE);
+        // The struck-through previous odd shows only with a rise or a fall.
+        oldOddText.setVisibility((oddDown || oddUp) ? View.VISIBLE : View.GONE);
         // An odd of 0 shows "-" and also disables the button below.
         oddText.setText(odd == 0 ? "-" : AppUtils.formatMoney(odd));
         oldOddText.setText(oldOdd == 0 ? "-" : AppUtils.formatMoney(oldOdd));
