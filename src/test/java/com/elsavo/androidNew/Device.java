@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -24,8 +25,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.service.ServiceStandIn;
@@ -42,6 +45,13 @@ public class Device {
 		ServiceStandIn.startOnce();
 		ServiceStandIn.reset();
 		BetRepository.currentMember = null;
+		try {   // FileProvider keeps its folders for the process, but each test has a data folder of its own
+			Field folders = FileProvider.class.getDeclaredField("sCache");
+			folders.setAccessible(true);
+			((Map<?, ?>) folders.get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		return new Device();
 	}
 

@@ -20,6 +20,7 @@ import com.elsavo.androidNew.activity.LoginActivity;
 import com.elsavo.androidNew.activity.MemberCouponsActivity;
 import com.elsavo.androidNew.activity.SoccerPoolCouponDetailActivity;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Test;
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -81,7 +81,7 @@ public class MemberCouponsTest {
 	}
 
 	@Test
-	public void betCouponDetailShowsItsEventsAndTotalsSharesAndCopiesThePicksIntoTheCoupon() {
+	public void betCouponDetailShowsItsEventsAndTotalsSharesAndCopiesThePicksIntoTheCoupon() throws Exception {
 		Device d = Device.boot();
 		Store.clockOffset = Store.at(-35) - System.currentTimeMillis();   // the waiting coupon's matches are still to start
 		d.launch();
@@ -107,7 +107,7 @@ public class MemberCouponsTest {
 	}
 
 	@Test
-	public void soccerPoolCouponDetailShowsTheFifteenPicksWithTheirHits() {
+	public void soccerPoolCouponDetailShowsTheFifteenPicksWithTheirHits() throws Exception {
 		Device d = Device.boot().launch();
 		d.clickText("GİRİŞ");
 		d.settle();
@@ -134,6 +134,22 @@ public class MemberCouponsTest {
 		assertEquals(Arrays.asList("0.25 TL", "1", "Kupon Bekliyor"), Arrays.asList(text(top, R.id.txtPrice), text(top, R.id.txtElsavo),
 				text(top, R.id.txtPrize)));
 		assertSharesAnImage(d);
+	}
+
+	@Test
+	public void soccerPoolCouponDetailShowsAsManyRowsAsTheServiceSends() {
+		Device d = Device.boot().launch();
+		d.clickText("GİRİŞ");
+		d.settle();
+		login(d);
+		playSoccerPool(d);
+		((ArrayNode) thisWeeksProgram().path("Matches")).remove(14);
+		openSideMenu(d, "SPOR TOTO", "KUPONLARIM");
+		d.clickText("Spor Toto");
+		d.settle();
+
+		ListView rows = (ListView) d.top().findViewById(R.id.listView);
+		assertEquals(14, rows.getAdapter().getCount());
 	}
 
 	@Test
@@ -273,13 +289,20 @@ public class MemberCouponsTest {
 		d.settle();
 	}
 
-	static void assertSharesAnImage(Device d) {
+	static void assertSharesAnImage(Device d) throws Exception {
 		d.top().findViewById(R.id.btnShare).performClick();
-		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertSharedImage(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	/** The chooser offers a JPEG the app shares through a content Uri, not a file other apps may read. */
+	static void assertSharedImage(Intent chooser) throws Exception {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+		Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("content", image.getScheme());
+		assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertEquals(0xFF, RuntimeEnvironment.getApplication().getContentResolver().openInputStream(image).read());
 	}
 
 	static ViewPager pager(Device d) {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -47,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -238,7 +235,7 @@ public class SportsBettingJobsTest {
 	}
 
 	@Test
-	public void predefinedCouponReplacesTheCouponAndSharesItsImage() {
+	public void predefinedCouponReplacesTheCouponAndSharesItsImage() throws Exception {
 		((ViewPager) device.top().findViewById(R.id.viewPager)).getChildAt(0).findViewById(R.id.btnOdd1).performClick();
 		device.clickText("HAZIR KUPONLAR");
 		device.waitUntil(() -> device.top() instanceof PreDefinedCouponsActivity && device.shows("Sistem Kupon"));
@@ -254,10 +251,7 @@ public class SportsBettingJobsTest {
 		device.waitUntil(() -> device.top() instanceof PreDefinedCouponsActivity);
 
 		rowWith("Günün Kuponu").findViewById(R.id.btnShare).performClick();
-		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		Uri image = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-		assertTrue(new File(image.getPath()).length() > 0);
+		MemberCouponsTest.assertSharedImage(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
 		Store.clockOffset = 60L * 24 * 3600000;
 		device.top().onBackPressed();

@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -37,7 +37,6 @@ import com.elsavo.androidNew.service.ServiceErrorMessages;
 import com.elsavo.androidNew.ui.dialog.AlertDialog;
 import com.elsavo.androidNew.ui.dialog.ConfirmDialog;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -175,25 +174,26 @@ public class CouponDetailActivity extends BaseActivity {
                 // image.
                 final String strFilepath = "kupon_" + couponId + ".jpg";
                 Bitmap bitmap = createShareBitmap(listView);
-                // If writing fails, the error is only printed and the chooser still opens with the
-                // file's Uri.
+                // If writing fails, the error is only printed and no chooser opens.
                 try {
-                    // The file is shared through a file:// Uri, so other apps must be able to read it
+                    // The file stays private; the chooser gets a content Uri that it may read
                     FileOutputStream fos = MyApplication.getCurrentActivity()
-                            .openFileOutput(strFilepath, Context.MODE_WORLD_READABLE);
+                            .openFileOutput(strFilepath, Context.MODE_PRIVATE);
 
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.close();
                 } catch (Exception e)
                 {
                     e.printStackTrace();
+                    return;
                 }
                 final Intent i = new Intent(android.content.Intent.ACTION_SEND);
 
                 i.setType("image/*");
                 i.putExtra(Intent.EXTRA_SUBJECT, "Kuponum");
-                i.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(
-                        MyApplication.getCurrentActivity().getFileStreamPath(strFilepath).getAbsolutePath())));
+                i.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(CouponDetailActivity.this, getPackageName() + ".fileprovider",
+                        MyApplication.getCurrentActivity().getFileStreamPath(strFilepath)));
+                i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 CouponDetailActivity.this.startActivity(Intent.createChooser(i, getResources().getString(R.string.lbl_share)));
             }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -29,7 +29,6 @@ import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
 import com.elsavo.androidNew.ui.view.MyCouponButton;
 
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -175,17 +174,19 @@ public class PreDefinedCouponsActivity extends BaseActivity
         try {
         	// Both the write and the later getFileStreamPath go through the current activity, so
         	// they resolve to the same file.
-        	FileOutputStream fos = MyApplication.getCurrentActivity().openFileOutput(fileName, Context.MODE_WORLD_READABLE);
+        	FileOutputStream fos = MyApplication.getCurrentActivity().openFileOutput(fileName, Context.MODE_PRIVATE);
 			b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
                     
 		Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("image/*");
         shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, 
-        		Uri.fromFile(new File(MyApplication.getCurrentActivity().getFileStreamPath(fileName).getAbsolutePath())));
+        		FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", MyApplication.getCurrentActivity().getFileStreamPath(fileName)));
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.lbl_share)));
 	}
 			

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -32,7 +32,6 @@ import com.elsavo.androidNew.service.Callback;
 import com.elsavo.androidNew.service.RestClient;
 import com.elsavo.androidNew.service.ServiceErrorMessages;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -115,17 +114,19 @@ public class SoccerPoolCouponDetailActivity extends BaseActivity {
             	String name = "kupon_" + couponId + ".jpg";
                 Bitmap bitmap = captureCoupon(listView);
                 try {
-                    FileOutputStream fileOutStream = MyApplication.getCurrentActivity().openFileOutput(name, MODE_WORLD_READABLE);
+                    FileOutputStream fileOutStream = MyApplication.getCurrentActivity().openFileOutput(name, MODE_PRIVATE);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutStream);
                     fileOutStream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT,"Kuponum");
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(MyApplication.getCurrentActivity().getFileStreamPath(name).getAbsolutePath())));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(SoccerPoolCouponDetailActivity.this, getPackageName() + ".fileprovider", MyApplication.getCurrentActivity().getFileStreamPath(name)));
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 
                 startActivity(Intent.createChooser(shareIntent,getResources().getString(R.string.lbl_share)));
             }
@@ -186,7 +187,7 @@ public class SoccerPoolCouponDetailActivity extends BaseActivity {
             SoccerPoolMemberCoupon firstCoupon = null;
             
             adapter.clear();
-            int step = coupons.size() / 15;
+            int step = Math.max(1, coupons.size() / 15);
             
             for (int i = 0; i < coupons.size(); i += step)
             {
