@@ -10,6 +10,7 @@ import com.elsavo.androidNew.activity.ConfirmSoccerPoolCouponActivity;
 import com.elsavo.androidNew.activity.SoccerPoolActivity;
 import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.service.SoccerPoolSlip;
+import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 
@@ -78,6 +79,20 @@ public class SoccerPoolTest {
 		device.click(R.id.btnClose);
 		device.settle();
 		assertTrue(device.top() instanceof SoccerPoolActivity);
+	}
+
+	@Test
+	public void theLoadingDialogStaysUntilTheVerifiedCouponIsPlayed() {
+		Device device = openSoccerPool();
+		device.click(R.id.btnShuffle);
+		device.click(R.id.btnMyCoupon);
+		device.settle();
+		device.click(R.id.btnApprove);
+		device.login("ahmet", "123456");
+		device.click(R.id.btnTLAccount);
+		device.waitUntil(() -> !(device.dialog() instanceof LoadingDialogFactory));
+		assertTrue(device.shows("Kopon başarılı bir şekilde oynandı"));
+		device.settle();   // the member reload answers before the next test
 	}
 
 	@Test

@@ -223,8 +223,8 @@ public class ConfirmSoccerPoolCouponActivity extends BaseActivity {
                 }
                 else {
                     AppUtils.showDialog(MyApplication.getCurrentActivity(), null, "Kupon doğrulanamadı");
+                    menuController.dismiss();
                 }
-                menuController.dismiss();
             }
 
             @Override
