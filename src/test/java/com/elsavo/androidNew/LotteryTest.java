@@ -87,6 +87,7 @@ public class LotteryTest {
 		device.login("ahmet", "123456");
 		assertTrue(device.top() instanceof LotteryBunch);
 		assertTrue(device.shows("Satın alma işlemi başarılı oldu"));
+		assertEquals(11, fan(device));   // the fan is laid out once more on this resume
 		assertEquals(170.0, balance(2001), 0.001);
 		assertEquals(2, Store.coupons.size());
 	}

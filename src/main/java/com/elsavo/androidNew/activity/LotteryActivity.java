@@ -235,6 +235,10 @@ public class LotteryActivity extends BaseActivity {
             @Override
             public void onSuccess(Boolean result) {
                 super.onSuccess(result);
+                if (!result) {
+                    AppUtils.showDialog(MyApplication.getCurrentActivity(), null, "Sat\u0131n alma i\u015flemi ger\u00e7ekle\u015ftirilemedi");
+                    return;
+                }
                 AppUtils.showDialog(MyApplication.getCurrentActivity(), null, "Sat\u0131n alma i\u015flemi ba\u015far\u0131l\u0131 oldu. \u0130yi \u015fanslar dileriz");
                 // The selection is cleared only on success. On error it stays so the user can
                 // retry the same tickets.
@@ -297,6 +301,13 @@ public class LotteryActivity extends BaseActivity {
                 fullFragment.refreshTickets();
                 break;
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume sets the listener again
+        LotteryCart.getInstance().setListener(null);
     }
 
     @Override

@@ -194,7 +194,10 @@ public class LotteryBunch extends BaseActivity {
         // With 15dp = 30px, the per-step offset is 30 * 0.346 ≈ 10.4px.
         float spacePX = offsetPX * bunchRatio;
 
-        // Fan of ticket views, each rotated a little further around the origin
+        // Fan of ticket views, each rotated a little further around the origin; a fan of an
+        // earlier load goes first
+        for (LotteryTicketView old : bunches) bunchContainer.removeView(old);
+        bunches.clear();
         int max = 5;
         // i runs from -5 to 5 inclusive, giving 11 views, with i = 0 in the middle.
         for(int i=-max; i<max+1; i++){
@@ -307,7 +310,11 @@ public class LotteryBunch extends BaseActivity {
                     public void onSuccess(Boolean result) {
                         super.onSuccess(result);
                         // The dialog uses whichever activity is current when the response arrives,
-                        // not this one.
+                        // not this one. A sale answered false keeps the selection.
+                        if (!result) {
+                            AppUtils.showDialog(MyApplication.getCurrentActivity(), null, "Satın alma işlemi gerçekleştirilemedi");
+                            return;
+                        }
                         AppUtils.showDialog(MyApplication.getCurrentActivity(), null,
                                 "Satın alma işlemi başarılı oldu. İyi şanslar dileriz");
 
@@ -362,6 +369,13 @@ public class LotteryBunch extends BaseActivity {
         });
     }
 
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume sets the listener again
+        LotteryCart.getInstance().setListener(null);
+    }
 
     @Override
     protected void onResume() {
