@@ -74,7 +74,8 @@ public class GcmIntentService extends IntentService {
 
 			intent.putExtra("ElsavoNotif", pushBundle);
 
-			PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			int pushId = AppGlobals.nextPushId();
+			PendingIntent contentIntent = PendingIntent.getActivity(this, pushId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			
 			Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			if (push.sound != null) {
@@ -112,7 +113,6 @@ public class GcmIntentService extends IntentService {
 							.setContentText(push.alert);
 			mBuilder.setContentIntent(contentIntent);
 
-			int pushId = AppGlobals.nextPushId();
 			notificationManager.notify(pushId,mBuilder.build());
 
 			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);

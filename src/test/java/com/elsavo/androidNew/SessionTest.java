@@ -275,6 +275,16 @@ public class SessionTest {
 	}
 
 	@Test
+	public void theTapOnAnOlderPushOpensItsOwnMatch() {
+		Device device = Device.boot();
+		Notification older = push("alert", "Gol!", "MessageType", "1", "ProviderBetId", "5001");
+		push("alert", "Gol!", "MessageType", "1", "ProviderBetId", "5002");
+		device.start(shadowOf(older.contentIntent).getSavedIntent());
+		device.waitUntil(() -> device.top() instanceof LiveScoreDetailActivity);
+		assertEquals(5001, AppGlobals.pendingProviderBetId);
+	}
+
+	@Test
 	public void eachSoundNameRingsItsToneAndAPushWithoutTextShowsNothing() {
 		String[][] tones = {{"kupon-kazandi.wav", "" + R.raw.t4}, {"DUDUK.WAV", "" + R.raw.t6}, {"t1.wav", "" + R.raw.t1},
 				{"t3.wav", "" + R.raw.t3}, {"t5.wav", "" + R.raw.t5}};
