@@ -20,12 +20,14 @@ import com.elsavo.androidNew.activity.LiveScoreFilterActivity;
 import com.elsavo.androidNew.codes.SportType;
 import com.elsavo.androidNew.models.LiveScore;
 import com.elsavo.androidNew.service.BetRepository;
+import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -77,6 +79,18 @@ public class LiveScoresTest {
 		d.settle();
 		assertEquals(Arrays.asList("201", "202", "203", "204"), codes(d, 0));
 		assertEquals(Arrays.asList("205"), codes(d, 1));
+	}
+
+	@Test
+	public void switchingTheSportWhileScoresLoadLeavesNoLoadingDialog() {
+		Device d = Device.boot().launch();
+		d.clickText("CANLI SKORLAR");
+		d.settle();
+		View sport = d.top().findViewById(R.id.btnBetType);
+		sport.performClick();   // basketball, and back to soccer before the first answer
+		sport.performClick();
+		d.settle();
+		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(x -> x instanceof LoadingDialogFactory && x.isShowing()));
 	}
 
 	@Test

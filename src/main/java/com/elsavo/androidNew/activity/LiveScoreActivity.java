@@ -189,7 +189,7 @@ public class LiveScoreActivity extends BaseActivity {
 
     public void loadScores() {
         // Each load creates a new dialog, and both callbacks dismiss it.
-        menuController = LoadingDialogFactory.create(this);
+        final LoadingDialogFactory loading = menuController = LoadingDialogFactory.create(this);
         BetRepository.loadLiveScoresCached(sportType, new Callback<ArrayList<LiveScore>>() {
             @Override
             public void onSuccess(ArrayList<LiveScore> response) {
@@ -200,13 +200,13 @@ public class LiveScoreActivity extends BaseActivity {
                 sortScores();
                 refreshFragments();
                 // The loading dialog is dismissed on both success and error.
-                menuController.dismiss();
+                loading.dismiss();
             }
 
             @Override
             public void onError(ServiceException exc) {
                 super.onError(exc);
-                menuController.dismiss();
+                loading.dismiss();
             }
         });
     }
