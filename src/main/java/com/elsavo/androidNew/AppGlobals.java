@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.animation.AlphaAnimation;
@@ -40,7 +41,7 @@ public class AppGlobals extends Application {
 	private static int pushIdCounter;
 	private static String pushIdKey = "ELSAVO_PUSH_ID";
 	public static Bundle pendingNotificationExtras;
-	public static Handler uiHandler = new Handler();
+	public static Handler uiHandler = new Handler(Looper.getMainLooper());
 	public static BetRow2 sideMenu = null;
 	public static int defaultTab = 1;
 	public static Class pendingActivityClass = null;
@@ -57,6 +58,7 @@ public class AppGlobals extends Application {
 		AppGlobals.screenWidth = metrics.widthPixels;
 		try {
 		    final int delay = 1000; //milliseconds
+		    uiHandler.removeCallbacksAndMessages(null);
 		    uiHandler.postDelayed(new Runnable(){
 		        public void run(){
 		        	if(AppGlobals.tickListener != null) {

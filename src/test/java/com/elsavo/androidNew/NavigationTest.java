@@ -32,6 +32,7 @@ import com.elsavo.androidNew.fragment.HelpScreen;
 import com.elsavo.androidNew.fragment.LiveBetFragment;
 import com.elsavo.androidNew.fragment.MainFragment;
 import com.elsavo.androidNew.fragment.WithdrawMoneyFragment;
+import com.elsavo.androidNew.listener.StateListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -169,6 +170,20 @@ public class NavigationTest {
 		device.click(R.id.lytLogo);
 		opens(device, MainFragment.class);
 		assertEquals(1, device.stack.size());
+	}
+
+	@Test
+	public void theClockTicksOnceASecondAfterTheStart() {
+		Device.boot().launch();
+		int[] ticks = {0};
+		AppGlobals.tickListener = new StateListener() {
+			public void onLoading() {}
+			public void onLoaded() {}
+			public void onEmpty() {}
+			public void onError() { ticks[0]++; }
+		};
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertEquals(3, ticks[0]);
 	}
 
 	// ---- helpers
