@@ -158,7 +158,7 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
     		if(fragment == null)
         		fragment = (Fragment) cls.getConstructor().newInstance();
     		
-    		if (this.animated)
+    		if (animated)
     			ft.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left, android.R.anim.fade_in, android.R.anim.fade_out);
     		
     		ft.replace(R.id.container, fragment, backStateName);

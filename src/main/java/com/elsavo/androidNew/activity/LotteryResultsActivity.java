@@ -84,9 +84,8 @@ public class LotteryResultsActivity extends BaseActivity {
 			@Override
 			public void onSuccess(Object p_param){
 				super.onSuccess(p_param);
-				LotteryResultsActivity.this.loadResults((LotteryProgram) p_param);
-				
 				progressBar.setVisibility(View.GONE);
+				LotteryResultsActivity.this.loadResults((LotteryProgram) p_param);
 			}
 			@Override
 			public void onError(ServiceException error) {

@@ -84,8 +84,8 @@ public class SoccerPoolResultsActivity extends BaseActivity {
             @Override
             public void onSuccess(Object p) {
                 super.onSuccess(p);
-                loadResults((SoccerPoolProgram) p);
                 progressBar.setVisibility(View.GONE);
+                loadResults((SoccerPoolProgram) p);
             }
             @Override
             public void onError(ServiceException ex){
