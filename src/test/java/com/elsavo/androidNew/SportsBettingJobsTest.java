@@ -171,17 +171,7 @@ public class SportsBettingJobsTest {
 
 	@Test
 	public void confirmLogsInThenPlaysTheChosenSystemsFromTheChosenAccountAndClearsTheCoupon() {
-		device.clickText("KUPON YAP");
-		device.waitUntil(() -> device.shows("Liverpool-Manchester City"));
-		for (String match : new String[] {"Beşiktaş-Trabzonspor", "Başakşehir-Kasımpaşa", "Liverpool-Manchester City"})
-			rowWith(match).findViewById(R.id.btnOdd1).performClick();
-		device.click(R.id.btnMyCoupon);
-		device.waitUntil(() -> device.top() instanceof ConfirmBetCouponActivity && CouponManager.runningSystems.isEmpty());
-		device.click(R.id.btnSystem);
-		device.waitUntil(() -> device.top() instanceof CouponSystemActivity);
-		device.clickText("2 Sistemli 3 Kupon");
-		device.click(R.id.btnOk);
-		device.waitUntil(() -> device.top() instanceof ConfirmBetCouponActivity);
+		confirmSystem2OfThreeMatches();
 		assertEquals("Sistem 2", text(R.id.txtSystem));
 		((Spinner) device.top().findViewById(R.id.spinnerElsavo)).setSelection(4);
 		device.settle();
@@ -202,17 +192,7 @@ public class SportsBettingJobsTest {
 
 	@Test
 	public void bankoOnThenOffKeepsTheChosenSystemEvenWhenTappedQuickly() {
-		device.clickText("KUPON YAP");
-		device.waitUntil(() -> device.shows("Liverpool-Manchester City"));
-		for (String match : new String[] {"Beşiktaş-Trabzonspor", "Başakşehir-Kasımpaşa", "Liverpool-Manchester City"})
-			rowWith(match).findViewById(R.id.btnOdd1).performClick();
-		device.click(R.id.btnMyCoupon);
-		device.waitUntil(() -> device.top() instanceof ConfirmBetCouponActivity && CouponManager.runningSystems.isEmpty());
-		device.click(R.id.btnSystem);
-		device.waitUntil(() -> device.top() instanceof CouponSystemActivity);
-		device.clickText("2 Sistemli 3 Kupon");
-		device.click(R.id.btnOk);
-		device.waitUntil(() -> device.top() instanceof ConfirmBetCouponActivity);
+		confirmSystem2OfThreeMatches();
 
 		device.click(R.id.btnBanko);
 		device.settle();
@@ -586,5 +566,20 @@ public class SportsBettingJobsTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, 5, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, 5, 0));
 		device.step();
+	}
+
+	/** Picks three matches and opens their coupon with the system of 2 chosen. */
+	private void confirmSystem2OfThreeMatches() {
+		device.clickText("KUPON YAP");
+		device.waitUntil(() -> device.shows("Liverpool-Manchester City"));
+		for (String match : new String[] {"Beşiktaş-Trabzonspor", "Başakşehir-Kasımpaşa", "Liverpool-Manchester City"})
+			rowWith(match).findViewById(R.id.btnOdd1).performClick();
+		device.click(R.id.btnMyCoupon);
+		device.waitUntil(() -> device.top() instanceof ConfirmBetCouponActivity && CouponManager.runningSystems.isEmpty());
+		device.click(R.id.btnSystem);
+		device.waitUntil(() -> device.top() instanceof CouponSystemActivity);
+		device.clickText("2 Sistemli 3 Kupon");
+		device.click(R.id.btnOk);
+		device.waitUntil(() -> device.top() instanceof ConfirmBetCouponActivity);
 	}
 }
