@@ -106,7 +106,7 @@ public class GcmIntentService extends IntentService {
 					new NotificationCompat.Builder(this)
 							.setSmallIcon(R.drawable.ic_launcher)
 							.setSound(soundUri)
-							.setContentTitle(AppUtils.getString2(R.string.app_name))
+							.setContentTitle(AppUtils.getString(R.string.app_name))
 							.setStyle(new NotificationCompat.BigTextStyle().bigText(push.alert))
 							.setAutoCancel(true)
 							.setTicker(push.alert)

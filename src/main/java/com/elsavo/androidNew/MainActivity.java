@@ -63,12 +63,12 @@ public class MainActivity extends BaseActivity  {
 					case "3" :
 					case "4" :
 						AppGlobals.pendingProviderBetId = providerBetId == null || providerBetId.isEmpty() ? 0 : Integer.parseInt(providerBetId);
-						if (AppGlobals.pendingProviderBetId > 0) AppUtils.startActivity2(LiveScoreDetailActivity.class, null);
+						if (AppGlobals.pendingProviderBetId > 0) AppUtils.startActivity(LiveScoreDetailActivity.class, null);
 						break;
 					case "5" :
 					case "6" :
 					case "7" :
-						AppUtils.startActivity2(MemberCouponsActivity.class, null);
+						AppUtils.startActivity(MemberCouponsActivity.class, null);
 						break;
 					case "8" :
 						AppUtils.navigateTo(CampaignListFragment.class);

@@ -149,7 +149,7 @@ public class SplashScreen extends BaseActivity {
 	}
 
 	final void openMainActivity() {
-		AppUtils.startActivity2(MainActivity.class, null);
+		AppUtils.startActivity(MainActivity.class, null);
 		finish();
 	}
 

@@ -290,7 +290,7 @@ public class ConfirmBetCouponActivity extends BaseActivity {
                         public void onConfirm() {
                             super.onConfirm();
                             finish();
-                            AppUtils.startActivity2(MemberCouponsActivity.class, null);
+                            AppUtils.startActivity(MemberCouponsActivity.class, null);
                         }
 
                         @Override

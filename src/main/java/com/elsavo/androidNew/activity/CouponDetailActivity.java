@@ -370,7 +370,7 @@ public class CouponDetailActivity extends BaseActivity {
                 new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialogInterface) {
-                        AppUtils.startActivity2(ConfirmBetCouponActivity.class, null);
+                        AppUtils.startActivity(ConfirmBetCouponActivity.class, null);
                     }
                 });
         alert.show();

@@ -141,7 +141,7 @@ public class BasketballBetRow extends ListItemBase {
                 // started.
                 BetRepository.selectedBet = bet;
 
-                AppUtils.startActivity2(BetDetailActivity.class, null);
+                AppUtils.startActivity(BetDetailActivity.class, null);
             }
         });
     }

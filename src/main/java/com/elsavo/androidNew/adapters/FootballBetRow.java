@@ -150,7 +150,7 @@ public class FootballBetRow extends ListItemBase
                 // The detail screen reads the bet from this static field, so it must be set before
                 // the activity starts.
                 BetRepository.selectedBet = bet;
-                AppUtils.startActivity2(BetDetailActivity.class, null);
+                AppUtils.startActivity(BetDetailActivity.class, null);
             }
         });
     }

@@ -144,7 +144,7 @@ public class LiveScoreRow extends ListItemBase {
                 // The detail screen is started without extras and reads the id from AppGlobals, so
                 // the id must be set before the start call.
                 AppGlobals.pendingProviderBetId = liveScore.ProviderBetId;
-                AppUtils.startActivity2(LiveScoreDetailActivity.class, null);
+                AppUtils.startActivity(LiveScoreDetailActivity.class, null);
             }
         });
 
@@ -152,7 +152,7 @@ public class LiveScoreRow extends ListItemBase {
             @Override
             public void onClick(View view) {
                 AppGlobals.pendingProviderBetId = liveScore.ProviderBetId;
-                AppUtils.startActivity2(LiveScoreDetailActivity.class, null);
+                AppUtils.startActivity(LiveScoreDetailActivity.class, null);
             }
         });
     }

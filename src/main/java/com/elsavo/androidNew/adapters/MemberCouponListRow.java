@@ -175,11 +175,11 @@ public class MemberCouponListRow extends ListItemBase{
 				if(coupon.CouponKind == 1) {
 					Bundle bundle = new Bundle();
 					bundle.putString("Id", coupon.CouponId);
-					AppUtils.startActivity2(SoccerPoolCouponDetailActivity.class, bundle);
+					AppUtils.startActivity(SoccerPoolCouponDetailActivity.class, bundle);
 				} else if(coupon.CouponKind == 0) {
 					Bundle bundle = new Bundle();
 					bundle.putString("Id", coupon.CouponId);
-					AppUtils.startActivity2(CouponDetailActivity.class, bundle);
+					AppUtils.startActivity(CouponDetailActivity.class, bundle);
 				}
 				
 			}

@@ -178,7 +178,7 @@ public class CouponScreen extends BaseFragment implements AccountSelectListener 
                     AppGlobals.pendingBetId = 0;
                     if (bet != null) {
                         BetRepository.selectedBet = bet;
-                        AppUtils.startActivity2(BetDetailActivity.class, null);
+                        AppUtils.startActivity(BetDetailActivity.class, null);
                     }
                 }
             }

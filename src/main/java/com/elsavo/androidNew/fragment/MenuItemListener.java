@@ -39,40 +39,40 @@ class MenuItemListener implements IndexListener {
 		case 13:
 			LeagueSelection.clearSelections();
 			
-			AppUtils.startActivity2(LiveScoreActivity.class, null);
+			AppUtils.startActivity(LiveScoreActivity.class, null);
 			
 			break;
 		case 14:
 			Bundle extras = new Bundle();
 			extras.putInt("tab", 1);
 			
-			AppUtils.startActivity2(MemberCouponsActivity.class, extras);
+			AppUtils.startActivity(MemberCouponsActivity.class, extras);
 			break;
 		case 20:
 			AppGlobals.defaultTab = 2;
 			
-			AppUtils.startActivity2(LotteryActivity.class, null);
+			AppUtils.startActivity(LotteryActivity.class, null);
 			
 			break;
 		case 15:
 			
-			AppUtils.startActivity2(TopSellersActivity.class, null);
+			AppUtils.startActivity(TopSellersActivity.class, null);
 			
 			break;
 		case 16:
 			
-			AppUtils.startActivity2(PreDefinedCouponsActivity.class, null);
+			AppUtils.startActivity(PreDefinedCouponsActivity.class, null);
 			
 			break;	
 		case 17:
 			
-			AppUtils.startActivity2(WhatTheyPlayActivity.class, null);
+			AppUtils.startActivity(WhatTheyPlayActivity.class, null);
 			
 			break;	
 		case 30:
 			AppGlobals.defaultTab = 3;
 
-			AppUtils.startActivity2(SoccerPoolActivity.class, null);
+			AppUtils.startActivity(SoccerPoolActivity.class, null);
 			
 			break;
 		}

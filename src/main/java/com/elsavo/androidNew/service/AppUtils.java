@@ -33,7 +33,7 @@ import java.util.Random;
 import java.util.regex.Pattern;
 
 public class AppUtils {
-    public static String getString2(int stringId){
+    public static String getString(int stringId){
         return MyApplication.getAppContext().getResources().getString(stringId);
     }
 
@@ -52,7 +52,7 @@ public class AppUtils {
         toast.show();
     }
 
-    public static void startActivity2(Class cls, Bundle extras){
+    public static void startActivity(Class cls, Bundle extras){
         Intent intent = new Intent(MyApplication.getCurrentActivity(), cls);
 
         // bringing an existing instance to the front:
@@ -69,7 +69,7 @@ public class AppUtils {
             ((MainActivity)MyApplication.getCurrentActivity()).showFragment(cls, true);
         else {
             AppGlobals.pendingActivityClass = cls;
-            startActivity2(MainActivity.class, null);
+            startActivity(MainActivity.class, null);
         }
     }
 

@@ -89,7 +89,7 @@ public class LotteryMenu extends RelativeLayout {
             public void onClick(View v) {
                 // Each entry starts its activity and then calls toggleMenu. That closes the list
                 // only because it was open when the entry was tapped.
-                AppUtils.startActivity2(LotteryBunch.class, null);
+                AppUtils.startActivity(LotteryBunch.class, null);
                 toggleMenu();
             }
         });
@@ -97,7 +97,7 @@ public class LotteryMenu extends RelativeLayout {
         menuButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.startActivity2(LotteryActivity.class, null);
+                AppUtils.startActivity(LotteryActivity.class, null);
                 toggleMenu();
             }
         });
@@ -105,7 +105,7 @@ public class LotteryMenu extends RelativeLayout {
         menuButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.startActivity2(LotteryIkramiyelerActivity.class, null);
+                AppUtils.startActivity(LotteryIkramiyelerActivity.class, null);
                 toggleMenu();
             }
         });
@@ -113,7 +113,7 @@ public class LotteryMenu extends RelativeLayout {
         menuButton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.startActivity2(LotteryResultsActivity.class, null);
+                AppUtils.startActivity(LotteryResultsActivity.class, null);
                 toggleMenu();
             }
         });

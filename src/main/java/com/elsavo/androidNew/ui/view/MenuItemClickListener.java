@@ -97,51 +97,51 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 		case 12: // CANLI SKORLAR
 			// League selections are cleared only before opening live scores.
 			LeagueSelection.clearSelections();
-			AppUtils.startActivity2(LiveScoreActivity.class, null);
+			AppUtils.startActivity(LiveScoreActivity.class, null);
 			break;
 		// All three coupon entries open MemberCouponsActivity with a different "tab" value: 1
 		// here, 3 for id 24 and 2 for id 32.
 		case 13: // KUPONLARIM
 			Bundle b = new Bundle();
 			b.putInt("tab", 1);
-			AppUtils.startActivity2(MemberCouponsActivity.class, b);
+			AppUtils.startActivity(MemberCouponsActivity.class, b);
 			break;
 		case 14: // EN ÇOK SATANLAR
-			AppUtils.startActivity2(TopSellersActivity.class, null);
+			AppUtils.startActivity(TopSellersActivity.class, null);
 			break;
 		case 15: // HAZIR KUPONLAR
-			AppUtils.startActivity2(PreDefinedCouponsActivity.class, null);
+			AppUtils.startActivity(PreDefinedCouponsActivity.class, null);
 			break;
 		case 16: // NE OYNUYORLAR
-			AppUtils.startActivity2(WhatTheyPlayActivity.class, null);
+			AppUtils.startActivity(WhatTheyPlayActivity.class, null);
 			break;
 		case 20: // BİLET SEÇ
-			AppUtils.startActivity2(LotteryBunch.class, null);
+			AppUtils.startActivity(LotteryBunch.class, null);
 			break;
 		case 21: // TÜM BİLETLER
-			AppUtils.startActivity2(LotteryActivity.class, null);
+			AppUtils.startActivity(LotteryActivity.class, null);
 			break;
 		case 22: // İKRAMİYELER
-			AppUtils.startActivity2(LotteryIkramiyelerActivity.class, null);
+			AppUtils.startActivity(LotteryIkramiyelerActivity.class, null);
 			break;
 		case 23: // ÇEKİLİŞ SONUÇLARI
-			AppUtils.startActivity2(LotteryResultsActivity.class, null);
+			AppUtils.startActivity(LotteryResultsActivity.class, null);
 			break;
 		case 24: // BİLETLERİM
 			Bundle b1 = new Bundle();
 			b1.putInt("tab", 3);
-			AppUtils.startActivity2(MemberCouponsActivity.class, b1);
+			AppUtils.startActivity(MemberCouponsActivity.class, b1);
 			break;
 		case 30: // SPOR TOTO - Kupon Yap
-			AppUtils.startActivity2(SoccerPoolActivity.class, null);
+			AppUtils.startActivity(SoccerPoolActivity.class, null);
 			break;
 		case 31: // SPOR TOTO - SONUÇLAR
-			AppUtils.startActivity2(SoccerPoolResultsActivity.class, null);
+			AppUtils.startActivity(SoccerPoolResultsActivity.class, null);
 			break;
 		case 32: // SPOR TOTO - KUPONlarIM
 			Bundle b2 = new Bundle();
 			b2.putInt("tab", 2);
-			AppUtils.startActivity2(MemberCouponsActivity.class, b2);
+			AppUtils.startActivity(MemberCouponsActivity.class, b2);
 			break;
 
 		}

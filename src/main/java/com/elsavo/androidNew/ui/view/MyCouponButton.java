@@ -51,7 +51,7 @@ public class MyCouponButton extends LinearLayout implements OpenCloseListener {
 			
 			@Override
 			public void onClick(View v) {
-			    AppUtils.startActivity2(ConfirmBetCouponActivity.class, null);
+			    AppUtils.startActivity(ConfirmBetCouponActivity.class, null);
 			}
 		});	
 		

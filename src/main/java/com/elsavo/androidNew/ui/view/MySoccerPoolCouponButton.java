@@ -66,7 +66,7 @@ public class MySoccerPoolCouponButton  extends RelativeLayout implements OpenClo
 					AppUtils.showDialog(MyApplication.getCurrentActivity(), null, "3. kolonu tamamlayınız.");
 				}
 				else if(SoccerPoolSlip.getInstance().columnCount <= SoccerPoolSlip.getInstance().maxStake && !(SoccerPoolSlip.getInstance().price > SoccerPoolSlip.getInstance().stakeLimit)) {
-					AppUtils.startActivity2(ConfirmSoccerPoolCouponActivity.class, null);
+					AppUtils.startActivity(ConfirmSoccerPoolCouponActivity.class, null);
 				}
 				else 
 					AppUtils.showDialog(MyApplication.getCurrentActivity(), null, "Bir kuponda en fazla 2500 kolon veya 625 TL'ye kadar oynanabilir!");
