@@ -15,7 +15,7 @@ import com.elsavo.androidNew.service.BetRepository;
 import java.text.SimpleDateFormat;
 
 /**
- * Game type header row; only the game type whose id is stored in BetRepository.index shows as
+ * Game type header row; only the game type whose id is stored in BetRepository.expandedGameTypeId shows as
  * expanded.
  */
 public class GameTypeRow extends ListItemBase {
@@ -27,8 +27,8 @@ public class GameTypeRow extends ListItemBase {
         this.bet = bet;
         layoutRes = R.layout.bet_list_football_se_gametype_row;
 
-        // The expanded state is read from BetRepository.index, so a newly built row keeps it.
-        if(BetRepository.index == this.bet.GameTypeId) {
+        // The expanded state is read from BetRepository.expandedGameTypeId, so a newly built row keeps it.
+        if(BetRepository.expandedGameTypeId == this.bet.GameTypeId) {
             expanded = true;
         }
     }
@@ -79,15 +79,15 @@ public class GameTypeRow extends ListItemBase {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Collapsing stores 0 in BetRepository.index, meaning no game type is expanded;
+                // Collapsing stores 0 in BetRepository.expandedGameTypeId, meaning no game type is expanded;
                 // expanding stores this id and so replaces any other one.
                 if(expanded){
                     expanded = false;
-                    BetRepository.index = 0;
+                    BetRepository.expandedGameTypeId = 0;
                 }
                 else {
                     expanded = true;
-                    BetRepository.index = bet.GameTypeId;
+                    BetRepository.expandedGameTypeId = bet.GameTypeId;
                 }
 
                 AppGlobals.syncHelper.onAction();

@@ -26,7 +26,7 @@ import com.elsavo.androidNew.ui.view.CampaignImage;
 import java.text.SimpleDateFormat;
 
 /**
- * Shows the campaign at index BetRepository.count in BetRepository.campaigns, which the list page
+ * Shows the campaign at index BetRepository.selectedCampaignIndex in BetRepository.campaigns, which the list page
  * sets when a row is tapped.
  */
 public class CampaignDetailFragment  extends BaseFragment {
@@ -85,7 +85,7 @@ public class CampaignDetailFragment  extends BaseFragment {
 		if (BetRepository.currentMember != null) {
 			IsMemberInCampaignRequest request = new IsMemberInCampaignRequest();
 			request.memberid = BetRepository.currentMember.MemberId;
-			request.campaignid = BetRepository.campaigns.get(BetRepository.count).CampaignId;
+			request.campaignid = BetRepository.campaigns.get(BetRepository.selectedCampaignIndex).CampaignId;
 			// Both success and error end in showCampaign, so the details appear even if the check
 			// fails; only a true result hides the subscribe button.
 			RestClient.post(request, Boolean.class, new Callback<Boolean>(){
@@ -133,7 +133,7 @@ public class CampaignDetailFragment  extends BaseFragment {
 		//call subscribe campaign service
 		SubscribeCampaignRequest request = new SubscribeCampaignRequest();
 		request.memberid = BetRepository.currentMember.MemberId;
-		request.campaignid = BetRepository.campaigns.get(BetRepository.count).CampaignId;			
+		request.campaignid = BetRepository.campaigns.get(BetRepository.selectedCampaignIndex).CampaignId;			
 		
 		// After a true result the button stays disabled so the same request is not sent twice; a
 		// false result or an error enables it again.
@@ -167,7 +167,7 @@ public class CampaignDetailFragment  extends BaseFragment {
 	
 	final void showCampaign(){
 		// count is used as a list index; get throws if it is outside campaigns.
-		Campaign campaign = BetRepository.campaigns.get(BetRepository.count);
+		Campaign campaign = BetRepository.campaigns.get(BetRepository.selectedCampaignIndex);
 
 		if (campaign != null) {
 			titleText.setText(campaign.MobileName);			

@@ -122,7 +122,7 @@ public class CampaignListFragment extends BaseFragment {
 						int position, long id) {
 					// The adapter holds one row per campaign in list order, so position is a valid
 					// index into campaigns for the detail page.
-					BetRepository.count = position;
+					BetRepository.selectedCampaignIndex = position;
 					BaseActivity activity = MyApplication.getCurrentActivity();
 					activity.showFragment(CampaignDetailFragment.class, true);
 				}

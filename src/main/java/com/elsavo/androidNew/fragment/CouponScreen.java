@@ -231,7 +231,7 @@ public class CouponScreen extends BaseFragment implements AccountSelectListener 
                     if (newBet || previous.GameTypeId != bet.GameTypeId) adapter.addItem(new GameTypeRow(bet));
                     // Choices show only under the expanded game type; the last one of its group
                     // has no divider.
-                    if (BetRepository.index == bet.GameTypeId) {
+                    if (BetRepository.expandedGameTypeId == bet.GameTypeId) {
                         Bet next = i + 1 < bets.size() ? bets.get(i + 1) : null;
                         adapter.addItem(new ChoiceRow(bet, next == null || next.BetId != bet.BetId || next.GameTypeId != bet.GameTypeId));
                     }

@@ -17,7 +17,7 @@ import com.elsavo.androidNew.models.HelpItem;
 import com.elsavo.androidNew.service.BetRepository;
 
 /**
- * Lists the help items whose Kategori equals BetRepository.label.
+ * Lists the help items whose Kategori equals BetRepository.helpCategory.
  */
 public class HelpDetailFragment extends BaseFragment {
     private ListView helpList;
@@ -58,12 +58,12 @@ public class HelpDetailFragment extends BaseFragment {
         // Cleared first, so a null label or item list leaves an empty list and the title as in the
         // layout.
         adapter.clear();
-        if (BetRepository.label != null && BetRepository.helpItems != null) {
-            categoryTitle.setText(BetRepository.label);
+        if (BetRepository.helpCategory != null && BetRepository.helpItems != null) {
+            categoryTitle.setText(BetRepository.helpCategory);
             for (int i = 0; i < BetRepository.helpItems.size(); i++) {
                 HelpItem hitem = BetRepository.helpItems.get(i);
                 // Exact, case-sensitive match. Kategori must be non-null for every item here.
-                if (hitem.Kategori.equals(BetRepository.label)) {
+                if (hitem.Kategori.equals(BetRepository.helpCategory)) {
                     adapter.addItem(new HelpItemRow(hitem));
                 }
             }

@@ -57,7 +57,7 @@ public class HelpScreen extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The detail page lists the items whose Kategori equals this label.
-                BetRepository.label = (String) parent.getItemAtPosition(position);
+                BetRepository.helpCategory = (String) parent.getItemAtPosition(position);
                 MyApplication.getCurrentActivity().showFragment(HelpDetailFragment.class, true);
             }
         });

@@ -86,9 +86,9 @@ public class BetRepository {
 	public static Member currentMember;
 	public static MemberBankAccount selectedBankAccount;
 	public static ArrayList<MemberBankAccount> bankAccounts;
-	public static int index = 0;
-	public static int count = 0;
-	public static String label;
+	public static int expandedGameTypeId = 0;
+	public static int selectedCampaignIndex = 0;
+	public static String helpCategory;
 
 	public static ArrayList<MemberNotificationChoices> notificationChoices;
 	public static ArrayList<MainHeading> mainHeadings;
