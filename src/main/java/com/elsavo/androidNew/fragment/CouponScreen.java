@@ -39,7 +39,7 @@ import com.elsavo.androidNew.service.AppUtils;
 import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.service.Callback;
 import com.elsavo.androidNew.service.LeagueFilter;
-import com.elsavo.androidNew.ui.view.AccountSelectListener;
+import com.elsavo.androidNew.ui.view.SportTypeSelectListener;
 import com.elsavo.androidNew.ui.view.BetTypesMenu;
 import com.elsavo.androidNew.ui.view.MyCouponButton;
 
@@ -48,9 +48,9 @@ import java.util.ArrayList;
 /**
  * Bet program of BetRepository.currentGroup. The bets passing matchesFilter are listed under date
  * or league headers for the four main sports, and as bet, game type and choice rows for the
- * one-row-per-odd special lists. The sport picker reports here through AccountSelectListener.
+ * one-row-per-odd special lists. The sport picker reports here through SportTypeSelectListener.
  */
-public class CouponScreen extends BaseFragment implements AccountSelectListener {
+public class CouponScreen extends BaseFragment implements SportTypeSelectListener {
     private ListView listView;
     private ItemAdapter adapter;
     private LinearLayout notFoundLayout;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class BetTypesMenu extends RelativeLayout {
 	ItemAdapter adapter;
     
-	public AccountSelectListener listener;
+	public SportTypeSelectListener listener;
 	
 	private ImageButton selectedButton;	
     private ListView listView;

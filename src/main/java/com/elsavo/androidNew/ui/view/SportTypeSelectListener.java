@@ -5,6 +5,6 @@ import com.elsavo.androidNew.codes.SportType;
 /**
  * Callback that receives the SportType of a selection.
  */
-public interface AccountSelectListener {
+public interface SportTypeSelectListener {
     public void onSelected(SportType sportType);
 }
