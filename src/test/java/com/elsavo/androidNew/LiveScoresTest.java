@@ -20,7 +20,7 @@ import com.elsavo.androidNew.activity.LiveScoreFilterActivity;
 import com.elsavo.androidNew.codes.SportType;
 import com.elsavo.androidNew.models.LiveScore;
 import com.elsavo.androidNew.service.BetRepository;
-import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
+import com.elsavo.androidNew.ui.dialog.LoadingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,7 +90,7 @@ public class LiveScoresTest {
 		sport.performClick();   // basketball, and back to soccer before the first answer
 		sport.performClick();
 		d.settle();
-		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(x -> x instanceof LoadingDialogFactory && x.isShowing()));
+		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(x -> x instanceof LoadingDialog && x.isShowing()));
 	}
 
 	@Test

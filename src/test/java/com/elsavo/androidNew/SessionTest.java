@@ -34,7 +34,7 @@ import com.elsavo.androidNew.fragment.CouponScreen;
 import com.elsavo.androidNew.fragment.LiveBetFragment;
 import com.elsavo.androidNew.fragment.MainFragment;
 import com.elsavo.androidNew.service.BetRepository;
-import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
+import com.elsavo.androidNew.ui.dialog.LoadingDialog;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Test;
@@ -372,7 +372,7 @@ public class SessionTest {
 	private static boolean loadingShows() {
 		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
 		for (Dialog d : dialogs)
-			if (d instanceof LoadingDialogFactory && d.isShowing()) return true;
+			if (d instanceof LoadingDialog && d.isShowing()) return true;
 		return false;
 	}
 

@@ -10,7 +10,7 @@ import com.elsavo.androidNew.activity.ConfirmSoccerPoolCouponActivity;
 import com.elsavo.androidNew.activity.SoccerPoolActivity;
 import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.service.SoccerPoolSlip;
-import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
+import com.elsavo.androidNew.ui.dialog.LoadingDialog;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 
@@ -90,7 +90,7 @@ public class SoccerPoolTest {
 		device.click(R.id.btnApprove);
 		device.login("ahmet", "123456");
 		device.click(R.id.btnTLAccount);
-		device.waitUntil(() -> !(device.dialog() instanceof LoadingDialogFactory));
+		device.waitUntil(() -> !(device.dialog() instanceof LoadingDialog));
 		assertTrue(device.shows("Kopon başarılı bir şekilde oynandı"));
 		device.settle();   // the member reload answers before the next test
 	}

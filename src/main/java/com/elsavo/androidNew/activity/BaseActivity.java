@@ -12,7 +12,7 @@ import com.elsavo.androidNew.MyApplication;
 import com.elsavo.androidNew.R;
 import com.elsavo.androidNew.fragment.MainFragment;
 import com.elsavo.androidNew.service.AppUtils;
-import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
+import com.elsavo.androidNew.ui.dialog.LoadingDialog;
 import com.elsavo.androidNew.ui.view.MenuView;
 import com.elsavo.androidNew.ui.view.StatusBar;
 
@@ -23,7 +23,7 @@ import com.elsavo.androidNew.ui.view.StatusBar;
 public class BaseActivity extends android.support.v4.app.FragmentActivity {
 
     public StatusBar statusBar;
-    public LoadingDialogFactory menuController;
+    public LoadingDialog menuController;
 	public SlidingMenu slidingMenu;
     protected boolean animated = false;
     public Boolean paused = false;

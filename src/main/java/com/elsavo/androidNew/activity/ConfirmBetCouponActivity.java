@@ -35,7 +35,7 @@ import com.elsavo.androidNew.service.Callback;
 import com.elsavo.androidNew.service.CouponManager;
 import com.elsavo.androidNew.service.ServiceErrorMessages;
 import com.elsavo.androidNew.ui.dialog.ConfirmDialog;
-import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
+import com.elsavo.androidNew.ui.dialog.LoadingDialog;
 import com.elsavo.androidNew.ui.view.SelectAccount;
 
 import java.util.ArrayList;
@@ -239,7 +239,7 @@ public class ConfirmBetCouponActivity extends BaseActivity {
 
     public void placeCoupon() {
         // The loading dialog is dismissed at the end of both onSuccess and onError.
-        menuController = LoadingDialogFactory.create(this);
+        menuController = LoadingDialog.create(this);
 
         // kuponun doğrulanması ve oynanması için servis çağırılıyor
         BetRepository.verifyAndPlayCoupon(new Callback<ServiceEventCoupon>() {

@@ -27,7 +27,7 @@ import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.service.Callback;
 import com.elsavo.androidNew.service.ServiceErrorMessages;
 import com.elsavo.androidNew.service.SoccerPoolSlip;
-import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
+import com.elsavo.androidNew.ui.dialog.LoadingDialog;
 import com.elsavo.androidNew.ui.view.SelectAccount;
 
 import java.text.SimpleDateFormat;
@@ -180,7 +180,7 @@ public class ConfirmSoccerPoolCouponActivity extends BaseActivity {
     // the coupon is verified first and only played when the verification succeeds
     public void verifyCoupon() {
         // Every success and error path below dismisses this loading dialog.
-        menuController = LoadingDialogFactory.create(this);
+        menuController = LoadingDialog.create(this);
         BetRepository.verifySoccerPool(new Callback<ServiceSoccerPoolCoupon>() {
             @Override
             public void onSuccess(ServiceSoccerPoolCoupon result) {

@@ -25,7 +25,7 @@ import com.elsavo.androidNew.models.remote.ServiceException;
 import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.service.Callback;
 import com.elsavo.androidNew.service.LeagueSelection;
-import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
+import com.elsavo.androidNew.ui.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -189,7 +189,7 @@ public class LiveScoreActivity extends BaseActivity {
 
     public void loadScores() {
         // Each load creates a new dialog, and both callbacks dismiss it.
-        final LoadingDialogFactory loading = menuController = LoadingDialogFactory.create(this);
+        final LoadingDialog loading = menuController = LoadingDialog.create(this);
         BetRepository.loadLiveScoresCached(sportType, new Callback<ArrayList<LiveScore>>() {
             @Override
             public void onSuccess(ArrayList<LiveScore> response) {

@@ -18,7 +18,7 @@ import com.elsavo.androidNew.service.Callback;
 import com.elsavo.androidNew.service.GcmRegistrar;
 import com.elsavo.androidNew.service.RestClient;
 import com.elsavo.androidNew.service.ServiceErrorMessages;
-import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
+import com.elsavo.androidNew.ui.dialog.LoadingDialog;
 
 /**
  * Member login. A successful login sets BetRepository.currentMember and finishes, so the screen
@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity {
 		AuthenticateMemberRequest req = new AuthenticateMemberRequest();
 		req.login = username;
 		req.password = password;
-		menuController = LoadingDialogFactory.create(this);
+		menuController = LoadingDialog.create(this);
 		RestClient.post(req, Member.class, new Callback<Member>() {
 			@Override
 			public void onSuccess(Member member) {

@@ -16,7 +16,7 @@ import com.elsavo.androidNew.models.remote.ServiceException;
 import com.elsavo.androidNew.service.AppUtils;
 import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.service.Callback;
-import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
+import com.elsavo.androidNew.ui.dialog.LoadingDialog;
 
 import android.view.View;
 
@@ -143,7 +143,7 @@ public class MemberCouponsActivity extends BaseActivity {
 
 	private void loadCoupons() {
 		// The dialog is kept in menuController so that both callbacks can dismiss it.
-		menuController= LoadingDialogFactory.show(this);
+		menuController= LoadingDialog.show(this);
 		BetRepository.loadMemberCoupons((String) null, new Callback<ArrayList<MemberCoupon>>() {
 			@Override
 			public void onSuccess(ArrayList<MemberCoupon> p_response) {

@@ -25,7 +25,7 @@ import com.elsavo.androidNew.models.PredefinedCoupon;
 import com.elsavo.androidNew.models.remote.ServiceException;
 import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.service.Callback;
-import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
+import com.elsavo.androidNew.ui.dialog.LoadingDialog;
 import com.elsavo.androidNew.ui.view.MyCouponButton;
 
 
@@ -192,7 +192,7 @@ public class PreDefinedCouponsActivity extends BaseActivity
 			
 	private void loadCoupons() {
 		// The dialog is dismissed in both callbacks.
-		menuController= LoadingDialogFactory.show(this);
+		menuController= LoadingDialog.show(this);
 		BetRepository.loadPredefinedCoupons(new Callback<ArrayList<PredefinedCoupon>>() {
 			@Override
 			public void onSuccess(ArrayList<PredefinedCoupon> p_response) {

@@ -38,7 +38,7 @@ import com.elsavo.androidNew.service.Callback;
 import com.elsavo.androidNew.service.RestClient;
 import com.elsavo.androidNew.service.ServiceErrorMessages;
 import com.elsavo.androidNew.ui.dialog.IdCardHelpDialog;
-import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
+import com.elsavo.androidNew.ui.dialog.LoadingDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -284,7 +284,7 @@ public class RegisterActivity extends BaseActivity
 		AddMemberRequest memberRequest = new AddMemberRequest();
 		memberRequest.serviceMember = member;
 		
-		menuController = LoadingDialogFactory.create(this);
+		menuController = LoadingDialog.create(this);
 		
 		RestClient.post(memberRequest, Member.class, new Callback<Member>(){
 			@Override
@@ -322,7 +322,7 @@ public class RegisterActivity extends BaseActivity
 	
 	public void loadCountries() {
 		// This dialog stays open until the city request finishes, whether it succeeds or fails.
-		menuController = LoadingDialogFactory.create(this);
+		menuController = LoadingDialog.create(this);
 		
 		RestClient.post(new MemberCountryRequest(), MemberCountry.class, new Callback<ArrayList<MemberCountry>>(){
 			@Override

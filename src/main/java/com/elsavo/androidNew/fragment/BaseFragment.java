@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elsavo.androidNew.activity.BaseActivity;
-import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
+import com.elsavo.androidNew.ui.dialog.LoadingDialog;
 
 /**
  * Shared base for these fragments; subclasses assign activity and pass it to adapters and dialogs.
  */
 public class BaseFragment extends Fragment {
-    public LoadingDialogFactory viewController;
+    public LoadingDialog viewController;
     public BaseActivity activity;
 
     @Override

@@ -18,7 +18,7 @@ import com.elsavo.androidNew.models.Comment;
 import com.elsavo.androidNew.models.remote.ServiceException;
 import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.service.Callback;
-import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
+import com.elsavo.androidNew.ui.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ public class BetCommentsFragment extends BaseFragment {
 	private void refreshComments(){
 		notFoundLayout.setVisibility(View.GONE);
         if (!BetRepository.selectedBet.isUpToDate){        
-	       	viewController = LoadingDialogFactory.show(activity);
+	       	viewController = LoadingDialog.show(activity);
 	       	BetRepository.loadBetComments(new Callback<ArrayList<Comment>>(){
 	      		 public void onSuccess(ArrayList<Comment> responseObject) {
 	             	// Rows are built from BetRepository.selectedBet.Comments, not from

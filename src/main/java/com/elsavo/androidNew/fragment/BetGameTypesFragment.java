@@ -16,7 +16,7 @@ import com.elsavo.androidNew.models.Bet;
 import com.elsavo.androidNew.models.remote.ServiceException;
 import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.service.Callback;
-import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
+import com.elsavo.androidNew.ui.dialog.LoadingDialog;
 
 /**
  * Shows each odds group of BetRepository.selectedBet as its own list row.
@@ -52,7 +52,7 @@ public class BetGameTypesFragment extends BaseFragment{
 	
 	private void loadBet(){	
         if (BetRepository.selectedBet != null){
-	       	viewController = LoadingDialogFactory.show(getActivity());
+	       	viewController = LoadingDialog.show(getActivity());
 	       	BetRepository.loadBetDetail(new Callback<Bet>(){
 	      		 public void onSuccess(Bet responseObject){
 	             	// Rows come from BetRepository.selectedBet, not from responseObject, and are

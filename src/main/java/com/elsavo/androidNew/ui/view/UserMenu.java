@@ -28,7 +28,7 @@ import com.elsavo.androidNew.service.Callback;
 import com.elsavo.androidNew.service.GcmRegistrar;
 import com.elsavo.androidNew.service.RestClient;
 import com.elsavo.androidNew.service.ServiceErrorMessages;
-import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
+import com.elsavo.androidNew.ui.dialog.LoadingDialog;
 
 /**
  * Member menu with deposit, withdraw, settings and logout entries. It hides on a close-button tap
@@ -138,7 +138,7 @@ public class UserMenu extends RelativeLayout {
 	final void logout(){
 
 		LogoutRequest request = new LogoutRequest();
-		MyApplication.getCurrentActivity().menuController = LoadingDialogFactory.create(MyApplication.getCurrentActivity());						
+		MyApplication.getCurrentActivity().menuController = LoadingDialog.create(MyApplication.getCurrentActivity());						
 		RestClient.post(request, boolean.class, new Callback<Boolean>(){
 						
 			@Override

@@ -9,20 +9,20 @@ import com.elsavo.androidNew.R;
  * Loading dialog showing a spinning ProgressBar. create and show both show it and return it;
  * callers close it with dismiss().
  */
-public class LoadingDialogFactory extends BaseDialog {
+public class LoadingDialog extends BaseDialog {
 
-	public LoadingDialogFactory(Context context) {
+	public LoadingDialog(Context context) {
 		super(context, R.style.DialogSlideAnim);
 		setContentView(new ProgressBar(context));
 	}
 
-	public static LoadingDialogFactory create(Context context) {
-		LoadingDialogFactory dialog = new LoadingDialogFactory(context);
+	public static LoadingDialog create(Context context) {
+		LoadingDialog dialog = new LoadingDialog(context);
 		dialog.show();
 		return dialog;
 	}
 
-	public static LoadingDialogFactory show(Context context) {
+	public static LoadingDialog show(Context context) {
 		return create(context);
 	}
 }
