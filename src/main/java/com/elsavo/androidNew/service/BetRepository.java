@@ -102,13 +102,13 @@ public class BetRepository {
 	 * Maps keyed by SportType. betsByGroup holds ArrayList<Bet>, and the league-count maps
 	 * hold ArrayList<League>.
 	 */
-	public static HashMap betsByGroup = new HashMap();
+	public static HashMap<SportType, ArrayList<Bet>> betsByGroup = new HashMap<>();
 	public static HashMap<SportType, ArrayList<League>> betLeagueCounts = new HashMap<>();
-	public static HashMap topSellerLeagueCounts = new HashMap();
+	public static HashMap<SportType, ArrayList<League>> topSellerLeagueCounts = new HashMap<>();
 	public static HashMap<SportType, ArrayList<League>> liveLeagueCounts = new HashMap<>();
 	public static SportType currentGroup = SportType.SOCCER;
-	public static HashMap popularBets = new HashMap();
-	public static HashMap topSellerBets = new HashMap();
+	public static HashMap<SportType, ArrayList<PopularBet>> popularBets = new HashMap<>();
+	public static HashMap<SportType, ArrayList<TopSellerBet>> topSellerBets = new HashMap<>();
 	public static HashMap<SportType, ArrayList<LiveScore>> liveScores = new HashMap<>();
 	public static ArrayList<Integer> notifiedBetIds = new ArrayList<>();
 	public static LiveScoreDetail liveScoreDetail;
@@ -129,7 +129,7 @@ public class BetRepository {
 				@Override
 				public void onSuccess(Member response) {
 					super.onSuccess(response);
-                    currentMember = (Member)response;
+                    currentMember = response;
 					AppGlobals.tickListener.onLoading();
 				}
 
@@ -521,10 +521,10 @@ public class BetRepository {
 		currentGroup = type;
 		// forceReload is unboxed, so a null Boolean throws here. currentGroup must be set before
 		// this line because reloadBetList reads it instead of taking the type as a parameter.
-		if ((forceReload || (ArrayList<Bet>) betsByGroup.get(type) == null)) {
+		if ((forceReload || betsByGroup.get(type) == null)) {
 			reloadBetList(callback);
 		} else {
-			bets = (ArrayList<Bet>) betsByGroup.get(type);
+			bets = betsByGroup.get(type);
 			callback.onSuccess(bets);
 		}
 	}
@@ -533,11 +533,11 @@ public class BetRepository {
 	 * Returns null when the sport's list is not loaded or holds no bet with this id.
 	 */
 	public static Bet findBet(SportType sportType, int betId) {
-		if (((ArrayList<Bet>) betsByGroup.get(sportType)) != null) {
-			for (int i = 0; i < ((ArrayList<Bet>) betsByGroup.get(sportType))
+		if (betsByGroup.get(sportType) != null) {
+			for (int i = 0; i < betsByGroup.get(sportType)
 					.size(); i++) {
-				if (((ArrayList<Bet>) betsByGroup.get(sportType)).get(i).BetId == betId) {
-					return ((ArrayList<Bet>) betsByGroup.get(sportType)).get(i);
+				if (betsByGroup.get(sportType).get(i).BetId == betId) {
+					return betsByGroup.get(sportType).get(i);
 				}
 			}
 
@@ -772,7 +772,7 @@ public class BetRepository {
 
         // If the switch stored nothing for currentGroup, bets becomes whatever betsByGroup already
         // held for it, possibly null.
-        bets = (ArrayList<Bet>) betsByGroup.get(currentGroup);
+        bets = betsByGroup.get(currentGroup);
     }
 
 	public static ArrayList<Bet> getBets(SortOrder sort) {
@@ -961,7 +961,7 @@ public class BetRepository {
 				league.BetTypeId = bet.BetTypeId;
 				league.LeagueId = bet.LeagueId;
 				league.tr_LeagueName = bet.LeagueName;
-				((ArrayList<League>) topSellerLeagueCounts.get(sportType))
+				topSellerLeagueCounts.get(sportType)
 						.add(league);
 			}
 		}
@@ -973,12 +973,12 @@ public class BetRepository {
 	 */
 	private static League findTopSellerLeague(int leagueId, SportType sportType) {
 		if (topSellerLeagueCounts != null && topSellerLeagueCounts.size() > 0) {
-			if (((ArrayList<League>) topSellerLeagueCounts.get(sportType))
+			if (topSellerLeagueCounts.get(sportType)
 					.size() > 0) {
-				for (int i = 0; i < ((ArrayList<League>) topSellerLeagueCounts
-						.get(sportType)).size(); i++) {
-					League league = ((ArrayList<League>) topSellerLeagueCounts
-							.get(sportType)).get(i);
+				for (int i = 0; i < topSellerLeagueCounts
+						.get(sportType).size(); i++) {
+					League league = topSellerLeagueCounts
+							.get(sportType).get(i);
 					if (league.LeagueId == leagueId) {
 						return league;
 					}
@@ -1027,32 +1027,32 @@ public class BetRepository {
 		if (betLeagueCounts.get(sportType) == null) {
 			betLeagueCounts.put(sportType, new ArrayList<League>());
 		} else {
-			for (i = 0; i < ((ArrayList<League>) betLeagueCounts
-					.get(sportType)).size(); i++) {
-				if (((League) ((ArrayList<League>) betLeagueCounts
-						.get(sportType)).get(i)).BetTypeId == sportType.getCode()) {
-					((League) ((ArrayList<League>) betLeagueCounts
-							.get(sportType)).get(i)).LeagueCount = 0;
+			for (i = 0; i < betLeagueCounts
+					.get(sportType).size(); i++) {
+				if (betLeagueCounts
+						.get(sportType).get(i).BetTypeId == sportType.getCode()) {
+					betLeagueCounts
+							.get(sportType).get(i).LeagueCount = 0;
 				}
 			}
 		}
 
 		i = 0;
 		while (i < newBets.size()) {
-			Bet bet = (Bet) newBets.get(i);
+			Bet bet = newBets.get(i);
 			int index = findLeagueIndex(bet.LeagueId, sportType);
 			if (index <= -1
-					|| ((ArrayList<League>) betLeagueCounts.get(sportType))
+					|| betLeagueCounts.get(sportType)
 							.get(index) == null) {
 				League league = new League();
 				league.LeagueCount = 1;
 				league.BetTypeId = bet.BetTypeId;
 				league.LeagueId = bet.LeagueId;
 				league.tr_LeagueName = bet.LeagueName;
-				((ArrayList<League>) betLeagueCounts.get(sportType)).add(league);
+				betLeagueCounts.get(sportType).add(league);
 			} else {
-				((League) ((ArrayList<League>) betLeagueCounts.get(sportType))
-						.get(index)).LeagueCount++;
+				betLeagueCounts.get(sportType)
+						.get(index).LeagueCount++;
 			}
 
 			i++;
@@ -1065,11 +1065,11 @@ public class BetRepository {
 	 */
 	private static int findLeagueIndex(int leagueId, SportType sportType) {
 		if (betLeagueCounts != null && betLeagueCounts.size() > 0) {
-			if (((ArrayList<League>) betLeagueCounts.get(sportType)).size() > 0) {
-				for (int i = 0; i < ((ArrayList<League>) betLeagueCounts
-						.get(sportType)).size(); i++) {
-					League league = (League) ((ArrayList<League>) betLeagueCounts
-							.get(sportType)).get(i);
+			if (betLeagueCounts.get(sportType).size() > 0) {
+				for (int i = 0; i < betLeagueCounts
+						.get(sportType).size(); i++) {
+					League league = betLeagueCounts
+							.get(sportType).get(i);
 					if (league.BetTypeId == sportType.getCode()
 							&& league.LeagueId == leagueId) {
 						return i;
@@ -1108,17 +1108,17 @@ public class BetRepository {
 		// never touched. Scores in the response that are not in the cache are ignored, so the
 		// cached list never grows here.
 		if (response != null && liveScores.get(sportType) != null) {
-			int l = ((ArrayList<LiveScore>) liveScores.get(sportType)).size();
+			int l = liveScores.get(sportType).size();
 			for (int i = 0; i < l; i++) {
-				if (!((LiveScore) ((ArrayList<LiveScore>) liveScores
-						.get(sportType)).get(i)).isFinished()) {
-					int id = ((LiveScore) ((ArrayList<LiveScore>) liveScores
-							.get(sportType)).get(i)).ProviderBetId;
+				if (!liveScores
+						.get(sportType).get(i).isFinished()) {
+					int id = liveScores
+							.get(sportType).get(i).ProviderBetId;
 					for (int j = 0; j < response.size(); j++) {
-						if (((LiveScore) response.get(j)).ProviderBetId == id) {
-							((LiveScore) ((ArrayList<LiveScore>) liveScores
-									.get(sportType)).get(i))
-									.updateScore((LiveScore) response.get(j));
+						if (response.get(j).ProviderBetId == id) {
+							liveScores
+									.get(sportType).get(i)
+									.updateScore(response.get(j));
 							break;
 						}
 					}
@@ -1214,7 +1214,7 @@ public class BetRepository {
 		}
 
 		for (int i = 0; i < response.size(); i++) {
-			LiveScore bet = (LiveScore) response.get(i);
+			LiveScore bet = response.get(i);
 			League league = findLiveLeague(bet.LeagueId, sportType);
 			if (league != null) {
 				league.LeagueCount++;
@@ -1224,7 +1224,7 @@ public class BetRepository {
 				league.BetTypeId = bet.BetTypeId;
 				league.LeagueId = bet.LeagueId;
 				league.tr_LeagueName = bet.LeagueName;
-				((ArrayList<League>) liveLeagueCounts.get(sportType)).add(league);
+				liveLeagueCounts.get(sportType).add(league);
 			}
 		}
 
@@ -1235,11 +1235,11 @@ public class BetRepository {
 
 	private static League findLiveLeague(int leagueId, SportType sportType) {
 		if (liveLeagueCounts != null && liveLeagueCounts.size() > 0) {
-			if (((ArrayList<League>) liveLeagueCounts.get(sportType)).size() > 0) {
-				for (int i = 0; i < ((ArrayList<League>) liveLeagueCounts
-						.get(sportType)).size(); i++) {
-					League league = ((ArrayList<League>) liveLeagueCounts
-							.get(sportType)).get(i);
+			if (liveLeagueCounts.get(sportType).size() > 0) {
+				for (int i = 0; i < liveLeagueCounts
+						.get(sportType).size(); i++) {
+					League league = liveLeagueCounts
+							.get(sportType).get(i);
 					if (league.LeagueId == leagueId) {
 						return league;
 					}
