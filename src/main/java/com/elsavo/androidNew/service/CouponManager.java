@@ -15,7 +15,6 @@ import com.elsavo.androidNew.models.ServiceEventCoupon;
 import com.elsavo.androidNew.models.ServiceEventCouponDetail;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -26,8 +25,8 @@ import java.util.HashMap;
 public class CouponManager {
 
     public static HashMap<String, CouponBet> couponBets = new HashMap<String, CouponBet>();
-    public static HashMap systemsByKey = new HashMap<Integer, CouponSystem>();
-    public static HashMap runningSystems = new HashMap<Integer, CouponSystem>();
+    public static HashMap<Integer, CouponSystem> systemsByKey = new HashMap<Integer, CouponSystem>();
+    public static HashMap<Integer, CouponSystem> runningSystems = new HashMap<Integer, CouponSystem>();
     public static ArrayList<Integer> selectedSystemKeys = new ArrayList<Integer>();
     /**
      * Stake multiplier; clear() restores it to 3.
@@ -96,10 +95,10 @@ public class CouponManager {
     public static CouponBet findBet(Bet bet, Odd odd) {
 
         if(bet.SpecialEvent > 0) {
-            return (CouponBet)couponBets.get(Integer.toString(bet.BetId) + Integer.toString(odd.GameTypeId));
+            return couponBets.get(Integer.toString(bet.BetId) + Integer.toString(odd.GameTypeId));
         }
         else{
-            return (CouponBet)couponBets.get(Integer.toString(bet.BetId));
+            return couponBets.get(Integer.toString(bet.BetId));
         }
 
     }
@@ -145,15 +144,10 @@ public class CouponManager {
     }
 
     /**
-     * A bet made banko (next true) shifts every selected key down by one and drops key 0, e.g.
+     * A bet made banko (madeBanko true) shifts every selected key down by one and drops key 0, e.g.
      * [0,2,3] becomes [1,2]; a banko taken off shifts them back up by one. Then it rebuilds.
      */
-    public static void shiftSystems(Boolean next) {
-
-        if(next) {
-        }
-        else {
-        }
+    public static void shiftSystems(Boolean madeBanko) {
 
         int[] keysArr = new int[selectedSystemKeys.size()];
         for(int i=0; i < selectedSystemKeys.size(); i++) {
@@ -163,8 +157,8 @@ public class CouponManager {
         selectedSystemKeys = new ArrayList<Integer>();
 
         for(int i=0; i < keysArr.length; i++) {
-            if(keysArr[i] > 0 || !next) {
-                selectedSystemKeys.add(new Integer(next ? keysArr[i]-1 : keysArr[i]+1));
+            if(keysArr[i] > 0 || !madeBanko) {
+                selectedSystemKeys.add(new Integer(madeBanko ? keysArr[i]-1 : keysArr[i]+1));
             }
         }
 
@@ -224,14 +218,14 @@ public class CouponManager {
                 removed.add(key);
             }
             else {
-                ((CouponSystem)systemsByKey.get(key)).selected = true;
+                systemsByKey.get(key).selected = true;
             }
         }
 
         // Removed in a second pass, because removing inside the loop above would throw
         // ConcurrentModificationException.
         for (Integer rem: removed) {
-            selectedSystemKeys.remove((Object)rem);
+            selectedSystemKeys.remove(rem);
         }
 
         Collections.sort(selectedSystemKeys);
@@ -263,7 +257,7 @@ public class CouponManager {
         nonBankos = new ArrayList<CouponBet>();
 
         // onSystemFinished does not store results from these cancelled tasks.
-        for(CouponSystem system : (Collection<CouponSystem>)runningSystems.values()) {
+        for(CouponSystem system : runningSystems.values()) {
             system.cancel(false);
         }
 
@@ -274,7 +268,7 @@ public class CouponManager {
         int mbc1Cnt = 0;
         int mbc2Cnt = 0;
         int bankoMaxMbc = 1;
-        for(CouponBet couponBet : (Collection<CouponBet>)couponBets.values()) {
+        for(CouponBet couponBet : couponBets.values()) {
 
             Odd first = couponBet.getFirstOdd();
 
@@ -372,7 +366,7 @@ public class CouponManager {
         columnCount = 0;
         for(int i= minSystemSize; i <= maxSystemSize; i++) {
 
-            CouponSystem couponSystem = (CouponSystem)systemsByKey.get(i);
+            CouponSystem couponSystem = systemsByKey.get(i);
             if(couponSystem == null) continue;
 
             if(couponSystem.selected || (columnCount == 0 && maxSystemSize == i)) {
@@ -388,12 +382,12 @@ public class CouponManager {
         // odd 200000 times 3 gives a prize of 600000, capped to 500000.
         maxPrize = maxOdd*multiplier;
 
-        if(maxOdd > 500000.0F) {
-            maxOdd = 500000.0F;
+        if(maxOdd > AppGlobals.maxAmount) {
+            maxOdd = AppGlobals.maxAmount;
         }
 
-        if(maxPrize > 500000.0F) {
-            maxPrize = 500000.0F;
+        if(maxPrize > AppGlobals.maxAmount) {
+            maxPrize = AppGlobals.maxAmount;
         }
     }
 
@@ -404,7 +398,7 @@ public class CouponManager {
      */
     public static void clear() {
 
-        for(CouponBet couponBet : (Collection<CouponBet>)couponBets.values()) {
+        for(CouponBet couponBet : couponBets.values()) {
             couponBet.bet.Banko = false;
         }
 
@@ -451,7 +445,7 @@ public class CouponManager {
 
         ArrayList<ServiceEventCouponDetail> details = new ArrayList<ServiceEventCouponDetail>();
 
-        for(CouponBet couponBet : (Collection<CouponBet>) couponBets.values()) {
+        for(CouponBet couponBet : couponBets.values()) {
 
             Bet bet = couponBet.bet;
 
@@ -460,44 +454,39 @@ public class CouponManager {
             detail.BetTypeId = bet.BetTypeId;
             detail.Code = Integer.toString(bet.Code);
             detail.BetName = bet.BetName;
-            Odd a = null;
-            Odd b = null;
+            Odd firstOdd = null;
+            Odd secondOdd = null;
             int cnt = 0;
             // Only the first two odds in the map's iteration order are sent.
-            for (Object odd : couponBet.odds.values()) {
+            for (Odd odd : couponBet.odds.values()) {
                 cnt++;
                 if (cnt == 1) {
-                    a = (Odd) odd;
+                    firstOdd = odd;
                 } else if (cnt == 2) {
-                    b = (Odd) odd;
+                    secondOdd = odd;
                 }
             }
 
-            if(a != null) {
-                detail.GameTypeId = a.GameTypeId;
-                if(bet.SpecialEvent == 0) {
-                    detail.GameType = a.GameTypeId;
-                }
-                else {
-                    detail.GameType = a.GameTypeId;
-                }
+            if(firstOdd != null) {
+                detail.GameTypeId = firstOdd.GameTypeId;
+                detail.GameType = firstOdd.GameTypeId;
 
-                detail.GameTypeName = a.GameTypeShortName;
-                detail.LongGameTypeName = a.GameTypeName;
-                detail.ChoiceId = a.ChoiceId;
-                detail.ChoiceName = a.ChoiceName;
-                detail.IntegrationCode = a.IntegrationCode;
-                detail.MBC = a.MBC;
-                detail.Odd = a.Value;
+                detail.GameTypeName = firstOdd.GameTypeShortName;
+                detail.LongGameTypeName = firstOdd.GameTypeName;
+                detail.ChoiceId = firstOdd.ChoiceId;
+                detail.ChoiceName = firstOdd.ChoiceName;
+                detail.IntegrationCode = firstOdd.IntegrationCode;
+                detail.MBC = firstOdd.MBC;
+                detail.Odd = firstOdd.Value;
             }
 
             detail.StandartFlag = bet.Banko;
 
-            if(b != null) {
-                detail.ChoiceId2 = b.ChoiceId;
-                detail.Odd2 = b.Value;
-                detail.ChoiceName2 = b.ChoiceName;
-                detail.IntegrationCode2 = b.IntegrationCode;
+            if(secondOdd != null) {
+                detail.ChoiceId2 = secondOdd.ChoiceId;
+                detail.Odd2 = secondOdd.Value;
+                detail.ChoiceName2 = secondOdd.ChoiceName;
+                detail.IntegrationCode2 = secondOdd.IntegrationCode;
             }
             else {
                 // With a single odd, the second choice is sent as zeros.
@@ -534,11 +523,11 @@ public class CouponManager {
         if(selectedSystemKeys.size() > 0) {
 
             int offset = 0;
-            for (CouponBet couponBet : (Collection<CouponBet>) couponBets.values()) {
+            for (CouponBet couponBet : couponBets.values()) {
                 offset = couponBet.bet.Banko ? offset + 1 : offset;
             }
 
-            for (CouponSystem couponSystem : (Collection<CouponSystem>) systemsByKey.values()) {
+            for (CouponSystem couponSystem : systemsByKey.values()) {
 
                 if(!couponSystem.selected) continue;
 
@@ -562,7 +551,7 @@ public class CouponManager {
      * lookup uses BetId alone.
      */
     public static Boolean isComplete(int betId) {
-        CouponBet couponBet = (CouponBet)couponBets.get(Integer.toString(betId));
+        CouponBet couponBet = couponBets.get(Integer.toString(betId));
         if(couponBet != null){
             Integer gameTypeIds[] = new Integer[5];
             gameTypeIds[0] = OutcomeType.MS_1.getOutcomeId();
@@ -571,8 +560,7 @@ public class CouponManager {
             gameTypeIds[3] = OutcomeType.AU25_UNDER.getOutcomeId();
             gameTypeIds[4] = OutcomeType.AU25_OVER.getOutcomeId();
 
-            for(Object key : couponBet.odds.keySet()) {
-                Integer outcomeId = (Integer)key;
+            for(Integer outcomeId : couponBet.odds.keySet()) {
                 if(AppUtils.contains(gameTypeIds, outcomeId) == false) {
                     return true;
                 }
@@ -590,22 +578,20 @@ public class CouponManager {
      */
     public static float calculateMaxOdd() {
         float max = 1;
-        for(Object obj : couponBets.values()) {
-            CouponBet couponBet = (CouponBet)obj;
+        for(CouponBet couponBet : couponBets.values()) {
             float localMax = 1;
-            for(Object objO : couponBet.odds.values()) {
-                Odd odd = (Odd)objO;
+            for(Odd odd : couponBet.odds.values()) {
                 localMax = localMax < odd.Value ? odd.Value : localMax;
             }
             max = max*localMax;
 
-            if(max > 500000.0F) {
+            if(max > AppGlobals.maxAmount) {
                 break;
             }
         }
 
-        if(max > 500000.0F) {
-            max = 500000.0F;
+        if(max > AppGlobals.maxAmount) {
+            max = AppGlobals.maxAmount;
         }
         return (max == 1) ? 0 : max;
     }
