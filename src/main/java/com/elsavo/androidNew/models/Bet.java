@@ -200,7 +200,7 @@ public class Bet extends BaseModel implements Serializable {
   public Boolean matchesFilter() {
     Boolean result = true;
 
-    String code = LeagueFilter.searchText.toString();
+    String searchText = LeagueFilter.searchText.toString();
 
     if (!LeagueFilter.isLeagueSelected(LeagueId))
       return false;
@@ -230,13 +230,13 @@ public class Bet extends BaseModel implements Serializable {
     }
 
     // Arama filtresi
-    code = code.toUpperCase(new Locale("tr", "TR"));
+    searchText = searchText.toUpperCase(new Locale("tr", "TR"));
     // Empty search text matches every bet. The text, BetName and LeagueName are upper-cased in
     // Turkish, as BetDay is, so any case matches. None of them may be null.
-    if (!Integer.toString(this.Code).contains(code))
-      if (!this.BetName.toUpperCase(new Locale("tr", "TR")).contains(code))
-        if (!this.BetDay.contains(code))
-          if (!this.LeagueName.toUpperCase(new Locale("tr", "TR")).contains(code))
+    if (!Integer.toString(this.Code).contains(searchText))
+      if (!this.BetName.toUpperCase(new Locale("tr", "TR")).contains(searchText))
+        if (!this.BetDay.contains(searchText))
+          if (!this.LeagueName.toUpperCase(new Locale("tr", "TR")).contains(searchText))
             result = false;
 
     return result;

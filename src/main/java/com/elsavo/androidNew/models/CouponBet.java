@@ -40,8 +40,7 @@ public class CouponBet extends BaseModel
 
 	public ArrayList<Odd> getOdds()
 	{
-		ArrayList<Odd> odds = new ArrayList<Odd>(this.odds.values());
-		return odds;
+		return new ArrayList<Odd>(this.odds.values());
 	}
 
 	public float getMaxOddValue()
@@ -49,9 +48,9 @@ public class CouponBet extends BaseModel
 		// Starts at 1, so no odds, or only odds below 1, give 1.
 		float maxValue = 1;
 
-		for (Object betOdd : odds.values())
+		for (Odd betOdd : odds.values())
 		{
-			maxValue = maxValue < ((Odd) betOdd).Value ? ((Odd) betOdd).Value : maxValue;
+			maxValue = maxValue < betOdd.Value ? betOdd.Value : maxValue;
 		}
 
 		return maxValue;

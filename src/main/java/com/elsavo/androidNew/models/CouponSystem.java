@@ -55,11 +55,9 @@ public class CouponSystem extends AsyncTask<Void, Void, Boolean>
 			float preBigRate = 1;
 			int preColumnsCount = 1;
 
-			ArrayList<Integer> unActiveIndexes = new ArrayList<Integer>();
-
-			// Each bet gets one bit, bet 0 the highest; for 4 bets rid is 8,4,2,1. A combination
+			// Each bet gets one bit, bet 0 the highest; for 4 bets betBits is 8,4,2,1. A combination
 			// is the sum of its bets' bits.
-			long[] rid = new long[bets.size()];
+			long[] betBits = new long[bets.size()];
 
 
 			// Bankos are in every combination: their odds multiply each rate, and each double-MS
@@ -71,12 +69,12 @@ public class CouponSystem extends AsyncTask<Void, Void, Boolean>
 			}
 
 			// first solution
-			for (int i = 1; i <= bets.size(); i++) rid[i - 1] = AppUtils.power(2, bets.size() - i);
+			for (int i = 1; i <= bets.size(); i++) betBits[i - 1] = AppUtils.power(2, bets.size() - i);
 			// The first combination sets the k lowest bits, i.e. the last k bets; for 4 bets and
 			// k=2, active is 3.
 			for (int i = 1; i <= k; i++)
 			{
-				active += rid[bets.size() - i];
+				active += betBits[bets.size() - i];
 			}
 
 
@@ -84,15 +82,15 @@ public class CouponSystem extends AsyncTask<Void, Void, Boolean>
 			int currentColumnsCount = preColumnsCount;
 			for (int i = 0; i < bets.size(); i++)
 			{
-				if ((rid[i] & active) > 0)
+				if ((betBits[i] & active) > 0)
 				{
 					currentRate *= bets.get(i).getMaxOddValue();
 					currentColumnsCount = bets.get(i).isDoubleMs() ? currentColumnsCount * 2 : currentColumnsCount;
 				}
 			}
 			
-			int columnsCount = 0 + (1 * currentColumnsCount);
-			float bigRate = currentRate + 0;
+			int columnsCount = currentColumnsCount;
+			float bigRate = currentRate;
 
 
 			// Visits combinations in rising numeric order with exactly k bits set; for 4 bets and
@@ -105,16 +103,16 @@ public class CouponSystem extends AsyncTask<Void, Void, Boolean>
 					// Adding the lowest set bit carries through the run of set bits and clears
 					// them. The bits lost are then refilled from the bottom, so exactly k stay
 					// set: 6 becomes 8, then 9.
-					if ((rid[i] & active) > 0)
+					if ((betBits[i] & active) > 0)
 					{
-						active += rid[i];
+						active += betBits[i];
 
 						int activeCount = 0;
 						for (int a = 0; a < bets.size(); a++)
 						{
-							if ((rid[a] & active) > 0) activeCount++;
+							if ((betBits[a] & active) > 0) activeCount++;
 						}
-						for (int a = 1; a <= k - activeCount; a++) active += rid[bets.size() - a];
+						for (int a = 1; a <= k - activeCount; a++) active += betBits[bets.size() - a];
 						break;
 					}
 				}
@@ -125,7 +123,7 @@ public class CouponSystem extends AsyncTask<Void, Void, Boolean>
 				currentColumnsCount = preColumnsCount;
 				for (int i = 0; i < bets.size(); i++)
 				{
-					if ((rid[i] & active) > 0)
+					if ((betBits[i] & active) > 0)
 					{
 						currentRate *= bets.get(i).getMaxOddValue();
 						currentColumnsCount = bets.get(i).isDoubleMs() ? currentColumnsCount * 2 : currentColumnsCount;
@@ -134,7 +132,7 @@ public class CouponSystem extends AsyncTask<Void, Void, Boolean>
 
 				bigRate += currentRate;
 				// Each double-MS pick doubles a combination's columns; two such picks count 4.
-				columnsCount += 1 * currentColumnsCount;
+				columnsCount += currentColumnsCount;
 				currentBet++;
 
 
@@ -166,7 +164,7 @@ public class CouponSystem extends AsyncTask<Void, Void, Boolean>
 	 * Every way this task ends reports back to CouponManager.
 	 */
 	@Override
-	protected void onPostExecute(Boolean params)
+	protected void onPostExecute(Boolean result)
 	{
 		CouponManager.onSystemFinished(this);
 	}

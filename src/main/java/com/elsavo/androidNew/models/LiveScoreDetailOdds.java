@@ -32,20 +32,20 @@ public class LiveScoreDetailOdds extends Bet{
 	/**
 	 * GameTypeId'sine göre odd bulur
 	 */
-	public LiveScoreOdd[] getOddsByGameType(MarketType gameTypeId){
+	public LiveScoreOdd[] getOddsByGameType(MarketType marketType){
 		// Both a missing Odds array and a search with no match return null, never an empty array.
 		if(Odds == null){
 			return null;
 		}
 		
-		List<LiveScoreOdd> l = new ArrayList<LiveScoreOdd>();
+		List<LiveScoreOdd> matches = new ArrayList<LiveScoreOdd>();
 		
 		for (int i = 0; i < Odds.length; i++) {
-			if(Odds[i].odd.GameTypeId == gameTypeId.getValue()){
-				l.add(Odds[i]);
+			if(Odds[i].odd.GameTypeId == marketType.getValue()){
+				matches.add(Odds[i]);
 			}
 		}
 		
-		return (l.size() > 0) ? l.toArray(new LiveScoreOdd[l.size()]) : null;
+		return (matches.size() > 0) ? matches.toArray(new LiveScoreOdd[matches.size()]) : null;
 	}
 }

@@ -73,7 +73,6 @@ public class Member extends BaseModel {
 
 	@JsonIgnore
 	public Account getAccountByType(ScoreType type) {
-		Account account = null;
 		if (Accounts != null) {
 			for (Account a : Accounts) {
 				if(a.CurrencyId == type.getValue()){
@@ -81,6 +80,6 @@ public class Member extends BaseModel {
 				}
 			}
 		}
-		return account;
+		return null;
 	}
 }

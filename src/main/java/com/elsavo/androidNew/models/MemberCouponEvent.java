@@ -96,16 +96,16 @@ public class MemberCouponEvent extends BaseModel {
             int awayScore = this.AwayFinal == null ? 0 : Integer.parseInt(this.AwayFinal);
 
             int homeFirstHalfScore = 0;
-            int homeSecondHalfScore = 0;
+            int awayFirstHalfScore = 0;
             // In the second half, the two half-time variables take HomeFirst and AwayFirst. Before
             // that, they reuse the current final scores, so 1-0 at minute 30 gives half-time
             // values 1 and 0.
             if (this.isSecondHalf()) {
                 homeFirstHalfScore = this.HomeFirst == null ? 0 : Integer.parseInt(this.HomeFirst);
-                homeSecondHalfScore = this.AwayFirst == null ? 0 : Integer.parseInt(this.AwayFirst);
+                awayFirstHalfScore = this.AwayFirst == null ? 0 : Integer.parseInt(this.AwayFirst);
             } else {
                 homeFirstHalfScore = this.HomeFinal == null ? 0 : Integer.parseInt(this.HomeFinal);
-                homeSecondHalfScore = this.AwayFinal == null ? 0 : Integer.parseInt(this.AwayFinal);
+                awayFirstHalfScore = this.AwayFinal == null ? 0 : Integer.parseInt(this.AwayFinal);
             }
 
             //Maç Sonucu
@@ -140,9 +140,9 @@ public class MemberCouponEvent extends BaseModel {
                 // Uses the half-time pair chosen above. Before the second half, that pair is the
                 // current score.
                 if (this.ChoiceId == OutcomeType.IY15_UNDER.getOutcomeId()) {
-                    return homeFirstHalfScore + homeSecondHalfScore < 2;
+                    return homeFirstHalfScore + awayFirstHalfScore < 2;
                 } else if (this.ChoiceId == OutcomeType.IY15_OVER.getOutcomeId()) {
-                    return homeFirstHalfScore + homeSecondHalfScore > 1;
+                    return homeFirstHalfScore + awayFirstHalfScore > 1;
                 }
             }
             //3.5 Alt/Üst
@@ -191,11 +191,11 @@ public class MemberCouponEvent extends BaseModel {
             //İlk Yarı Sonucu
             else if (this.GameTypeId == MarketType.IY.getValue()) {
                 if (this.ChoiceId == OutcomeType.IY_1.getOutcomeId()) {
-                    return homeFirstHalfScore > homeSecondHalfScore;
+                    return homeFirstHalfScore > awayFirstHalfScore;
                 } else if (this.ChoiceId == OutcomeType.IY_X.getOutcomeId()) {
-                    return homeFirstHalfScore == homeSecondHalfScore;
+                    return homeFirstHalfScore == awayFirstHalfScore;
                 } else if (this.ChoiceId == OutcomeType.IY_2.getOutcomeId()) {
-                    return homeFirstHalfScore < homeSecondHalfScore;
+                    return homeFirstHalfScore < awayFirstHalfScore;
                 }
             }
             //Toplam Gol 0-1 - 2-3 - 4-6 - 7 Üst
@@ -214,23 +214,23 @@ public class MemberCouponEvent extends BaseModel {
             //İY/MS - İlk Yarı Sonucu / Maç Sonucu
             else if (this.GameTypeId == MarketType.IYMS.getValue()) {
                 if (this.ChoiceId == OutcomeType.IYMS_XX.getOutcomeId()) {
-                    return (homeFirstHalfScore == homeSecondHalfScore && homeScore == awayScore);
+                    return (homeFirstHalfScore == awayFirstHalfScore && homeScore == awayScore);
                 } else if (this.ChoiceId == OutcomeType.IYMS_X1.getOutcomeId()) {
-                    return (homeFirstHalfScore == homeSecondHalfScore && homeScore > awayScore);
+                    return (homeFirstHalfScore == awayFirstHalfScore && homeScore > awayScore);
                 } else if (this.ChoiceId == OutcomeType.IYMS_X2.getOutcomeId()) {
-                    return (homeFirstHalfScore == homeSecondHalfScore && homeScore < awayScore);
+                    return (homeFirstHalfScore == awayFirstHalfScore && homeScore < awayScore);
                 } else if (this.ChoiceId == OutcomeType.IYMS_1X.getOutcomeId()) {
-                    return (homeFirstHalfScore > homeSecondHalfScore && homeScore == awayScore);
+                    return (homeFirstHalfScore > awayFirstHalfScore && homeScore == awayScore);
                 } else if (this.ChoiceId == OutcomeType.IYMS_11.getOutcomeId()) {
-                    return (homeFirstHalfScore > homeSecondHalfScore && homeScore > awayScore);
+                    return (homeFirstHalfScore > awayFirstHalfScore && homeScore > awayScore);
                 } else if (this.ChoiceId == OutcomeType.IYMS_12.getOutcomeId()) {
-                    return (homeFirstHalfScore > homeSecondHalfScore && homeScore < awayScore);
+                    return (homeFirstHalfScore > awayFirstHalfScore && homeScore < awayScore);
                 } else if (this.ChoiceId == OutcomeType.IYMS_2X.getOutcomeId()) {
-                    return (homeFirstHalfScore < homeSecondHalfScore && homeScore == awayScore);
+                    return (homeFirstHalfScore < awayFirstHalfScore && homeScore == awayScore);
                 } else if (this.ChoiceId == OutcomeType.IYMS_21.getOutcomeId()) {
-                    return (homeFirstHalfScore < homeSecondHalfScore && homeScore > awayScore);
+                    return (homeFirstHalfScore < awayFirstHalfScore && homeScore > awayScore);
                 } else if (this.ChoiceId == OutcomeType.IYMS_22.getOutcomeId()) {
-                    return (homeFirstHalfScore < homeSecondHalfScore && homeScore < awayScore);
+                    return (homeFirstHalfScore < awayFirstHalfScore && homeScore < awayScore);
                 }
             }
 

@@ -96,17 +96,17 @@ public class SoccerPoolChoice extends BaseModel {
      * Always in 1, x, 2 order, e.g. Choice1 and Choice2 give "12". No choice gives "".
      */
     public String getChoiceString() {
-        String k = "";
+        String choices = "";
 
         if (this.Choice1) {
-            k = "1";
+            choices = "1";
         }
         if (this.ChoiceX) {
-            k += "x";
+            choices += "x";
         }
         if (this.Choice2) {
-            k += "2";
+            choices += "2";
         }
-        return k;
+        return choices;
     }
 }
