@@ -216,8 +216,7 @@ public class AppUtils {
     }
 
     public static BigInteger computeCombinations(int n, int k) {
-        Combinations combinations = new Combinations(n, k);
-        return combinations.getTotal();
+        return new Combinations(n, k).getTotal();
 
     }
 
@@ -231,8 +230,7 @@ public class AppUtils {
 
     public static int randomInt(int min, int max) {
         Random rand = new Random();
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     public static String getOptionLabel(OutcomeType option) {

@@ -63,8 +63,7 @@ public class LeagueFilter {
         }
 
         // Clears league selections for every sport, not just the current one.
-        for(Object val : leaguesBySport.values()) {
-            ArrayList<League> leagues = (ArrayList<League>)val;
+        for(ArrayList<League> leagues : leaguesBySport.values()) {
             if(leagues != null) {
                 for (int i = 0; i < leagues.size(); i++) {
                     League league = leagues.get(i);
@@ -105,7 +104,7 @@ public class LeagueFilter {
         // passes.
         if(allLeaguesSelected == true || noLeaguesSelected == true) return true;
 
-        ArrayList<League> leagues = (ArrayList<League>)leaguesBySport.get(sport);
+        ArrayList<League> leagues = leaguesBySport.get(sport);
         if(leagues != null) {
             for (int i = 0; i < leagues.size(); i++) {
                 League league = leagues.get(i);
@@ -131,8 +130,8 @@ public class LeagueFilter {
         noLeaguesSelected = true;
 
         if (leaguesBySport.get(sport) != null) {
-            for (int i = 0; i < ((ArrayList<League>) leaguesBySport.get(sport)).size(); i++) {
-                League league = ((ArrayList<League>) leaguesBySport.get(sport)).get(i);
+            for (int i = 0; i < leaguesBySport.get(sport).size(); i++) {
+                League league = leaguesBySport.get(sport).get(i);
 
                 if (league != null && league.Selected == true) {
                     noLeaguesSelected = false;

@@ -177,8 +177,8 @@ public class SoccerPoolSlip {
         coupon.SourceId = AppGlobals.sourceId;
         // GameColumns and Price come from the last recalculate, so they count only the complete
         // columns sent below.
-        coupon.GameColumns = new Integer(columnCount);
-        coupon.Multiply = new Integer(multiply);
+        coupon.GameColumns = columnCount;
+        coupon.Multiply = multiply;
         coupon.Price = price;
         coupon.Success = false;
 
