@@ -102,11 +102,6 @@ public class BetDetailOddButton extends LinearLayout {
 			// The cast truncates before formatting, so an OddRatio of 45.7 becomes 45.
 			ratioText.setText("%" + AppUtils.formatNumber((int)odd.OddRatio));
 			
-            float w = AppUtils.dpToPx((float) ratioView.getMeasuredWidth());
-            float x = 100 - odd.OddRatio;
-            
-            float marginRight = w * (x / 100);
-            
             // OddRatio is a percentage. Dividing gives a fraction for the ratio view, e.g. 45
             // becomes 0.45.
             float ratio = odd.OddRatio / 100;

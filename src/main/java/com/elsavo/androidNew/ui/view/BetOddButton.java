@@ -58,8 +58,8 @@ public class BetOddButton extends RelativeLayout {
 		// before init.
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OddState);
 		
-		oddDown = a.getBoolean(0, false);
-		oddUp = a.getBoolean(1, false);	
+		oddDown = a.getBoolean(R.styleable.OddState_state_odd_down, false);
+		oddUp = a.getBoolean(R.styleable.OddState_state_odd_up, false);	
 		
 		init(context);
 	
@@ -120,13 +120,13 @@ public class BetOddButton extends RelativeLayout {
 	}
 
 	/**
-	 * koddValue is the previous value. 0 means none, so no trend is shown.
+	 * oldValue is the previous value. 0 means none, so no trend is shown.
 	 */
-	public void updateValues(float oddValue, float koddValue) {
-		if (koddValue > 0 && oddValue > koddValue) {
+	public void updateValues(float oddValue, float oldValue) {
+		if (oldValue > 0 && oddValue > oldValue) {
 			setTrendFlags(true, false);
 			oldOddText.setPaintFlags(oldOddText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-		} else if (koddValue > 0 && oddValue < koddValue) {
+		} else if (oldValue > 0 && oddValue < oldValue) {
 			setTrendFlags(false, true);
 			oldOddText.setPaintFlags(oldOddText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		} else {
@@ -137,7 +137,7 @@ public class BetOddButton extends RelativeLayout {
 		oldOddText.setVisibility(((oddDown || oddUp) ? View.VISIBLE : View.GONE));
 		
 		this.oddText.setText((oddValue == 0) ? "-" : AppUtils.formatMoney(oddValue));
-		oldOddText.setText((koddValue == 0) ? "-" : AppUtils.formatMoney(koddValue));
+		oldOddText.setText((oldValue == 0) ? "-" : AppUtils.formatMoney(oldValue));
 
 		// A zero value means the odd is unavailable, so the button is disabled.
 		if (oddValue == 0) {
@@ -161,11 +161,6 @@ public class BetOddButton extends RelativeLayout {
 			// The cast truncates: an OddRatio of 45.7 is shown as 45.
 			ratioText.setText("%" + AppUtils.formatNumber((int)odd.OddRatio));
 			
-            float w = AppUtils.dpToPx((float) ratioView.getMeasuredWidth());
-            float x = 100 - odd.OddRatio;
-            
-            float marginRight = w * (x / 100);
-            
             // Percentage to fraction for the ratio view, e.g. 45 becomes 0.45.
             float ratio = odd.OddRatio / 100;
             com.nineoldandroids.view.ViewHelper.setScaleX(ratioView, ratio);
@@ -193,10 +188,6 @@ public class BetOddButton extends RelativeLayout {
 	    super.onCreateDrawableState(extraSpace);
 	    // Asks the parent for one extra slot for the custom states merged below.
 	    int spaceLeft = extraSpace + 1;
-	    
-	    if (highlighted == true) {
-	    	int highlightedSpace = spaceLeft + 1;
-	    }
 	    
 	    int[] drawableState = super.onCreateDrawableState(spaceLeft);
 	    

@@ -50,8 +50,8 @@ public class LiveBetOddButton extends RelativeLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OddState);
 
         // Indexes 0 and 1 follow the attribute order of R.styleable.OddState.
-        this.oddDown = a.getBoolean(0, false);
-        this.oddUp = a.getBoolean(1, false);
+        this.oddDown = a.getBoolean(R.styleable.OddState_state_odd_down, false);
+        this.oddUp = a.getBoolean(R.styleable.OddState_state_odd_up, false);
         a.recycle();
 
         initView(context);
@@ -76,7 +76,7 @@ public class LiveBetOddButton extends RelativeLayout {
     public void initView(Context context) {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = (View) inflater.inflate(R.layout.live_bet_odd_button, this, true);
+        View v = inflater.inflate(R.layout.live_bet_odd_button, this, true);
 
         oddText = (TextView) v.findViewById(R.id.txtOdd);
         oldOddText = (TextView) v.findViewById(R.id.txtOldOdd);

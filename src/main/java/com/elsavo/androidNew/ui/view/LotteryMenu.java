@@ -21,7 +21,6 @@ import com.elsavo.androidNew.service.AppUtils;
  */
 public class LotteryMenu extends RelativeLayout {
 
-    private LotteryMenu self;
     private View background;
     private RelativeLayout menuLayout;
     private TextView selectedMenuText;
@@ -58,13 +57,10 @@ public class LotteryMenu extends RelativeLayout {
     }
 
     public void initView(Context context) {
-        // setSelectedMenu goes through self, which always refers to this view.
-        self = this;
-
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = (View) inflater.inflate(R.layout.lottery_menu, this, true);
+        View v = inflater.inflate(R.layout.lottery_menu, this, true);
 
-        background          = (View) v.findViewById(R.id.vwBg);
+        background          = v.findViewById(R.id.vwBg);
         selectedMenuText    = (TextView) v.findViewById(R.id.txtSelectedMenu);
         menuButton0         = (Button) v.findViewById(R.id.btnMenu0);
         menuButton1         = (Button) v.findViewById(R.id.btnMenu1);
@@ -147,7 +143,7 @@ public class LotteryMenu extends RelativeLayout {
         // A call with the current index, including the initial 0, leaves the text and visibility
         // unchanged. The index must lie within menuItems.
         if(this.selectedMenu != selectedMenu) {
-            self.setVisibility(View.VISIBLE);
+            setVisibility(View.VISIBLE);
             selectedMenuText.setText(menuItems[selectedMenu]);
             this.selectedMenu = selectedMenu;
         }

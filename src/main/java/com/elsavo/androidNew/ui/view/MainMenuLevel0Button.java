@@ -47,7 +47,7 @@ public class MainMenuLevel0Button extends RelativeLayout {
         // layout passed in must contain imgIcon and txtLabel.
         this.removeAllViews();
 
-        layoutView = (View) inflater.inflate(layoutId, this, true);
+        layoutView = inflater.inflate(layoutId, this, true);
 
         iconImage = (ImageView) this.layoutView.findViewById(R.id.imgIcon);
         labelText = (TextView) this.layoutView.findViewById(R.id.txtLabel);

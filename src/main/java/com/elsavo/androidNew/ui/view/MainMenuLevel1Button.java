@@ -51,9 +51,9 @@ public class MainMenuLevel1Button extends RelativeLayout {
         // contain dividerView1, imgIcon, txtLabel, txtBadge and lytBadge.
         this.removeAllViews();
 
-        layoutView = (View) inflater.inflate(layoutId, this, true);
+        layoutView = inflater.inflate(layoutId, this, true);
 
-        divider = (View) this.layoutView.findViewById(R.id.dividerView1);
+        divider = this.layoutView.findViewById(R.id.dividerView1);
         iconImage = (ImageView) this.layoutView.findViewById(R.id.imgIcon);
         labelText = (TextView) this.layoutView.findViewById(R.id.txtLabel);
         badgeText = (TextView) this.layoutView.findViewById(R.id.txtBadge);

@@ -23,8 +23,6 @@ public class SelectAccount extends RelativeLayout {
 	
 	public AccountListener accountListener;
 	
-    SelectAccount self;
-	
     private Button closeButton;
     
 	private LinearLayout tlAccountButton;
@@ -54,8 +52,6 @@ public class SelectAccount extends RelativeLayout {
 	}
 	
 	public void initView(Context context){
-		// Kept so the anonymous listeners below can hide this view.
-		self = this;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.member_account_select, this, true);
 		    
@@ -72,7 +68,7 @@ public class SelectAccount extends RelativeLayout {
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				self.setVisibility(View.GONE);
+				setVisibility(View.GONE);
 			}
 		});
 	}
@@ -100,7 +96,7 @@ public class SelectAccount extends RelativeLayout {
 						// The account is read from currentMember at tap time, not at the time show
 						// was called.
 						SelectAccount.this.accountListener.onAccountChanged(BetRepository.currentMember.getTLAccount());
-						self.setVisibility(View.GONE);
+						setVisibility(View.GONE);
 					}
 				});
 		    	
@@ -108,7 +104,7 @@ public class SelectAccount extends RelativeLayout {
 					@Override
 					public void onClick(View v) {
 						SelectAccount.this.accountListener.onAccountChanged(BetRepository.currentMember.getMPAccount());
-						self.setVisibility(View.GONE);
+						setVisibility(View.GONE);
 					}
 				});
 		    }

@@ -73,7 +73,6 @@ public class SoccerPoolChoiceButton extends RelativeLayout {
 			// The percentage as a fraction, for example 40 becomes 0.4.
 			float oran = ratio / 100;		
 			
-			float width = AppUtils.dpToPx(ratioBar.getMeasuredWidth()) * ((100-ratio)/100);
 						
 			com.nineoldandroids.view.ViewHelper.setScaleX(ratioBar, oran);
 						

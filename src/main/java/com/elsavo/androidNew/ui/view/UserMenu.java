@@ -46,8 +46,6 @@ public class UserMenu extends RelativeLayout {
 	
 	private View backgroundView;
 
-    UserMenu self;
-	
 	public UserMenu(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		initView(context);
@@ -64,11 +62,10 @@ public class UserMenu extends RelativeLayout {
 	}
 	
 	public void initView(Context context){
-		self = this;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.user_menu, this, true);
 		    
-		backgroundView = (View)view.findViewById(R.id.vwBg);
+		backgroundView = view.findViewById(R.id.vwBg);
 		  
 		memberIdLabel = (TextView)view.findViewById(R.id.txtMemberId);
 		
@@ -90,14 +87,14 @@ public class UserMenu extends RelativeLayout {
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				self.setVisibility(View.GONE);
+				setVisibility(View.GONE);
 			}
 		});
 		
 		backgroundView.setOnClickListener(new View.OnClickListener() {
     		@Override
     		public void onClick(View v) {
-    			self.setVisibility(View.GONE);
+    			setVisibility(View.GONE);
     		}
     	});
 		
@@ -155,11 +152,9 @@ public class UserMenu extends RelativeLayout {
 				if (AppGlobals.tickListener != null)
 					AppGlobals.tickListener.onLoaded();
 				
-				boolean flag = false;
-
 				// Stores the logged-out state before hiding the menu.
-				AppUtils.saveLoginState(flag);
-				self.setVisibility(View.GONE);
+				AppUtils.saveLoginState(false);
+				setVisibility(View.GONE);
 				// Uses the id from setMemberId. It is still 0 if that was never called.
 				GcmRegistrar.unregister(memberId);
 				

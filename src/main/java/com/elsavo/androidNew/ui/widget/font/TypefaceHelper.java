@@ -16,7 +16,7 @@ public class TypefaceHelper {
 
         // Index 0 is the first attribute of R.styleable.CustomFont. It is null when the XML omits
         // it, and the view then keeps its default typeface.
-        String fontName = attributeArray.getString(0);
+        String fontName = attributeArray.getString(R.styleable.CustomFont_customFont);
 
         applyTypeface(customFontTextView, fontName, context);
         // Recycled only after the font name has been read; the array must not be touched after
