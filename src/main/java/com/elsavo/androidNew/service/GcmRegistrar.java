@@ -71,7 +71,7 @@ public class GcmRegistrar {
             } else {
                 // The stored registration matches this version and member, so only the bets are
                 // fetched.
-                loadBets();
+                loadNotifiedBets();
             }
 
         }
@@ -198,14 +198,14 @@ public class GcmRegistrar {
         editor.commit();
     }
 
-    static void loadBets() {
+    static void loadNotifiedBets() {
         final MemberNotificationEventBetsRequest request = new MemberNotificationEventBetsRequest();
         // Reads the id from preferences, so after a new registration this must run after
         // storeRegistration.
         request.deviceid = getBackEndDeviceId();
         request.memberid = BetRepository.currentMember.MemberId;
 
-        RestClient.post(request, MemberNotificationEventBet.class, new BetsCallback());
+        RestClient.post(request, MemberNotificationEventBet.class, new NotifiedBetsCallback());
     }
 
 }

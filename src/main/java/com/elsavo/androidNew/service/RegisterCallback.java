@@ -14,8 +14,8 @@ final class RegisterCallback extends Callback<Integer> {
         Log.v("BETAPP", "currentDeviceId:" + GcmRegistrar.currentDeviceId);
         GcmRegistrar.storeRegistration();
 
-        // Runs after storing, so loadBets reads the new device id.
-        GcmRegistrar.loadBets();
+        // Runs after storing, so loadNotifiedBets reads the new device id.
+        GcmRegistrar.loadNotifiedBets();
     }
 
     @Override

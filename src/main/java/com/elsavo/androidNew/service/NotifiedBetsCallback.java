@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Marks every bet returned for this device and member as notified.
  */
-final class BetsCallback extends Callback<ArrayList<MemberNotificationEventBet>> {
+final class NotifiedBetsCallback extends Callback<ArrayList<MemberNotificationEventBet>> {
     @Override
     public void onSuccess(ArrayList<MemberNotificationEventBet> bets) {
         super.onSuccess(bets);
