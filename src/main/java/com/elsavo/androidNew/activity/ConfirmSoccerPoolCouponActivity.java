@@ -157,9 +157,9 @@ public class ConfirmSoccerPoolCouponActivity extends BaseActivity {
      * logged-out user is sent to login instead.
      */
     final void submitCoupon() {
-        // Column count is checked against maxStake and price against stakeLimit; either one over
+        // Column count is checked against maxColumns and price against maxPrice; either one over
         // its limit blocks the submit.
-        if(SoccerPoolSlip.getInstance().columnCount > SoccerPoolSlip.getInstance().maxStake || SoccerPoolSlip.getInstance().price > SoccerPoolSlip.getInstance().stakeLimit) {
+        if(SoccerPoolSlip.getInstance().columnCount > SoccerPoolSlip.getInstance().maxColumns || SoccerPoolSlip.getInstance().price > SoccerPoolSlip.getInstance().maxPrice) {
             AppUtils.showDialog(MyApplication.getCurrentActivity(), null, "Bir kuponda en fazla 2500 kolon veya 625 TL'ye kadar oynanabilir!");
             return;
         }

@@ -27,8 +27,8 @@ public class SoccerPoolSlip {
     public int multiply = 1;
     public int columnCount = 0;
     public float price = 0;
-    public int maxStake = 2500;
-    public float stakeLimit = 625;
+    public int maxColumns = 2500;
+    public float maxPrice = 625;
     public Boolean columnAComplete = false;
     public Boolean columnBComplete = false;
     public Boolean columnCComplete = false;

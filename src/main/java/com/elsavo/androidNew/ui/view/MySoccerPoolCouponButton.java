@@ -65,7 +65,7 @@ public class MySoccerPoolCouponButton  extends RelativeLayout implements OpenClo
 				else if(SoccerPoolSlip.getInstance().columnCHasChoice && !SoccerPoolSlip.getInstance().columnCComplete) {
 					AppUtils.showDialog(MyApplication.getCurrentActivity(), null, "3. kolonu tamamlayınız.");
 				}
-				else if(SoccerPoolSlip.getInstance().columnCount <= SoccerPoolSlip.getInstance().maxStake && !(SoccerPoolSlip.getInstance().price > SoccerPoolSlip.getInstance().stakeLimit)) {
+				else if(SoccerPoolSlip.getInstance().columnCount <= SoccerPoolSlip.getInstance().maxColumns && !(SoccerPoolSlip.getInstance().price > SoccerPoolSlip.getInstance().maxPrice)) {
 					AppUtils.startActivity(ConfirmSoccerPoolCouponActivity.class, null);
 				}
 				else 
