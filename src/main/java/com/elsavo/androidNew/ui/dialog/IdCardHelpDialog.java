@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.elsavo.androidNew.R;
 
@@ -22,8 +21,6 @@ public class IdCardHelpDialog extends BaseDialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.register_nufus_cuzdani_help);
 
-		TextView txtTitle = (TextView)findViewById(R.id.txtTitle);
-		TextView txtMessage = (TextView)findViewById(R.id.txtMessage);
 		Button btnClose = (Button)findViewById(R.id.btnClose);
 				
 		// Closing only dismisses. No result is reported to the caller.
