@@ -347,9 +347,9 @@ public class LotteryActivity extends BaseActivity {
 
     final void updateTotals() {
         totalPriceText.setText(AppUtils.formatMoney(LotteryCart.getInstance().totalPrice) + " TL");
-        fullTicketCountText.setText(Integer.toString(LotteryCart.getInstance().type2Count));
-        halfTicketCountText.setText(Integer.toString(LotteryCart.getInstance().type1Count));
-        quarterTicketCountText.setText(Integer.toString(LotteryCart.getInstance().type0Count));
+        fullTicketCountText.setText(Integer.toString(LotteryCart.getInstance().fullTicketCount));
+        halfTicketCountText.setText(Integer.toString(LotteryCart.getInstance().halfTicketCount));
+        quarterTicketCountText.setText(Integer.toString(LotteryCart.getInstance().quarterTicketCount));
         totalTicketCountText.setText(Integer.toString(LotteryCart.getInstance().selectedTickets.size()));
     }
 

@@ -408,9 +408,9 @@ public class LotteryBunch extends BaseActivity {
         totalPriceView.setText(AppUtils.formatMoney(LotteryCart.getInstance().totalPrice)+" TL");
         // The mapping is not in numeric order: full tickets are type2, half tickets type1 and
         // quarter tickets type0.
-        fullTicketCountView.setText(Integer.toString(LotteryCart.getInstance().type2Count));
-        halfTicketCountView.setText(Integer.toString(LotteryCart.getInstance().type1Count));
-        quarterTicketCountView.setText(Integer.toString(LotteryCart.getInstance().type0Count));
+        fullTicketCountView.setText(Integer.toString(LotteryCart.getInstance().fullTicketCount));
+        halfTicketCountView.setText(Integer.toString(LotteryCart.getInstance().halfTicketCount));
+        quarterTicketCountView.setText(Integer.toString(LotteryCart.getInstance().quarterTicketCount));
         totalTicketCountView.setText(Integer.toString(LotteryCart.getInstance().selectedTickets.size()));
     }
 }

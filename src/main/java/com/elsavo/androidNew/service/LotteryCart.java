@@ -21,9 +21,9 @@ public class LotteryCart {
     public ArrayList<LotteryTicket> selectedTickets = new ArrayList<LotteryTicket>();
     public Account account;
     public float totalPrice = 0;
-    public int type0Count = 0;
-    public int type1Count = 0;
-    public int type2Count = 0;
+    public int quarterTicketCount = 0;
+    public int halfTicketCount = 0;
+    public int fullTicketCount = 0;
 
     private OpenCloseListener listener;
 
@@ -79,17 +79,17 @@ public class LotteryCart {
 
     private void recalculate() {
         totalPrice = 0;
-        type0Count = 0;
-        type1Count = 0;
-        type2Count = 0;
+        quarterTicketCount = 0;
+        halfTicketCount = 0;
+        fullTicketCount = 0;
         for (LotteryTicket ticket : selectedTickets) {
             totalPrice += ticket.Price;
             if (ticket.TicketType == 2)
-                type2Count++;
+                fullTicketCount++;
             else if (ticket.TicketType == 1)
-                type1Count++;
+                halfTicketCount++;
             else
-                type0Count++;
+                quarterTicketCount++;
         }
         // The screens set the listener on resume; a selection cleared before that has no one to tell.
         if (listener != null) {
