@@ -27,7 +27,7 @@ import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.service.Callback;
 import com.elsavo.androidNew.service.ServiceErrorMessages;
 import com.elsavo.androidNew.service.SoccerPoolSlip;
-import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
+import com.elsavo.androidNew.ui.dialog.LoadingDialog;
 import com.elsavo.androidNew.ui.view.SelectAccount;
 
 import java.text.SimpleDateFormat;
@@ -157,9 +157,9 @@ public class ConfirmSoccerPoolCouponActivity extends BaseActivity {
      * logged-out user is sent to login instead.
      */
     final void submitCoupon() {
-        // Column count is checked against maxStake and price against stakeLimit; either one over
+        // Column count is checked against maxColumns and price against maxPrice; either one over
         // its limit blocks the submit.
-        if(SoccerPoolSlip.getInstance().columnCount > SoccerPoolSlip.getInstance().maxStake || SoccerPoolSlip.getInstance().price > SoccerPoolSlip.getInstance().stakeLimit) {
+        if(SoccerPoolSlip.getInstance().columnCount > SoccerPoolSlip.getInstance().maxColumns || SoccerPoolSlip.getInstance().price > SoccerPoolSlip.getInstance().maxPrice) {
             AppUtils.showDialog(MyApplication.getCurrentActivity(), null, "Bir kuponda en fazla 2500 kolon veya 625 TL'ye kadar oynanabilir!");
             return;
         }
@@ -180,7 +180,7 @@ public class ConfirmSoccerPoolCouponActivity extends BaseActivity {
     // the coupon is verified first and only played when the verification succeeds
     public void verifyCoupon() {
         // Every success and error path below dismisses this loading dialog.
-        menuController = LoadingDialogFactory.create(this);
+        menuController = LoadingDialog.create(this);
         BetRepository.verifySoccerPool(new Callback<ServiceSoccerPoolCoupon>() {
             @Override
             public void onSuccess(ServiceSoccerPoolCoupon result) {

@@ -39,7 +39,7 @@ import com.elsavo.androidNew.service.AppUtils;
 import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.service.Callback;
 import com.elsavo.androidNew.service.LeagueFilter;
-import com.elsavo.androidNew.ui.view.AccountSelectListener;
+import com.elsavo.androidNew.ui.view.SportTypeSelectListener;
 import com.elsavo.androidNew.ui.view.BetTypesMenu;
 import com.elsavo.androidNew.ui.view.MyCouponButton;
 
@@ -48,9 +48,9 @@ import java.util.ArrayList;
 /**
  * Bet program of BetRepository.currentGroup. The bets passing matchesFilter are listed under date
  * or league headers for the four main sports, and as bet, game type and choice rows for the
- * one-row-per-odd special lists. The sport picker reports here through AccountSelectListener.
+ * one-row-per-odd special lists. The sport picker reports here through SportTypeSelectListener.
  */
-public class CouponScreen extends BaseFragment implements AccountSelectListener {
+public class CouponScreen extends BaseFragment implements SportTypeSelectListener {
     private ListView listView;
     private ItemAdapter adapter;
     private LinearLayout notFoundLayout;
@@ -178,7 +178,7 @@ public class CouponScreen extends BaseFragment implements AccountSelectListener 
                     AppGlobals.pendingBetId = 0;
                     if (bet != null) {
                         BetRepository.selectedBet = bet;
-                        AppUtils.startActivity2(BetDetailActivity.class, null);
+                        AppUtils.startActivity(BetDetailActivity.class, null);
                     }
                 }
             }
@@ -231,7 +231,7 @@ public class CouponScreen extends BaseFragment implements AccountSelectListener 
                     if (newBet || previous.GameTypeId != bet.GameTypeId) adapter.addItem(new GameTypeRow(bet));
                     // Choices show only under the expanded game type; the last one of its group
                     // has no divider.
-                    if (BetRepository.index == bet.GameTypeId) {
+                    if (BetRepository.expandedGameTypeId == bet.GameTypeId) {
                         Bet next = i + 1 < bets.size() ? bets.get(i + 1) : null;
                         adapter.addItem(new ChoiceRow(bet, next == null || next.BetId != bet.BetId || next.GameTypeId != bet.GameTypeId));
                     }

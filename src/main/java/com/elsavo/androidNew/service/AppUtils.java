@@ -33,7 +33,7 @@ import java.util.Random;
 import java.util.regex.Pattern;
 
 public class AppUtils {
-    public static String getString2(int stringId){
+    public static String getString(int stringId){
         return MyApplication.getAppContext().getResources().getString(stringId);
     }
 
@@ -52,7 +52,7 @@ public class AppUtils {
         toast.show();
     }
 
-    public static void startActivity2(Class cls, Bundle extras){
+    public static void startActivity(Class cls, Bundle extras){
         Intent intent = new Intent(MyApplication.getCurrentActivity(), cls);
 
         // bringing an existing instance to the front:
@@ -69,7 +69,7 @@ public class AppUtils {
             ((MainActivity)MyApplication.getCurrentActivity()).showFragment(cls, true);
         else {
             AppGlobals.pendingActivityClass = cls;
-            startActivity2(MainActivity.class, null);
+            startActivity(MainActivity.class, null);
         }
     }
 
@@ -216,8 +216,7 @@ public class AppUtils {
     }
 
     public static BigInteger computeCombinations(int n, int k) {
-        Combinations combinations = new Combinations(n, k);
-        return combinations.getTotal();
+        return new Combinations(n, k).getTotal();
 
     }
 
@@ -231,8 +230,7 @@ public class AppUtils {
 
     public static int randomInt(int min, int max) {
         Random rand = new Random();
-        int randomNum = rand.nextInt((max - min) + 1) + min;
-        return randomNum;
+        return rand.nextInt((max - min) + 1) + min;
     }
 
     public static String getOptionLabel(OutcomeType option) {

@@ -27,8 +27,8 @@ public class SoccerPoolSlip {
     public int multiply = 1;
     public int columnCount = 0;
     public float price = 0;
-    public int maxStake = 2500;
-    public float stakeLimit = 625;
+    public int maxColumns = 2500;
+    public float maxPrice = 625;
     public Boolean columnAComplete = false;
     public Boolean columnBComplete = false;
     public Boolean columnCComplete = false;
@@ -177,8 +177,8 @@ public class SoccerPoolSlip {
         coupon.SourceId = AppGlobals.sourceId;
         // GameColumns and Price come from the last recalculate, so they count only the complete
         // columns sent below.
-        coupon.GameColumns = new Integer(columnCount);
-        coupon.Multiply = new Integer(multiply);
+        coupon.GameColumns = columnCount;
+        coupon.Multiply = multiply;
         coupon.Price = price;
         coupon.Success = false;
 

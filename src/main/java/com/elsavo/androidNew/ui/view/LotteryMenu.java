@@ -21,7 +21,6 @@ import com.elsavo.androidNew.service.AppUtils;
  */
 public class LotteryMenu extends RelativeLayout {
 
-    private LotteryMenu self;
     private View background;
     private RelativeLayout menuLayout;
     private TextView selectedMenuText;
@@ -58,13 +57,10 @@ public class LotteryMenu extends RelativeLayout {
     }
 
     public void initView(Context context) {
-        // setSelectedMenu goes through self, which always refers to this view.
-        self = this;
-
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = (View) inflater.inflate(R.layout.lottery_menu, this, true);
+        View v = inflater.inflate(R.layout.lottery_menu, this, true);
 
-        background          = (View) v.findViewById(R.id.vwBg);
+        background          = v.findViewById(R.id.vwBg);
         selectedMenuText    = (TextView) v.findViewById(R.id.txtSelectedMenu);
         menuButton0         = (Button) v.findViewById(R.id.btnMenu0);
         menuButton1         = (Button) v.findViewById(R.id.btnMenu1);
@@ -89,7 +85,7 @@ public class LotteryMenu extends RelativeLayout {
             public void onClick(View v) {
                 // Each entry starts its activity and then calls toggleMenu. That closes the list
                 // only because it was open when the entry was tapped.
-                AppUtils.startActivity2(LotteryBunch.class, null);
+                AppUtils.startActivity(LotteryBunch.class, null);
                 toggleMenu();
             }
         });
@@ -97,7 +93,7 @@ public class LotteryMenu extends RelativeLayout {
         menuButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.startActivity2(LotteryActivity.class, null);
+                AppUtils.startActivity(LotteryActivity.class, null);
                 toggleMenu();
             }
         });
@@ -105,7 +101,7 @@ public class LotteryMenu extends RelativeLayout {
         menuButton2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.startActivity2(LotteryIkramiyelerActivity.class, null);
+                AppUtils.startActivity(LotteryIkramiyelerActivity.class, null);
                 toggleMenu();
             }
         });
@@ -113,7 +109,7 @@ public class LotteryMenu extends RelativeLayout {
         menuButton3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.startActivity2(LotteryResultsActivity.class, null);
+                AppUtils.startActivity(LotteryResultsActivity.class, null);
                 toggleMenu();
             }
         });
@@ -147,7 +143,7 @@ public class LotteryMenu extends RelativeLayout {
         // A call with the current index, including the initial 0, leaves the text and visibility
         // unchanged. The index must lie within menuItems.
         if(this.selectedMenu != selectedMenu) {
-            self.setVisibility(View.VISIBLE);
+            setVisibility(View.VISIBLE);
             selectedMenuText.setText(menuItems[selectedMenu]);
             this.selectedMenu = selectedMenu;
         }

@@ -28,7 +28,7 @@ import com.elsavo.androidNew.service.Callback;
 import com.elsavo.androidNew.service.GcmRegistrar;
 import com.elsavo.androidNew.service.RestClient;
 import com.elsavo.androidNew.service.ServiceErrorMessages;
-import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
+import com.elsavo.androidNew.ui.dialog.LoadingDialog;
 
 /**
  * Member menu with deposit, withdraw, settings and logout entries. It hides on a close-button tap
@@ -46,8 +46,6 @@ public class UserMenu extends RelativeLayout {
 	
 	private View backgroundView;
 
-    UserMenu self;
-	
 	public UserMenu(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		initView(context);
@@ -64,11 +62,10 @@ public class UserMenu extends RelativeLayout {
 	}
 	
 	public void initView(Context context){
-		self = this;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.user_menu, this, true);
 		    
-		backgroundView = (View)view.findViewById(R.id.vwBg);
+		backgroundView = view.findViewById(R.id.vwBg);
 		  
 		memberIdLabel = (TextView)view.findViewById(R.id.txtMemberId);
 		
@@ -90,14 +87,14 @@ public class UserMenu extends RelativeLayout {
 		closeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				self.setVisibility(View.GONE);
+				setVisibility(View.GONE);
 			}
 		});
 		
 		backgroundView.setOnClickListener(new View.OnClickListener() {
     		@Override
     		public void onClick(View v) {
-    			self.setVisibility(View.GONE);
+    			setVisibility(View.GONE);
     		}
     	});
 		
@@ -138,7 +135,7 @@ public class UserMenu extends RelativeLayout {
 	final void logout(){
 
 		LogoutRequest request = new LogoutRequest();
-		MyApplication.getCurrentActivity().menuController = LoadingDialogFactory.create(MyApplication.getCurrentActivity());						
+		MyApplication.getCurrentActivity().menuController = LoadingDialog.create(MyApplication.getCurrentActivity());						
 		RestClient.post(request, boolean.class, new Callback<Boolean>(){
 						
 			@Override
@@ -155,11 +152,9 @@ public class UserMenu extends RelativeLayout {
 				if (AppGlobals.tickListener != null)
 					AppGlobals.tickListener.onLoaded();
 				
-				boolean flag = false;
-
 				// Stores the logged-out state before hiding the menu.
-				AppUtils.saveLoginState(flag);
-				self.setVisibility(View.GONE);
+				AppUtils.saveLoginState(false);
+				setVisibility(View.GONE);
 				// Uses the id from setMemberId. It is still 0 if that was never called.
 				GcmRegistrar.unregister(memberId);
 				
