@@ -1,7 +1,6 @@
 package com.elsavo.androidNew;
 
 import android.app.IntentService;
-import android.app.KeyguardManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,7 +8,6 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.PowerManager;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -102,7 +100,7 @@ public class GcmIntentService extends IntentService {
 				}
 			}
 
-			NotificationCompat.Builder mBuilder =
+			NotificationCompat.Builder builder =
 					new NotificationCompat.Builder(this)
 							.setSmallIcon(R.drawable.ic_launcher)
 							.setSound(soundUri)
@@ -111,15 +109,12 @@ public class GcmIntentService extends IntentService {
 							.setAutoCancel(true)
 							.setTicker(push.alert)
 							.setContentText(push.alert);
-			mBuilder.setContentIntent(contentIntent);
+			builder.setContentIntent(contentIntent);
 
-			notificationManager.notify(pushId,mBuilder.build());
-
-			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-			KeyguardManager pK = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+			notificationManager.notify(pushId,builder.build());
 		}
 	}
-	private Boolean isMuted() {
+	private boolean isMuted() {
 		return false;
 	}
 
