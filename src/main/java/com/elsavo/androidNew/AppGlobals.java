@@ -62,7 +62,7 @@ public class AppGlobals extends Application {
 		    uiHandler.postDelayed(new Runnable(){
 		        public void run(){
 		        	if(AppGlobals.tickListener != null) {
-		        		AppGlobals.tickListener.onError();
+		        		AppGlobals.tickListener.onTick();
 		        	}
 		            uiHandler.postDelayed(this, delay);
 		        }

@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity  {
 					BetRepository.currentMember = member;
 					GcmRegistrar.register(MainActivity.this);
 					if (AppGlobals.tickListener != null) {
-						AppGlobals.tickListener.onLoading();
+						AppGlobals.tickListener.onMemberChanged();
 					}
 				}
 

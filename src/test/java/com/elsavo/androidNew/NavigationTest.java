@@ -177,10 +177,10 @@ public class NavigationTest {
 		Device.boot().launch();
 		int[] ticks = {0};
 		AppGlobals.tickListener = new StateListener() {
-			public void onLoading() {}
-			public void onLoaded() {}
+			public void onMemberChanged() {}
+			public void onLoggedOut() {}
 			public void onEmpty() {}
-			public void onError() { ticks[0]++; }
+			public void onTick() { ticks[0]++; }
 		};
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		assertEquals(3, ticks[0]);

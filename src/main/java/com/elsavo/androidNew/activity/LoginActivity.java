@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
 				AppUtils.saveCredentials(username, rememberCheckBox.isChecked() ? password : "", rememberCheckBox.isChecked(), true);
 				GcmRegistrar.register(LoginActivity.this);
 				if (AppGlobals.tickListener != null) {
-					AppGlobals.tickListener.onLoading();
+					AppGlobals.tickListener.onMemberChanged();
 				}
 				finish();
 			}

@@ -12,7 +12,7 @@ class SessionCallback implements StateListener{
     }
 
     @Override
-	public void onLoading() {
+	public void onMemberChanged() {
 		owner.updateUserInfo();
 	}
 	@Override
@@ -20,14 +20,14 @@ class SessionCallback implements StateListener{
 		
 	}	
 	@Override
-	public void onLoaded() {
+	public void onLoggedOut() {
 		BetRepository.currentMember = null;
 		AppGlobals.serviceUser = null; 
 		AppGlobals.setSessionId(null);
 		owner.updateUserInfo();
 	}
 	@Override
-	public void onError() {
+	public void onTick() {
 		
 	}
 }

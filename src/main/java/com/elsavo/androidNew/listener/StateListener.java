@@ -1,11 +1,12 @@
 package com.elsavo.androidNew.listener;
 
 /**
- * Load states: started, finished with data, finished empty, or failed.
+ * Session events: the current member was set or reloaded, the member logged out, or the clock
+ * ticked (once a second). Nothing in the app sends onEmpty.
  */
 public interface StateListener {
-    void onLoading();
-    void onLoaded();
+    void onMemberChanged();
+    void onLoggedOut();
     void onEmpty();
-    void onError();
+    void onTick();
 }

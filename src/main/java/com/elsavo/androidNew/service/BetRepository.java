@@ -130,7 +130,7 @@ public class BetRepository {
 				public void onSuccess(Member response) {
 					super.onSuccess(response);
                     currentMember = (Member)response;
-					AppGlobals.tickListener.onLoading();
+					AppGlobals.tickListener.onMemberChanged();
 				}
 
 				@Override

@@ -62,7 +62,7 @@ public class StatusBar extends RelativeLayout implements StateListener {
 		updateSession();		
 		
 		timeFormat = new SimpleDateFormat("HH:mm:ss");
-		// The clock is set once here. After that it changes only on onError ticks.
+		// The clock is set once here. After that it changes only on onTick ticks.
 		timeLabel.setText(timeFormat.format(AppGlobals.getServerTime()));
 		
 	}		
@@ -107,28 +107,28 @@ public class StatusBar extends RelativeLayout implements StateListener {
 	@Override
 	public void onEmpty() {
 		if(sessionListener != null)
-			sessionListener.onLoading();
+			sessionListener.onMemberChanged();
 		
 		updateSession();
 	}
 
 	@Override
-	public void onLoading() {
+	public void onMemberChanged() {
 		if(sessionListener != null)
-			sessionListener.onLoading();
+			sessionListener.onMemberChanged();
 		updateSession();
 	}
 
 	@Override
-	public void onLoaded() {
+	public void onLoggedOut() {
 		if(sessionListener != null)
-			sessionListener.onLoaded();
+			sessionListener.onLoggedOut();
 		updateSession();
 	}
 
 	@Override
-	public void onError() {	
-		// Error ticks refresh only the clock from server time. The session labels are left
+	public void onTick() {	
+		// Ticks refresh only the clock from server time. The session labels are left
 		// unchanged.
 		timeLabel.setText(timeFormat.format(AppGlobals.getServerTime()));
 	}

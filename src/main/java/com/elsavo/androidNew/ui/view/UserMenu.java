@@ -148,12 +148,12 @@ public class UserMenu extends RelativeLayout {
 				MyApplication.getCurrentActivity().menuController.dismiss();
 				
 				// listener must be set before logout completes, since success calls it directly.
-				listener.onLoaded();	
+				listener.onLoggedOut();	
 				
 				// Also notifies whichever view registered as the AppGlobals tick listener, so it
 				// can redraw its session state.
 				if (AppGlobals.tickListener != null)
-					AppGlobals.tickListener.onLoaded();
+					AppGlobals.tickListener.onLoggedOut();
 				
 				boolean flag = false;
 
