@@ -37,19 +37,19 @@ public class AppGlobals extends Application {
 	public static ServiceUser serviceUser;
 	public static StateListener tickListener;
 	public static Animation blinkAnimation;
-	public static int designHeight = 960;
+	public static int maxColumnCount = 960;
 	private static int pushIdCounter;
 	private static String pushIdKey = "ELSAVO_PUSH_ID";
 	public static Bundle pendingNotificationExtras;
 	public static Handler uiHandler = new Handler(Looper.getMainLooper());
-	public static BetRow2 sideMenu = null;
+	public static BetRow2 swipedBetRow = null;
 	public static int defaultTab = 1;
 	public static Class pendingActivityClass = null;
 	public static int pendingBetId = 0;
 	public static int pendingProviderBetId = 0;
 	public static ActionListener syncHelper;
 	public static float maxAmount = 500000f;
-	public static float minAmount = 1000f;
+	public static float maxCouponPrice = 1000f;
 
 	
 	public static void initScreen() {

@@ -215,7 +215,7 @@ public class ConfirmBetCouponActivity extends BaseActivity {
         }
 
         // Maksimum kupon bedeli kontrol ediliyor
-        if (CouponManager.multiplier * CouponManager.columnCount > AppGlobals.minAmount) {
+        if (CouponManager.multiplier * CouponManager.columnCount > AppGlobals.maxCouponPrice) {
             AppUtils.showDialog(this, null, "Kupon bedeli maksimum 1000 TL olmalıdır");
             return;
         }
@@ -333,7 +333,7 @@ public class ConfirmBetCouponActivity extends BaseActivity {
             }
         });
 
-        AppGlobals.sideMenu = null;
+        AppGlobals.swipedBetRow = null;
 
         // An empty coupon shows the not-found layout instead of the list.
         if (CouponManager.couponBets.size() > 0) {

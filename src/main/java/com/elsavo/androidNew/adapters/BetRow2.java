@@ -218,8 +218,8 @@ public class BetRow2 extends ListItemBase {
     private void onTouchDown(MotionEvent event) {
 
         // only one row may have its remove button shown at a time
-        if (AppGlobals.sideMenu != null && AppGlobals.sideMenu != this) {
-            AppGlobals.sideMenu.close();
+        if (AppGlobals.swipedBetRow != null && AppGlobals.swipedBetRow != this) {
+            AppGlobals.swipedBetRow.close();
         }
 
         // swipeWidth stays 0 until the first touch sets it to 40dp.
@@ -274,16 +274,16 @@ public class BetRow2 extends ListItemBase {
     }
 
     /**
-     * Fully shows the remove button and records this row as the open one in AppGlobals.sideMenu.
+     * Fully shows the remove button and records this row as the open one in AppGlobals.swipedBetRow.
      */
     public void open(){
         holder.isSwiped = true;
         setMargin(0);
-        AppGlobals.sideMenu = this;
+        AppGlobals.swipedBetRow = this;
     }
 
     /**
-     * Acts only when isSwiped is true; AppGlobals.sideMenu is not cleared here.
+     * Acts only when isSwiped is true; AppGlobals.swipedBetRow is not cleared here.
      */
     public void close(){
         if (holder.isSwiped) {

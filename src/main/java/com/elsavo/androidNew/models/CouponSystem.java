@@ -28,11 +28,11 @@ public class CouponSystem extends AsyncTask<Void, Void, Boolean>
 	@Override
 	protected Boolean doInBackground(Void... params)
 	{
-		// The count stays a BigInteger until it is checked against designHeight, so a huge count
+		// The count stays a BigInteger until it is checked against maxColumnCount, so a huge count
 		// cannot wrap when narrowed to int.
 		BigInteger countAll = AppUtils.computeCombinations(bets.size(), key);
 
-		if (countAll.compareTo(BigInteger.valueOf(AppGlobals.designHeight)) > 0)
+		if (countAll.compareTo(BigInteger.valueOf(AppGlobals.maxColumnCount)) > 0)
 		{
 			// 1001 stands for "too many" when the true count is never narrowed. Cancelling sends
 			// the result to onCancelled, not onPostExecute.
@@ -40,7 +40,7 @@ public class CouponSystem extends AsyncTask<Void, Void, Boolean>
 			cancel(false);
 			return false;
 		}
-		else if (countAll.intValue() > AppGlobals.designHeight)
+		else if (countAll.intValue() > AppGlobals.maxColumnCount)
 		{
 			columns = countAll.intValue();
 			cancel(false);
@@ -138,9 +138,9 @@ public class CouponSystem extends AsyncTask<Void, Void, Boolean>
 				currentBet++;
 
 
-				// Stops as soon as the running column total passes designHeight, without finishing
+				// Stops as soon as the running column total passes maxColumnCount, without finishing
 				// the enumeration.
-				if (columnsCount > AppGlobals.designHeight)
+				if (columnsCount > AppGlobals.maxColumnCount)
 				{
 					cancel(false);
 					return false;
@@ -152,7 +152,7 @@ public class CouponSystem extends AsyncTask<Void, Void, Boolean>
 			columns = columnsCount;
 
 
-			if (columnsCount <= AppGlobals.designHeight)
+			if (columnsCount <= AppGlobals.maxColumnCount)
 			{
 				rate = Math.min(rate, AppGlobals.maxAmount);
 				return true;
