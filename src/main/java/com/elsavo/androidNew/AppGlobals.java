@@ -43,7 +43,7 @@ public class AppGlobals extends Application {
 	public static Bundle pendingNotificationExtras;
 	public static Handler uiHandler = new Handler(Looper.getMainLooper());
 	public static BetRow2 swipedBetRow = null;
-	public static int defaultTab = 1;
+	public static int openMenuSection = 1;
 	public static Class pendingActivityClass = null;
 	public static int pendingBetId = 0;
 	public static int pendingProviderBetId = 0;

@@ -65,7 +65,7 @@ public class LotteryTest {
 	@Test
 	public void biletSecOpensTheBunchWhichBuysTheSelectionFromTheTLAccountOnceLoggedIn() {
 		Device device = Device.boot();
-		AppGlobals.defaultTab = 2;
+		AppGlobals.openMenuSection = 2;
 		device.launch();
 		device.click(R.id.btnMainMenu);
 		device.clickText("BİLET SEÇ");
@@ -96,7 +96,7 @@ public class LotteryTest {
 	@Test
 	public void prizesShowThePricesTheDrawAndEachTierWithTheTotals() {
 		Device device = Device.boot();
-		AppGlobals.defaultTab = 2;
+		AppGlobals.openMenuSection = 2;
 		device.launch();
 		device.click(R.id.btnMainMenu);
 		device.clickText("İKRAMİYELER");
@@ -115,7 +115,7 @@ public class LotteryTest {
 	public void aPrizeInTheMillionsWithCentsShowsItsOwnAmount() {
 		Device device = Device.boot();
 		((ObjectNode) Store.seed("lottery.json").path("Programs").get(0).path("ProgramDetails").get(0)).put("Prize", 4509551.40);
-		AppGlobals.defaultTab = 2;
+		AppGlobals.openMenuSection = 2;
 		device.launch();
 		device.click(R.id.btnMainMenu);
 		device.clickText("İKRAMİYELER");
@@ -128,7 +128,7 @@ public class LotteryTest {
 	@Test
 	public void drawResultsGroupTheWinningNumbersByPrizeFourToARow() {
 		Device device = Device.boot();
-		AppGlobals.defaultTab = 2;
+		AppGlobals.openMenuSection = 2;
 		device.launch();
 		device.click(R.id.btnMainMenu);
 		device.clickText("ÇEKİLİŞ SONUÇLARI");
@@ -145,7 +145,7 @@ public class LotteryTest {
 		Device device = Device.boot();
 		((ArrayNode) Store.seed("lottery.json").path("Programs")).remove(1);
 		BetRepository.resultedLotteryProgram = null;
-		AppGlobals.defaultTab = 2;
+		AppGlobals.openMenuSection = 2;
 		device.launch();
 		device.click(R.id.btnMainMenu);
 		device.clickText("ÇEKİLİŞ SONUÇLARI");

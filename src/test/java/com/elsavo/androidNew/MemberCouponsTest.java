@@ -305,7 +305,7 @@ public class MemberCouponsTest {
 
 	/** Opens the side menu from home with every section closed, then the section and its item. */
 	static void openSideMenu(Device d, String section, String item) {
-		AppGlobals.defaultTab = 0;
+		AppGlobals.openMenuSection = 0;
 		d.click(R.id.btnMainMenu);
 		d.clickText(section);
 		d.clickText(item);

@@ -54,7 +54,7 @@ public class NavigationTest {
 
 	@Test
 	public void sideMenuSectionsOpenAndCloseAndEachItemOpensItsScreenAndClosesTheMenu() {
-		AppGlobals.defaultTab = 1;
+		AppGlobals.openMenuSection = 1;
 		Device device = loggedIn();
 		device.click(R.id.btnMainMenu);
 		assertTrue(main(device).slidingMenu.isMenuShowing());
@@ -78,7 +78,7 @@ public class NavigationTest {
 		for (Object[] item : items) {
 			if (!main(device).slidingMenu.isMenuShowing()) device.click(R.id.btnMainMenu);
 			int section = (Integer) item[0];
-			if (section > 0 && AppGlobals.defaultTab != section) device.clickText(new String[] {"", "İDDAA", "MİLLİ PİYANGO", "SPOR TOTO"}[section]);
+			if (section > 0 && AppGlobals.openMenuSection != section) device.clickText(new String[] {"", "İDDAA", "MİLLİ PİYANGO", "SPOR TOTO"}[section]);
 			device.waitUntil(() -> menuShows(device, (String) item[1]));
 			device.clickText((String) item[1]);
 			opens(device, (Class<?>) item[2]);

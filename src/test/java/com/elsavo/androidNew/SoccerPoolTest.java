@@ -124,7 +124,7 @@ public class SoccerPoolTest {
 	@Test
 	public void resultsShowTheLatestResultedWeekWithScoresAndPrizes() {
 		Device device = Device.boot();
-		AppGlobals.defaultTab = 1;
+		AppGlobals.openMenuSection = 1;
 		device.launch();
 		device.click(R.id.btnMainMenu);
 		device.clickText("SPOR TOTO");
@@ -145,7 +145,7 @@ public class SoccerPoolTest {
 		programs.remove(1);
 		programs.remove(0);
 		BetRepository.latestSoccerPoolProgram = null;
-		AppGlobals.defaultTab = 3;
+		AppGlobals.openMenuSection = 3;
 		device.launch();
 		device.click(R.id.btnMainMenu);
 		device.clickText("SONUÇLAR");

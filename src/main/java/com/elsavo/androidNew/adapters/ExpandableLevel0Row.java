@@ -10,7 +10,7 @@ import com.elsavo.androidNew.AppGlobals;
 import com.elsavo.androidNew.R;
 
 /**
- * Top-level menu row whose arrow points down when itemId equals AppGlobals.defaultTab, and right
+ * Top-level menu row whose arrow points down when itemId equals AppGlobals.openMenuSection, and right
  * otherwise.
  */
 public class ExpandableLevel0Row extends MenuRow {
@@ -63,7 +63,7 @@ public class ExpandableLevel0Row extends MenuRow {
         }
 
         // seçilen tab ise
-        if (AppGlobals.defaultTab == itemId) {
+        if (AppGlobals.openMenuSection == itemId) {
             // The arrow is set in both branches for the same reason, so a view reused from the
             // default tab does not keep its down arrow.
             viewHolder.arrowView.setImageResource(R.drawable.icon_orange_arrow_down);

@@ -29,7 +29,7 @@ class MenuItemListener implements IndexListener {
 		switch(index){
 		case 11:
 			
-			AppGlobals.defaultTab = 1;
+			AppGlobals.openMenuSection = 1;
 			AppUtils.navigateTo(CouponScreen.class);
 			break;
 		case 12:
@@ -49,7 +49,7 @@ class MenuItemListener implements IndexListener {
 			AppUtils.startActivity2(MemberCouponsActivity.class, extras);
 			break;
 		case 20:
-			AppGlobals.defaultTab = 2;
+			AppGlobals.openMenuSection = 2;
 			
 			AppUtils.startActivity2(LotteryActivity.class, null);
 			
@@ -70,7 +70,7 @@ class MenuItemListener implements IndexListener {
 			
 			break;	
 		case 30:
-			AppGlobals.defaultTab = 3;
+			AppGlobals.openMenuSection = 3;
 
 			AppUtils.startActivity2(SoccerPoolActivity.class, null);
 			

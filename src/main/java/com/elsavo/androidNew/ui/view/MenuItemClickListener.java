@@ -49,29 +49,29 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 		// not by position.
 		MenuRow menuRow = (MenuRow) outerView.adapter.getItemAt(position);
 		switch (menuRow.itemId) {
-		// Clicking a header opens its section, or closes all sections (defaultTab 0) if it was
+		// Clicking a header opens its section, or closes all sections (openMenuSection 0) if it was
 		// already open. At most one section is ever open.
 		case 1:
-			if (AppGlobals.defaultTab != 1) {
-				AppGlobals.defaultTab = 1;
+			if (AppGlobals.openMenuSection != 1) {
+				AppGlobals.openMenuSection = 1;
 			} else {
-				AppGlobals.defaultTab = 0;
+				AppGlobals.openMenuSection = 0;
 			}
 			outerView.populateMenu();
 			break;
 		case 2:
-			if (AppGlobals.defaultTab != 2) {
-				AppGlobals.defaultTab = 2;
+			if (AppGlobals.openMenuSection != 2) {
+				AppGlobals.openMenuSection = 2;
 			} else {
-				AppGlobals.defaultTab = 0;
+				AppGlobals.openMenuSection = 0;
 			}
 			outerView.populateMenu();
 			break;
 		case 3:
-			if (AppGlobals.defaultTab != 3) {
-				AppGlobals.defaultTab = 3;
+			if (AppGlobals.openMenuSection != 3) {
+				AppGlobals.openMenuSection = 3;
 			} else {
-				AppGlobals.defaultTab = 0;
+				AppGlobals.openMenuSection = 0;
 			}
 			outerView.populateMenu();
 			break;

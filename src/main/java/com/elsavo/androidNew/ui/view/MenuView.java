@@ -58,7 +58,7 @@ public class MenuView extends RelativeLayout{
 		populateMenu();
 	}
 	
-	// Rebuilds the menu; only the section selected in AppGlobals.defaultTab shows its sub-items
+	// Rebuilds the menu; only the section selected in AppGlobals.openMenuSection shows its sub-items
 	public void populateMenu(){
 		// Each call rebuilds the list from scratch, so calling it again never duplicates rows.
 		adapter.clear();
@@ -67,7 +67,7 @@ public class MenuView extends RelativeLayout{
 		// headers, and sub-item ids are section times ten plus the row index, e.g. 23 is the
 		// fourth row of section 2.
 		adapter.addItem(new ExpandableLevel0Row(R.drawable.icon_menu_iddaa, "İDDAA", false, 1));
-		if (AppGlobals.defaultTab == 1 ){
+		if (AppGlobals.openMenuSection == 1 ){
 			adapter.addItem(new Level1Row(R.drawable.lm_icon_bg_makecoupon, "KUPON YAP", 10));
 			// Id 11 is added only for a non-null, non-empty list, so the rows after it shift
 			// position but keep their ids.
@@ -82,7 +82,7 @@ public class MenuView extends RelativeLayout{
 		}
 		
 		adapter.addItem(new ExpandableLevel0Row(R.drawable.icon_menu_mp, "MİLLİ PİYANGO", true, 2));
-		if (AppGlobals.defaultTab == 2 ){
+		if (AppGlobals.openMenuSection == 2 ){
 			adapter.addItem(new Level1Row(R.drawable.lm_icon_bg_biletsec, "BİLET SEÇ", 20));
 			adapter.addItem(new Level1Row(R.drawable.lm_icon_bg_tumbiletler, "TÜM BİLETLER", 21));
 			adapter.addItem(new Level1Row(R.drawable.lm_icon_bg_ikramiyeler, "İKRAMİYELER", 22));
@@ -91,7 +91,7 @@ public class MenuView extends RelativeLayout{
 		}
 
 		adapter.addItem(new ExpandableLevel0Row(R.drawable.icon_menu_sportoto, "SPOR TOTO", true, 3));
-		if (AppGlobals.defaultTab == 3 ){
+		if (AppGlobals.openMenuSection == 3 ){
 			adapter.addItem(new Level1Row(R.drawable.lm_icon_bg_makecoupon, "KUPON YAP", 30));
 			adapter.addItem(new Level1Row(R.drawable.lm_icon_bg_soccerpool_sonuclar, "SONUÇLAR", 31));
 			adapter.addItem(new Level1Row(R.drawable.lm_icon_bg_mycoupon, "KUPONLARIM", 32));
