@@ -47,7 +47,7 @@ public class AppGlobals extends Application {
 	public static Class pendingActivityClass = null;
 	public static int pendingBetId = 0;
 	public static int pendingProviderBetId = 0;
-	public static ActionListener syncHelper;
+	public static ActionListener refreshListener;
 	public static float maxAmount = 500000f;
 	public static float maxCouponPrice = 1000f;
 

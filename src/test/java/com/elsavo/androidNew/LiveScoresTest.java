@@ -101,7 +101,7 @@ public class LiveScoresTest {
 		BetRepository.notifiedBetIds.addAll(Arrays.asList(10001, 10008, 10015));
 		for (LiveScore s : BetRepository.liveScores.get(SportType.SOCCER))
 			if (s.Code == 105) s.Status = 9;   // postponed
-		AppGlobals.syncHelper.onAction();
+		AppGlobals.refreshListener.onAction();
 		d.settle();
 
 		assertEquals(Arrays.asList("101", "103", "104", "106", "107", "108", "109", "110", "111", "112"), codes(d, 0));
@@ -116,7 +116,7 @@ public class LiveScoresTest {
 		d.clickText("CANLI SKORLAR");
 		d.settle();
 		BetRepository.notifiedBetIds.addAll(Arrays.asList(10001, 10008, 10015, 10002));
-		AppGlobals.syncHelper.onAction();
+		AppGlobals.refreshListener.onAction();
 		d.settle();
 		assertEquals(Arrays.asList("101", "103", "104", "105", "106", "107", "108", "109", "110", "111", "112"), codes(d, 0));
 		assertEquals(Arrays.asList("115", "102", "116"), codes(d, 1));

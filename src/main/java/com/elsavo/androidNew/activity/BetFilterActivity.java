@@ -55,7 +55,7 @@ public class BetFilterActivity extends BaseActivity {
      */
     @Override
     public void finish() {
-        AppGlobals.syncHelper.onAction();
+        AppGlobals.refreshListener.onAction();
         super.finish();
     }
 }

@@ -151,7 +151,7 @@ public class LiveScoreActivity extends BaseActivity {
         });
 
         // global callback refreshes the pages
-        AppGlobals.syncHelper = new ActionListener() {
+        AppGlobals.refreshListener = new ActionListener() {
             @Override
             public void onAction() {
                 refreshFragments();

@@ -137,7 +137,7 @@ public class LiveScoreFilterActivity extends BaseActivity {
 	
 	final void applyFilter() {
 		// Selections are already stored, so applying only needs a sync.
-		AppGlobals.syncHelper.onAction();
+		AppGlobals.refreshListener.onAction();
 	}
 	
 	final void selectAll() {
@@ -153,7 +153,7 @@ public class LiveScoreFilterActivity extends BaseActivity {
 			}
 		}
 		LeagueSelection.selectedLeagueIds.put(betType, leagueIds);
-		AppGlobals.syncHelper.onAction();
+		AppGlobals.refreshListener.onAction();
 	}
 	
 	final void clearFilter() {
@@ -166,6 +166,6 @@ public class LiveScoreFilterActivity extends BaseActivity {
 		// Clearing removes the sport's entry rather than storing an empty list. The next row
 		// toggle creates a new list.
 		LeagueSelection.selectedLeagueIds.remove(betType);
-		AppGlobals.syncHelper.onAction();
+		AppGlobals.refreshListener.onAction();
 	}
 }

@@ -133,7 +133,7 @@ public class TopSellersActivity extends BaseActivity {
         
         // This is one global callback, and each new instance of this activity replaces it. It
         // reapplies the current sport before filtering all four lists.
-        AppGlobals.syncHelper = new ActionListener()
+        AppGlobals.refreshListener = new ActionListener()
         {
         	@Override public void onAction()
             {

@@ -90,7 +90,7 @@ public class GameTypeRow extends ListItemBase {
                     BetRepository.index = bet.GameTypeId;
                 }
 
-                AppGlobals.syncHelper.onAction();
+                AppGlobals.refreshListener.onAction();
             }
         });
     }

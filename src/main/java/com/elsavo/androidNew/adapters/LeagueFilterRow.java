@@ -72,7 +72,7 @@ public class LeagueFilterRow extends ListItemBase {
             public void onClick(View v) {
                 setSelected(!league.Selected);
                 if (listener != null) listener.onLeagueSelected(LeagueFilterRow.this);
-                AppGlobals.syncHelper.onAction();
+                AppGlobals.refreshListener.onAction();
             }
         });
     }

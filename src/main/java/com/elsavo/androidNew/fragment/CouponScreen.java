@@ -252,7 +252,7 @@ public class CouponScreen extends BaseFragment implements AccountSelectListener 
     public void onResume() {
         super.onResume();
         // Rows and the filter call this global listener; another screen may have replaced it.
-        AppGlobals.syncHelper = new ActionListener() {
+        AppGlobals.refreshListener = new ActionListener() {
             @Override
             public void onAction() {
                 refreshList();
