@@ -23,7 +23,7 @@ import com.elsavo.androidNew.ui.view.StatusBar;
 public class BaseActivity extends android.support.v4.app.FragmentActivity {
 
     public StatusBar statusBar;
-    public LoadingDialogFactory menuController;
+    public LoadingDialogFactory loadingDialog;
 	public SlidingMenu slidingMenu;
     protected boolean animated = false;
     public Boolean paused = false;
@@ -131,7 +131,7 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
     }
 
     /**
-     * The sliding side menu; the menuController field holds the loading dialog instead.
+     * The sliding side menu.
      */
     public SlidingMenu getMenuController()
     {

@@ -239,7 +239,7 @@ public class ConfirmBetCouponActivity extends BaseActivity {
 
     public void placeCoupon() {
         // The loading dialog is dismissed at the end of both onSuccess and onError.
-        menuController = LoadingDialogFactory.create(this);
+        loadingDialog = LoadingDialogFactory.create(this);
 
         // kuponun doğrulanması ve oynanması için servis çağırılıyor
         BetRepository.verifyAndPlayCoupon(new Callback<ServiceEventCoupon>() {
@@ -270,7 +270,7 @@ public class ConfirmBetCouponActivity extends BaseActivity {
                     AppUtils.showDialog(MyApplication.getCurrentActivity(), null,
                             "Kupon oynanamadı");
                 }
-                menuController.dismiss();
+                loadingDialog.dismiss();
             }
 
             @Override
@@ -303,7 +303,7 @@ public class ConfirmBetCouponActivity extends BaseActivity {
                 } else {
                     AppUtils.showDialog(MyApplication.getCurrentActivity(), null, message);
                 }
-                menuController.dismiss();
+                loadingDialog.dismiss();
             }
         });
     }

@@ -180,7 +180,7 @@ public class ConfirmSoccerPoolCouponActivity extends BaseActivity {
     // the coupon is verified first and only played when the verification succeeds
     public void verifyCoupon() {
         // Every success and error path below dismisses this loading dialog.
-        menuController = LoadingDialogFactory.create(this);
+        loadingDialog = LoadingDialogFactory.create(this);
         BetRepository.verifySoccerPool(new Callback<ServiceSoccerPoolCoupon>() {
             @Override
             public void onSuccess(ServiceSoccerPoolCoupon result) {
@@ -209,7 +209,7 @@ public class ConfirmSoccerPoolCouponActivity extends BaseActivity {
                             else {
                                 AppUtils.showDialog(MyApplication.getCurrentActivity(), null, "Kupon oynanamadı");
                             }
-                            menuController.dismiss();
+                            loadingDialog.dismiss();
                         }
 
                         @Override
@@ -217,13 +217,13 @@ public class ConfirmSoccerPoolCouponActivity extends BaseActivity {
                             super.onError(error);
                             String errorMessage = ServiceErrorMessages.getErrorMessage(MyApplication.getCurrentActivity(), error);
                             AppUtils.showDialog(MyApplication.getCurrentActivity(), null, errorMessage);
-                            menuController.dismiss();
+                            loadingDialog.dismiss();
                         }
                     });
                 }
                 else {
                     AppUtils.showDialog(MyApplication.getCurrentActivity(), null, "Kupon doğrulanamadı");
-                    menuController.dismiss();
+                    loadingDialog.dismiss();
                 }
             }
 
@@ -232,7 +232,7 @@ public class ConfirmSoccerPoolCouponActivity extends BaseActivity {
                 super.onError(error);
                 String errorMessage = ServiceErrorMessages.getErrorMessage(MyApplication.getCurrentActivity(), error);
                 AppUtils.showDialog(MyApplication.getCurrentActivity(), null, errorMessage);
-                menuController.dismiss();
+                loadingDialog.dismiss();
             }
         });
     }

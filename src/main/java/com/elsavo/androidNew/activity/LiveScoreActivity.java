@@ -189,7 +189,7 @@ public class LiveScoreActivity extends BaseActivity {
 
     public void loadScores() {
         // Each load creates a new dialog, and both callbacks dismiss it.
-        final LoadingDialogFactory loading = menuController = LoadingDialogFactory.create(this);
+        final LoadingDialogFactory loading = loadingDialog = LoadingDialogFactory.create(this);
         BetRepository.loadLiveScoresCached(sportType, new Callback<ArrayList<LiveScore>>() {
             @Override
             public void onSuccess(ArrayList<LiveScore> response) {

@@ -64,12 +64,12 @@ public class LoginActivity extends BaseActivity {
 		AuthenticateMemberRequest req = new AuthenticateMemberRequest();
 		req.login = username;
 		req.password = password;
-		menuController = LoadingDialogFactory.create(this);
+		loadingDialog = LoadingDialogFactory.create(this);
 		RestClient.post(req, Member.class, new Callback<Member>() {
 			@Override
 			public void onSuccess(Member member) {
 				super.onSuccess(member);
-				menuController.dismiss();
+				loadingDialog.dismiss();
 				BetRepository.currentMember = member;
 				// Without the remember choice no password is kept, so the next start does not log
 				// in by itself.
@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity {
 			@Override
 			public void onError(ServiceException e) {
 				super.onError(e);
-				menuController.dismiss();
+				loadingDialog.dismiss();
 				AppUtils.showDialog(LoginActivity.this, null, ServiceErrorMessages.getErrorMessage(LoginActivity.this, e));
 			}
 		});

@@ -142,8 +142,8 @@ public class MemberCouponsActivity extends BaseActivity {
 	}
 
 	private void loadCoupons() {
-		// The dialog is kept in menuController so that both callbacks can dismiss it.
-		menuController= LoadingDialogFactory.show(this);
+		// The dialog is kept in loadingDialog so that both callbacks can dismiss it.
+		loadingDialog= LoadingDialogFactory.show(this);
 		BetRepository.loadMemberCoupons((String) null, new Callback<ArrayList<MemberCoupon>>() {
 			@Override
 			public void onSuccess(ArrayList<MemberCoupon> p_response) {
@@ -151,13 +151,13 @@ public class MemberCouponsActivity extends BaseActivity {
 				// This is also set on error, so later resumes still run the login check.
 				dataLoaded= true;
 				loadPages();
-				menuController.dismiss();
+				loadingDialog.dismiss();
 			}
 			@Override
 			public void onError(ServiceException p_error) {
 				super.onError(p_error);
 				dataLoaded= true;
-				menuController.dismiss();
+				loadingDialog.dismiss();
 			}
 		});
 	}

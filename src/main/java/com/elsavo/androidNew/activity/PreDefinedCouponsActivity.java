@@ -192,7 +192,7 @@ public class PreDefinedCouponsActivity extends BaseActivity
 			
 	private void loadCoupons() {
 		// The dialog is dismissed in both callbacks.
-		menuController= LoadingDialogFactory.show(this);
+		loadingDialog= LoadingDialogFactory.show(this);
 		BetRepository.loadPredefinedCoupons(new Callback<ArrayList<PredefinedCoupon>>() {
 			@Override
 			public void onSuccess(ArrayList<PredefinedCoupon> p_response) {
@@ -201,12 +201,12 @@ public class PreDefinedCouponsActivity extends BaseActivity
 				super.onSuccess(p_response);
 				((CouponListFragment) pages.get(0)).populateList();
 				((PredefinedCouponsFragment) pages.get(1)).refreshList();
-				menuController.dismiss();
+				loadingDialog.dismiss();
 			}
 			@Override
 			public void onError(ServiceException p_error) {
 				super.onError(p_error);
-				menuController.dismiss();
+				loadingDialog.dismiss();
 			}
 		});
 	}

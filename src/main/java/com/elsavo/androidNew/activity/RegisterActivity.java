@@ -284,7 +284,7 @@ public class RegisterActivity extends BaseActivity
 		AddMemberRequest memberRequest = new AddMemberRequest();
 		memberRequest.serviceMember = member;
 		
-		menuController = LoadingDialogFactory.create(this);
+		loadingDialog = LoadingDialogFactory.create(this);
 		
 		RestClient.post(memberRequest, Member.class, new Callback<Member>(){
 			@Override
@@ -295,7 +295,7 @@ public class RegisterActivity extends BaseActivity
 					RegisterActivity.this.finish();
 					
 					Log.v("ELSAVO ", "AddMember Service Returned Successfuly");
-					menuController.dismiss();
+					loadingDialog.dismiss();
 
 				}
 				else{
@@ -303,7 +303,7 @@ public class RegisterActivity extends BaseActivity
 					// ServiceException.
 					String text = ServiceErrorMessages.getErrorMessage(RegisterActivity.this, new ServiceException());
 		        	AppUtils.showDialog(RegisterActivity.this, null, text);
-		        	menuController.dismiss();
+		        	loadingDialog.dismiss();
 				}
 			}
 			
@@ -315,14 +315,14 @@ public class RegisterActivity extends BaseActivity
 				String text = ServiceErrorMessages.getErrorMessage(RegisterActivity.this, serviceException);
 	        	AppUtils.showDialog(RegisterActivity.this, null, text);
 
-	        	menuController.dismiss();
+	        	loadingDialog.dismiss();
 			}
 		});		
 	}
 	
 	public void loadCountries() {
 		// This dialog stays open until the city request finishes, whether it succeeds or fails.
-		menuController = LoadingDialogFactory.create(this);
+		loadingDialog = LoadingDialogFactory.create(this);
 		
 		RestClient.post(new MemberCountryRequest(), MemberCountry.class, new Callback<ArrayList<MemberCountry>>(){
 			@Override
@@ -415,12 +415,12 @@ public class RegisterActivity extends BaseActivity
 								birthCityIndex = position - 1;
 							}
 						});
-						menuController.dismiss();
+						loadingDialog.dismiss();
 					}
 					@Override
 					public void onError(ServiceException serviceException){
 						super.onError(serviceException);
-						menuController.dismiss();
+						loadingDialog.dismiss();
 						RegisterActivity.this.finish();
 					}	
 				});
@@ -429,7 +429,7 @@ public class RegisterActivity extends BaseActivity
 			@Override
 			public void onError(ServiceException serviceException){
 				super.onError(serviceException);
-	        		menuController.dismiss();
+	        		loadingDialog.dismiss();
         		RegisterActivity.this.finish();
 
 			}			

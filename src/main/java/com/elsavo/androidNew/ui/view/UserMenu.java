@@ -133,19 +133,19 @@ public class UserMenu extends RelativeLayout {
 	
 	/**
 	 * Sends the logout request while a loading dialog is open. The dialog is stored on the current
-	 * activity as menuController so either callback can dismiss it.
+	 * activity as loadingDialog so either callback can dismiss it.
 	 */
 	final void logout(){
 
 		LogoutRequest request = new LogoutRequest();
-		MyApplication.getCurrentActivity().menuController = LoadingDialogFactory.create(MyApplication.getCurrentActivity());						
+		MyApplication.getCurrentActivity().loadingDialog = LoadingDialogFactory.create(MyApplication.getCurrentActivity());						
 		RestClient.post(request, boolean.class, new Callback<Boolean>(){
 						
 			@Override
 			public void onSuccess(Boolean data) {
 				super.onSuccess(data);							
 				
-				MyApplication.getCurrentActivity().menuController.dismiss();
+				MyApplication.getCurrentActivity().loadingDialog.dismiss();
 				
 				// listener must be set before logout completes, since success calls it directly.
 				listener.onLoggedOut();	
@@ -173,7 +173,7 @@ public class UserMenu extends RelativeLayout {
 				// dialog is shown and the loading dialog is closed.
 				String message = ServiceErrorMessages.getErrorMessage(MyApplication.getCurrentActivity(), exception);	    	  
 				AppUtils.showDialog(MyApplication.getCurrentActivity(), null, message);
-				MyApplication.getCurrentActivity().menuController.dismiss();
+				MyApplication.getCurrentActivity().loadingDialog.dismiss();
 			}
 		});
 	}
