@@ -55,11 +55,11 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
             
             menuView = new MenuView(this);
     		slidingMenu = new SlidingMenu(this);
-    		slidingMenu.setMode(0);
+    		slidingMenu.setMode(SlidingMenu.LEFT);
     		slidingMenu.setShadowWidthRes(R.dimen.leftmenu_shadow_width);
     		slidingMenu.setBehindWidthRes(R.dimen.leftmenu_minwidth);
-    		slidingMenu.setTouchModeAbove(0);
-    		slidingMenu.attachToActivity(this, 1);
+    		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
+    		slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
     		slidingMenu.setMenu(menuView);                
     	}else if (hasSideMenu)
     		menuView.populateMenu();
