@@ -14,7 +14,6 @@ import com.elsavo.androidNew.fragment.BetDetailLineupFragment;
 import com.elsavo.androidNew.fragment.BetDetailStandingsFragment;
 import com.elsavo.androidNew.fragment.BetGameTypesFragment;
 import com.elsavo.androidNew.listener.OpenCloseListener;
-import com.elsavo.androidNew.models.Bet;
 import com.elsavo.androidNew.models.MatchStatistic;
 import com.elsavo.androidNew.models.remote.ServiceException;
 import com.elsavo.androidNew.service.AppUtils;
@@ -30,7 +29,7 @@ public class BetDetailActivity extends BaseActivity {
 
     BetGameTypesFragment infoFragment;
     private BetDetailStandingsFragment statsFragment;
-    private BetDetailLineupFragment oddsFragment;
+    private BetDetailLineupFragment lineupFragment;
     private TextView codeView;
     private TextView nameView;
     private TextView hourView;
@@ -49,7 +48,7 @@ public class BetDetailActivity extends BaseActivity {
         super.onStatusBarClicked();
         infoFragment.scrollToTop();
         statsFragment.scrollToTop();
-        oddsFragment.scrollToTop();
+        lineupFragment.scrollToTop();
     }
 
     @Override
@@ -70,8 +69,8 @@ public class BetDetailActivity extends BaseActivity {
         fragments.add(infoFragment);
         statsFragment = new BetDetailStandingsFragment();
         fragments.add(statsFragment);
-        oddsFragment = new BetDetailLineupFragment();
-        fragments.add(oddsFragment);
+        lineupFragment = new BetDetailLineupFragment();
+        fragments.add(lineupFragment);
         fragments.add(new BetCommentsFragment());
 
         BetDetailPagerAdapter adapter = new BetDetailPagerAdapter(this, getSupportFragmentManager(), fragments);
@@ -93,11 +92,11 @@ public class BetDetailActivity extends BaseActivity {
 
             // HandicapH is checked first, so if both handicaps are positive only the home view is
             // shown.
-            if(((Bet) BetRepository.selectedBet).HandicapH > 0){
+            if(BetRepository.selectedBet.HandicapH > 0){
                 handicapHView.setText(AppUtils.formatHandicap(BetRepository.selectedBet));
                 handicapHView.setVisibility(View.VISIBLE);
                 handicapAView.setVisibility(View.GONE);
-            }else if(((Bet) BetRepository.selectedBet).HandicapA > 0){
+            }else if(BetRepository.selectedBet.HandicapA > 0){
                 handicapAView.setText(AppUtils.formatHandicap(BetRepository.selectedBet));
                 handicapHView.setVisibility(View.GONE);
                 handicapAView.setVisibility(View.VISIBLE);
@@ -167,7 +166,7 @@ public class BetDetailActivity extends BaseActivity {
                 statsFragment.populateList();
                 break;
             case 2:
-                oddsFragment.populateList();
+                lineupFragment.populateList();
                 break;
         }
     }
@@ -177,7 +176,7 @@ public class BetDetailActivity extends BaseActivity {
      */
     final void reloadStatistics() {
         statsFragment.populateList();
-        oddsFragment.populateList();
+        lineupFragment.populateList();
     }
 
     private void loadStatistics() {

@@ -44,9 +44,9 @@ public class LiveScoreActivity extends BaseActivity {
     private PagerSlidingTabStrip tabStrip;
     // pages
     private LiveScoreFragment listFragment;
-    private ActiveLiveScoreFragment tableFragment;
-    private BettingLiveScoreFragment gridFragment;
-    private LiveScoreCouponFragment statsFragment;
+    private ActiveLiveScoreFragment finishedFragment;
+    private BettingLiveScoreFragment followedFragment;
+    private LiveScoreCouponFragment couponsFragment;
     List<Fragment> fragments;
 
     // refresh
@@ -83,9 +83,9 @@ public class LiveScoreActivity extends BaseActivity {
 
         fragments = new Vector<>();
         fragments.add(listFragment = new LiveScoreFragment());
-        fragments.add(tableFragment = new ActiveLiveScoreFragment());
-        fragments.add(gridFragment = new BettingLiveScoreFragment());
-        fragments.add(statsFragment = new LiveScoreCouponFragment());
+        fragments.add(finishedFragment = new ActiveLiveScoreFragment());
+        fragments.add(followedFragment = new BettingLiveScoreFragment());
+        fragments.add(couponsFragment = new LiveScoreCouponFragment());
         pager.setAdapter(new LiveScorePagerAdapter(this, getSupportFragmentManager(), fragments));
 
         // tabs
@@ -245,8 +245,8 @@ public class LiveScoreActivity extends BaseActivity {
         ArrayList<LiveScore> scores = BetRepository.liveScores.get(sportType);
         // The coupon page gets no scores here; it updates only when showPage selects it.
         listFragment.setScores(scores);
-        tableFragment.onScoresLoaded(scores);
-        gridFragment.onScoresLoaded(scores);
+        finishedFragment.onScoresLoaded(scores);
+        followedFragment.onScoresLoaded(scores);
     }
 
     private void showPage(int page) {
@@ -259,13 +259,13 @@ public class LiveScoreActivity extends BaseActivity {
                 listFragment.setScores(scores);
                 break;
             case 1:
-                tableFragment.onScoresLoaded(scores);
+                finishedFragment.onScoresLoaded(scores);
                 break;
             case 2:
-                gridFragment.onScoresLoaded(scores);
+                followedFragment.onScoresLoaded(scores);
                 break;
             case 3:
-                statsFragment.showCoupons();
+                couponsFragment.showCoupons();
                 break;
         }
     }
@@ -276,9 +276,9 @@ public class LiveScoreActivity extends BaseActivity {
     protected void onStatusBarClicked() {
         super.onStatusBarClicked();
         listFragment.scrollToTop();
-        tableFragment.scrollToTop();
-        gridFragment.scrollToTop();
-        statsFragment.scrollToTop();
+        finishedFragment.scrollToTop();
+        followedFragment.scrollToTop();
+        couponsFragment.scrollToTop();
     }
 
     @Override

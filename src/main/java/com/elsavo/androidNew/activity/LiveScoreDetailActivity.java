@@ -43,8 +43,8 @@ public class LiveScoreDetailActivity extends BaseActivity {
     List<Fragment> fragments;
     
     private LiveScoreDetailFragment infoFragment;
-    private LiveScoreSquadFragment soccerFragment;
-    private LiveScoreOddsFragment statsFragment;
+    private LiveScoreSquadFragment squadFragment;
+    private LiveScoreOddsFragment oddsFragment;
     
 	private LinearLayout contentLayout;
 	private LinearLayout notFoundLayout;
@@ -86,8 +86,8 @@ public class LiveScoreDetailActivity extends BaseActivity {
 		super.onStatusBarClicked();
 		
 		if(infoFragment != null) infoFragment.scrollToTop();
-		if(soccerFragment != null) soccerFragment.scrollToTop();
-		if(statsFragment != null) statsFragment.scrollToTop();
+		if(squadFragment != null) squadFragment.scrollToTop();
+		if(oddsFragment != null) oddsFragment.scrollToTop();
 	}
 	
 	@Override
@@ -146,13 +146,13 @@ public class LiveScoreDetailActivity extends BaseActivity {
 		// Page order is info, then squad (soccer only), then odds. Soccer has 3 pages and other
 		// sports have 2, and selectPage relies on these indexes.
 		if(BetRepository.liveScoreDetail.BetTypeId==SportType.SOCCER.getCode()) {
-			soccerFragment = new LiveScoreSquadFragment();
-			soccerFragment.activity = this;
-			fragments.add(soccerFragment);
+			squadFragment = new LiveScoreSquadFragment();
+			squadFragment.activity = this;
+			fragments.add(squadFragment);
 		}
-		statsFragment = new LiveScoreOddsFragment();
-		statsFragment.activity = this;
-		fragments.add(statsFragment);
+		oddsFragment = new LiveScoreOddsFragment();
+		oddsFragment.activity = this;
+		fragments.add(oddsFragment);
 		
 		LiveScoreDetailPagerAdapter adapter = new LiveScoreDetailPagerAdapter(this, getSupportFragmentManager(), fragments);
 		// A limit of 3 covers every page, so no fragment is dropped and the fields holding them
@@ -370,16 +370,16 @@ public class LiveScoreDetailActivity extends BaseActivity {
 			case 1 :
 				viewPager.setCurrentItem(1);
 				if(BetRepository.liveScoreDetail.BetTypeId == SportType.SOCCER.getCode()) {
-					if(soccerFragment.isAdded()) {
-						soccerFragment.showSquad();
+					if(squadFragment.isAdded()) {
+						squadFragment.showSquad();
 					}
 				} else {
-					if(statsFragment.isAdded()) statsFragment.showOdds();
+					if(oddsFragment.isAdded()) oddsFragment.showOdds();
 				}
 				break;
 			case 2 :
 				viewPager.setCurrentItem(2);
-				if(statsFragment.isAdded()) statsFragment.showOdds();
+				if(oddsFragment.isAdded()) oddsFragment.showOdds();
 
 				break;
 		}

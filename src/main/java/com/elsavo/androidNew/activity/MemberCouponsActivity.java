@@ -31,10 +31,10 @@ import java.util.Vector;
 public class MemberCouponsActivity extends BaseActivity {
 	private ViewPager viewPager;
 	private PagerSlidingTabStrip tabStrip;
-	private DefaultFragment myCouponsPage;
-	private CouponKindZeroFragment availablePage;
-	private CouponKindOneFragment usedPage;
-	private CouponKindThreeFragment expiredPage;
+	private DefaultFragment allPage;
+	private CouponKindZeroFragment bettingPage;
+	private CouponKindOneFragment soccerPoolPage;
+	private CouponKindThreeFragment lotteryPage;
 	Boolean dataLoaded= false;
 
 	/**
@@ -43,10 +43,10 @@ public class MemberCouponsActivity extends BaseActivity {
 	@Override
 	protected void onStatusBarClicked() {
 		super.onStatusBarClicked();
-		myCouponsPage.scrollToTop();
-		availablePage.scrollToTop();
-		usedPage.scrollToTop();
-		expiredPage.scrollToTop();
+		allPage.scrollToTop();
+		bettingPage.scrollToTop();
+		soccerPoolPage.scrollToTop();
+		lotteryPage.scrollToTop();
 	}
 
 	@Override
@@ -64,17 +64,17 @@ public class MemberCouponsActivity extends BaseActivity {
 
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 
-		myCouponsPage = new DefaultFragment();
-		availablePage = new CouponKindZeroFragment();
-		usedPage = new CouponKindOneFragment();
-		expiredPage = new CouponKindThreeFragment();
+		allPage = new DefaultFragment();
+		bettingPage = new CouponKindZeroFragment();
+		soccerPoolPage = new CouponKindOneFragment();
+		lotteryPage = new CouponKindThreeFragment();
 
 		// This order must match the indices 0 to 3 in loadTab.
 		List<Fragment> pages = new Vector<Fragment>();
-		pages.add(myCouponsPage);
-		pages.add(availablePage);
-		pages.add(usedPage);
-		pages.add(expiredPage);
+		pages.add(allPage);
+		pages.add(bettingPage);
+		pages.add(soccerPoolPage);
+		pages.add(lotteryPage);
 
 		MemberCouponsPagerAdapter adapter = new MemberCouponsPagerAdapter(this, getSupportFragmentManager(), pages);
 		viewPager.setAdapter(adapter);
@@ -135,10 +135,10 @@ public class MemberCouponsActivity extends BaseActivity {
 	}
 
 	final void loadPages() {
-		myCouponsPage.refreshCoupons();
-		availablePage.refreshCoupons();
-		usedPage.refreshCoupons();
-		expiredPage.refreshCoupons();
+		allPage.refreshCoupons();
+		bettingPage.refreshCoupons();
+		soccerPoolPage.refreshCoupons();
+		lotteryPage.refreshCoupons();
 	}
 
 	private void loadCoupons() {
@@ -168,16 +168,16 @@ public class MemberCouponsActivity extends BaseActivity {
 	private void loadTab(int selectedPage) {
     	switch(selectedPage) {
 			case 0:
-				myCouponsPage.refreshCoupons();
+				allPage.refreshCoupons();
 				break;
 			case 1:
-				availablePage.refreshCoupons();
+				bettingPage.refreshCoupons();
 				break;
 			case 2:
-				usedPage.refreshCoupons();
+				soccerPoolPage.refreshCoupons();
 				break;
 			case 3:
-				expiredPage.refreshCoupons();
+				lotteryPage.refreshCoupons();
 				break;
 			default:
 				break;
