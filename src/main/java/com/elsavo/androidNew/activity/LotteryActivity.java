@@ -50,9 +50,9 @@ public class LotteryActivity extends BaseActivity {
     private TextView quarterTicketCountText;
     private TextView totalTicketCountText;
 
-    LotteryFragment fullFragment;
-    LotteryFragment halfFragment;
     LotteryFragment quarterFragment;
+    LotteryFragment halfFragment;
+    LotteryFragment fullFragment;
 
     ProgressBar loadingProgress;
     private LinearLayout notFoundLayout;
@@ -111,16 +111,16 @@ public class LotteryActivity extends BaseActivity {
 
         // Adding Fragments...
         fragments = new Vector<Fragment>();
-        quarterFragment = new LotteryFragment();
-        quarterFragment.ticketType = 2;
+        fullFragment = new LotteryFragment();
+        fullFragment.ticketType = 2;
 
-        fragments.add(quarterFragment);
+        fragments.add(fullFragment);
         halfFragment = new LotteryFragment();
         halfFragment.ticketType = 1;
         fragments.add(halfFragment);
-        fullFragment = new LotteryFragment();
-        fullFragment.ticketType = 0;
-        fragments.add(fullFragment);
+        quarterFragment = new LotteryFragment();
+        quarterFragment.ticketType = 0;
+        fragments.add(quarterFragment);
 
         LotteryPagerAdapter adapter = new LotteryPagerAdapter(this, getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
@@ -285,20 +285,20 @@ public class LotteryActivity extends BaseActivity {
     }
 
     /**
-     * Position to type: 0 is quarter, 1 is half, 2 is full, matching the order the fragments were
+     * Position to type: 0 is full, 1 is half, 2 is quarter, matching the order the fragments were
      * added.
      */
     private void selectFragment(int position) {
         selectedPage = position;
         switch (position) {
             case 0:
-                quarterFragment.refreshTickets();
+                fullFragment.refreshTickets();
                 break;
             case 1:
                 halfFragment.refreshTickets();
                 break;
             case 2:
-                fullFragment.refreshTickets();
+                quarterFragment.refreshTickets();
                 break;
         }
     }
@@ -332,9 +332,9 @@ public class LotteryActivity extends BaseActivity {
         LotteryCart.getInstance().setListener(new OpenCloseListener() {
             @Override
             public void onOpen() {
-                quarterFragment.refreshAdapter();
-                halfFragment.refreshAdapter();
                 fullFragment.refreshAdapter();
+                halfFragment.refreshAdapter();
+                quarterFragment.refreshAdapter();
                 updateTotals();
             }
 
@@ -354,36 +354,36 @@ public class LotteryActivity extends BaseActivity {
     }
 
     /**
-     * Opens the first tab that has tickets. t0Count covers quarter and any other type, t1Count
-     * half, t2Count full. For example, counts of 0, 0 and 5 jump to the full tab (2). Counts of 0,
-     * 3 and 5 go to half (1). Otherwise the current page is kept.
+     * Opens the first tab that has tickets. fullCount covers full and any other type, halfCount
+     * half, quarterCount quarter. For example, counts of 0, 0 and 5 jump to the quarter tab (2).
+     * Counts of 0, 3 and 5 go to half (1). Otherwise the current page is kept.
      */
     final void selectInitialPage() {
-        int t0Count = 0;
-        int t1Count = 0;
-        int t2Count = 0;
+        int fullCount = 0;
+        int halfCount = 0;
+        int quarterCount = 0;
 
         for (int i = 0; i < LotteryCart.getInstance().tickets.size(); i++) {
 
-            int tt = LotteryCart.getInstance().tickets.get(i).TicketType;
-            if (tt == fullFragment.ticketType)
-                t2Count++;
-            else if (tt == halfFragment.ticketType)
-                t1Count++;
+            int ticketType = LotteryCart.getInstance().tickets.get(i).TicketType;
+            if (ticketType == quarterFragment.ticketType)
+                quarterCount++;
+            else if (ticketType == halfFragment.ticketType)
+                halfCount++;
             else
-                t0Count++;
+                fullCount++;
         }
 
-        if (t0Count == 0 && t1Count == 0)
+        if (fullCount == 0 && halfCount == 0)
             viewPager.setCurrentItem(2);
-        else if (t0Count == 0)
+        else if (fullCount == 0)
             viewPager.setCurrentItem(1);
 
         // All three tabs are refreshed here because setCurrentItem fires onPageSelected only when
         // the page actually changes. When it stays put, no refresh would otherwise happen.
-        quarterFragment.refreshTickets();
-        halfFragment.refreshTickets();
         fullFragment.refreshTickets();
+        halfFragment.refreshTickets();
+        quarterFragment.refreshTickets();
     }
 
 }

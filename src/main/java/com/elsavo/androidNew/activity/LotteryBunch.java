@@ -68,7 +68,7 @@ public class LotteryBunch extends BaseActivity {
      * Set to true when a purchase is tried without a logged-in member, just before the login
      * screen opens; onResume then resumes the purchase once login returns with a member.
      */
-    private Boolean selectionRequired = false;
+    private Boolean loginPending = false;
     private int bunchY;
     private int bunchHeight;
 
@@ -331,7 +331,7 @@ public class LotteryBunch extends BaseActivity {
                     }
                 });
             } else {
-                selectionRequired = true;
+                loginPending = true;
                 AppUtils.openLogin(this);
             }
 
@@ -397,10 +397,10 @@ public class LotteryBunch extends BaseActivity {
             }
         });
 
-        if (selectionRequired && BetRepository.currentMember != null) {
+        if (loginPending && BetRepository.currentMember != null) {
             buyTickets();
         }
-        selectionRequired = false;
+        loginPending = false;
     }
 
     final void updateTotals(){
