@@ -116,7 +116,7 @@ public class LiveScoreDetailActivity extends BaseActivity {
     	backButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBackPressed();
 			}
 		});
@@ -170,7 +170,7 @@ public class LiveScoreDetailActivity extends BaseActivity {
 				selectPage(pageIndex);
 			}
 
-			@Override public void onPageScrollStateChanged(int pageIndex) { }
+			@Override public void onPageScrollStateChanged(int state) { }
         	
         });
         

@@ -84,7 +84,7 @@ public class LiveScoreFilterActivity extends BaseActivity {
 		closeButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -92,7 +92,7 @@ public class LiveScoreFilterActivity extends BaseActivity {
 		selectAllButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				selectAll();
 			}
 		});
@@ -100,7 +100,7 @@ public class LiveScoreFilterActivity extends BaseActivity {
 		clearButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				clearFilter();
 			}
 		});
@@ -108,7 +108,7 @@ public class LiveScoreFilterActivity extends BaseActivity {
 		applyButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				applyFilter();
 				finish();
 			}

@@ -82,10 +82,10 @@ public class LotteryResultsActivity extends BaseActivity {
 		progressBar.setVisibility(View.VISIBLE);
 		BetRepository.loadLotteryResultedProgram(false, new Callback() {
 			@Override
-			public void onSuccess(Object p_param){
-				super.onSuccess(p_param);
+			public void onSuccess(Object result){
+				super.onSuccess(result);
 				progressBar.setVisibility(View.GONE);
-				LotteryResultsActivity.this.loadResults((LotteryProgram) p_param);
+				LotteryResultsActivity.this.loadResults((LotteryProgram) result);
 			}
 			@Override
 			public void onError(ServiceException error) {

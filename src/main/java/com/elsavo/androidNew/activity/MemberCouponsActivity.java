@@ -95,14 +95,14 @@ public class MemberCouponsActivity extends BaseActivity {
 		// The one-int override passes its argument to loadTab, which treats it as a page index.
 		tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-	        	MemberCouponsActivity.this.loadTab(arg0);
+			public void onPageSelected(int position) {
+	        	MemberCouponsActivity.this.loadTab(position);
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 

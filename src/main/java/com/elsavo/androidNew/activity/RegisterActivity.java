@@ -215,7 +215,7 @@ public class RegisterActivity extends BaseActivity
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 		});
@@ -370,7 +370,7 @@ public class RegisterActivity extends BaseActivity
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 						
 					}
 				});
@@ -403,7 +403,7 @@ public class RegisterActivity extends BaseActivity
 						citySpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 							
 							@Override
-							public void onNothingSelected(AdapterView<?> arg0) {
+							public void onNothingSelected(AdapterView<?> parent) {
 								
 							}
 							

@@ -82,10 +82,10 @@ public class SoccerPoolResultsActivity extends BaseActivity {
         
         BetRepository.loadSoccerPoolPrograms(false, new Callback() {
             @Override
-            public void onSuccess(Object p) {
-                super.onSuccess(p);
+            public void onSuccess(Object result) {
+                super.onSuccess(result);
                 progressBar.setVisibility(View.GONE);
-                loadResults((SoccerPoolProgram) p);
+                loadResults((SoccerPoolProgram) result);
             }
             @Override
             public void onError(ServiceException ex){

@@ -92,16 +92,16 @@ public class TopSellersActivity extends BaseActivity {
         // Matches index 0, the page shown first.
         currentBets = allBets;
         LeagueFilter.dateFilter = true;
-		TopSellersPagerAdapter tspa = new TopSellersPagerAdapter(this, getSupportFragmentManager(), fragments);
-        pager.setAdapter(tspa);
+		TopSellersPagerAdapter adapter = new TopSellersPagerAdapter(this, getSupportFragmentManager(), fragments);
+        pager.setAdapter(adapter);
 
         tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         tabs.setViewPager(pager);
         tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
-            @Override public void onPageSelected(int state)
+            @Override public void onPageSelected(int position)
             {
-            	selectTab(state);
+            	selectTab(position);
             }
 
             @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
@@ -153,8 +153,8 @@ public class TopSellersActivity extends BaseActivity {
 	 * An index outside 0–3 keeps the previous sport and fragment, but still refreshes that list
 	 * and sets the sport again.
 	 */
-	private void selectTab(int state) {
-		switch(state){
+	private void selectTab(int position) {
+		switch(position){
 		case 0:
 			sportType = SportType.ALL;
 			currentBets = allBets;

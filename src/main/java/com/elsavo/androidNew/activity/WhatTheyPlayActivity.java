@@ -77,16 +77,16 @@ public class WhatTheyPlayActivity extends BaseActivity {
         volleyballBets.activity = this;
 		fragments.add( volleyballBets);
         
-		WhatTheyPlayPagerAdapter tspa = new WhatTheyPlayPagerAdapter(this, getSupportFragmentManager(), fragments);
-        pager.setAdapter(tspa);
+		WhatTheyPlayPagerAdapter adapter = new WhatTheyPlayPagerAdapter(this, getSupportFragmentManager(), fragments);
+        pager.setAdapter(adapter);
 
         tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         tabs.setViewPager(pager);
         tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
-            @Override public void onPageSelected(int state)
+            @Override public void onPageSelected(int position)
             {
-            	selectTab(state);
+            	selectTab(position);
             }
 
             @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
@@ -122,8 +122,8 @@ public class WhatTheyPlayActivity extends BaseActivity {
 	/**
 	 * Filters only the newly selected tab. Any other index changes nothing.
 	 */
-	private void selectTab(int state) {
-		switch(state){
+	private void selectTab(int position) {
+		switch(position){
 		case 0:
 			sportType = SportType.ALL;
 			allBets.filterBets();
