@@ -248,7 +248,7 @@ public class ConfirmBetCouponActivity extends BaseActivity {
                 super.onSuccess(couponResult);
                 if (couponResult.Success) {
                     // Removing from local account
-                    BetRepository.currentMember.getAccountByType(ScoreType.fromValue(CouponManager.account.CurrencyId)).Balance -= (float) (CouponManager.multiplier * CouponManager.columnCount);
+                    BetRepository.currentMember.getAccountByType(ScoreType.fromValue(CouponManager.account.CurrencyId)).Balance -= CouponManager.multiplier * CouponManager.columnCount;
 
                     // Reloading account list
                     BetRepository.loadMember();

@@ -130,10 +130,10 @@ public class LotteryResultsActivity extends BaseActivity {
 		if(results != null) {
             // Sorts ascending by Cnt, and only the sign of 10/-10 matters. Collections.sort is
             // stable, so results with equal counts keep their received order.
-            Collections.sort(results, new Comparator() { 
+            Collections.sort(results, new Comparator<LotteryResult>() { 
 				@Override
-				public int compare(Object o1, Object o2) {
-					return compareByCount((LotteryResult) o1, (LotteryResult) o2);
+				public int compare(LotteryResult o1, LotteryResult o2) {
+					return compareByCount(o1, o2);
 				}				
 				public int compareByCount(LotteryResult lc1, LotteryResult lc2) 
 				{

@@ -159,7 +159,6 @@ public class RegisterActivity extends BaseActivity
 
 		fatherNameView = (TextView) findViewById(R.id.txtFatherName);
 		motherNameView = (TextView) findViewById(R.id.txtMotherName);
-		motherNameView = (TextView) findViewById(R.id.txtMotherName);
 		serialNoView = (TextView) findViewById(R.id.txtNufusSeriNo);
 		nufusNoView = (TextView) findViewById(R.id.txtNufusNo);
 		gsmView = (TextView) findViewById(R.id.txtGsm);
@@ -262,7 +261,7 @@ public class RegisterActivity extends BaseActivity
 		
 		member.Username = usernameView.getText().toString();
 		member.Password = passwordView.getText().toString();
-		member.PlatformId = 3;
+		member.PlatformId = AppGlobals.platformId;
 		member.Agent = AppGlobals.platform;
 		
 		ServiceMemberChoice choices = new ServiceMemberChoice();
@@ -278,7 +277,7 @@ public class RegisterActivity extends BaseActivity
 		
 		member.Success = true;
 		
-		member.SourceId = 5;
+		member.SourceId = AppGlobals.sourceId;
 		member.IP = "127.0.0.1";
 		
 		AddMemberRequest memberRequest = new AddMemberRequest();

@@ -194,8 +194,6 @@ public class SoccerPoolCouponDetailActivity extends BaseActivity {
                 SoccerPoolMemberCoupon c = coupons.get(i);
                 if (c != null)
                 {
-                    SoccerPoolMemberCoupon coupon = firstCoupon == null ? c : firstCoupon;
-                    
                     String time = new SimpleDateFormat("HH:mm EEE").format(c.CloseDate);
                 
                     String choiceA = getPickText(c, 'A');
@@ -224,7 +222,7 @@ public class SoccerPoolCouponDetailActivity extends BaseActivity {
                     
                     adapter.addItem(item);
                     if (firstCoupon == null)
-                        firstCoupon = coupon;
+                        firstCoupon = c;
                 }
             }
             
