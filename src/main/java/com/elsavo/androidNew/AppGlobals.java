@@ -115,8 +115,8 @@ public class AppGlobals extends Application {
 		return res;
 	}
 
-	public static void setTickListener(final StateListener l) {
-		AppGlobals.tickListener = l;
+	public static void setTickListener(final StateListener listener) {
+		AppGlobals.tickListener = listener;
 	}
 
 	public static int nextPushId() {

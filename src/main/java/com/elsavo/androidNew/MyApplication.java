@@ -37,8 +37,8 @@ public class MyApplication extends Application {
 		return currentActivity;
 	}
 
-	public static void setCurrentActivity(final BaseActivity c) {
-		currentActivity = c;
+	public static void setCurrentActivity(final BaseActivity activity) {
+		currentActivity = activity;
 	}
 
 }

@@ -66,8 +66,8 @@ public class SplashScreen extends BaseActivity {
 						checkServerTime();
 						return;
 					}
-					String version = "Tahmo uygulamasını kullanabilmeniz için yeni versiyonu yüklemeniz gerekmektedir. Yeni versiyonu ( " + versionCheck.version + ") şimdi yüklemek ister misiniz?";
-					ConfirmDialog dialog = new ConfirmDialog(MyApplication.getCurrentActivity(), null, version, true, new BaseCallbacks() {
+					String message = "Tahmo uygulamasını kullanabilmeniz için yeni versiyonu yüklemeniz gerekmektedir. Yeni versiyonu ( " + versionCheck.version + ") şimdi yüklemek ister misiniz?";
+					ConfirmDialog dialog = new ConfirmDialog(MyApplication.getCurrentActivity(), null, message, true, new BaseCallbacks() {
 						@Override
 						public void onConfirm () {
 							super.onConfirm();

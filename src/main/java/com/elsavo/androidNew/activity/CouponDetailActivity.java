@@ -265,7 +265,7 @@ public class CouponDetailActivity extends BaseActivity {
             // Set when any event has closed before server time; then events can no longer be
             // re-added, so Add to Coupon stays hidden.
             Boolean passedEvent = false;
-            MemberCouponEvent e = events.get(0);
+            MemberCouponEvent firstEvent = events.get(0);
             int standardCount = 0;
 
             for (int i = 0; i< events.size(); i++) {
@@ -292,8 +292,8 @@ public class CouponDetailActivity extends BaseActivity {
             String system = "";
             // Example: Combinations "3,4" with 1 standard event shows "2,3"; without a comma, 5
             // events with 2 standard show "3". A non-numeric entry throws NumberFormatException.
-            if (e.Combinations != null && e.Combinations.contains(",")) {
-                String[] combs = e.Combinations.split(",");
+            if (firstEvent.Combinations != null && firstEvent.Combinations.contains(",")) {
+                String[] combs = firstEvent.Combinations.split(",");
                 for (int i=0; i<combs.length; i++) {
                     if (i>0) system += ",";
                     system += Integer.parseInt(combs[i])-standardCount;
@@ -303,14 +303,14 @@ public class CouponDetailActivity extends BaseActivity {
                 system = Integer.toString(events.size()-standardCount);
 
             systemText.setText(system);
-            totalRatioText.setText(AppUtils.formatMoney(e.MaxOdd.floatValue()));
+            totalRatioText.setText(AppUtils.formatMoney(firstEvent.MaxOdd.floatValue()));
             priceText.setText(coupon.Price + " TL");
             maxPrizeText.setText(AppUtils.formatMoney(coupon.MaxPrize.floatValue()) + " TL");
 
             // Column count is Price / Multiply, e.g. 60 / 3 = 20. The division is in float, so
             // Multiply 0 gives Infinity or NaN rather than an exception.
-            columnNumberText.setText(AppUtils.formatWithPattern(e.Price.floatValue() / e.Multiply, ",##0"));
-            elsavoText.setText(Integer.toString(e.Multiply));
+            columnNumberText.setText(AppUtils.formatWithPattern(firstEvent.Price.floatValue() / firstEvent.Multiply, ",##0"));
+            elsavoText.setText(Integer.toString(firstEvent.Multiply));
 
             // Status 0 and any unlisted status, including 3 and 1 with no prize, show "waiting" in
             // the default colour; 1 shows the prize in green, 2 "lost" in red.

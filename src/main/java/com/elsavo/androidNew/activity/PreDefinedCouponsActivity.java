@@ -143,10 +143,10 @@ public class PreDefinedCouponsActivity extends BaseActivity
         Bitmap b = null;
         List<Bitmap> bitmaps= new ArrayList<Bitmap>();
         PredefinedCouponRow row= (PredefinedCouponRow) adapter.getItem(position);
-        PredefinedCoupon coup= row.coupon;
+        PredefinedCoupon coupon= row.coupon;
         int height = 0;
         // Render the coupon row and its detail rows, then stack them into one image
-        for (int i = position; i <= coup.Details.length + position; i++) {
+        for (int i = position; i <= coupon.Details.length + position; i++) {
             View v = adapter.getView(i, null, list);
             // Width is fixed to the list width and height is left unspecified, so each row takes
             // its natural height. layout must run before the drawing cache is built.
@@ -170,7 +170,7 @@ public class PreDefinedCouponsActivity extends BaseActivity
             bmp.recycle();
         }
         // There is one file per CouponId, so sharing the same coupon again overwrites it.
-        String fileName= "kupon_" + coup.CouponId + ".jpg";
+        String fileName= "kupon_" + coupon.CouponId + ".jpg";
         try {
         	// Both the write and the later getFileStreamPath go through the current activity, so
         	// they resolve to the same file.

@@ -35,9 +35,9 @@ public enum SportType {
      * Linear scan over all constants. An unknown code returns null, so callers must null-check.
      */
     public static SportType fromCode(int code) {
-        for (SportType lang : SportType.values()) {
-            if (code == lang.getCode()) {
-                return lang;
+        for (SportType sportType : SportType.values()) {
+            if (code == sportType.getCode()) {
+                return sportType;
             }
         }
         return null;
