@@ -84,10 +84,10 @@ public class PreDefinedCouponsActivity extends BaseActivity
 				currentTab= i;
 			}
 			@Override
-			public void onPageScrolled(int i, float f, int j) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			@Override
-			public void onPageScrollStateChanged(int i) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		tabStrip.setViewPager(viewPager);
