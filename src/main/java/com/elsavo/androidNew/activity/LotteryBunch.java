@@ -160,16 +160,6 @@ public class LotteryBunch extends BaseActivity {
 
     private void addBunchViews(Bitmap image){
 
-        LotteryTicketView pageView0 = new LotteryTicketView(this);
-
-        RelativeLayout.LayoutParams params0 = new RelativeLayout.LayoutParams(AppUtils.dpToPx(500),
-                AppUtils.dpToPx(173));
-
-        com.nineoldandroids.view.ViewHelper.setTranslationY(pageView0, 0);
-
-        pageView0.setImage(image);
-        pageView0.setLayoutParams(params0);
-
         containerWidth = AppGlobals.screenWidth;
         // getHeight() is 0 until the container has been laid out, which would make bunchRatio and
         // every spacing below zero.
