@@ -13,7 +13,7 @@ import com.elsavo.androidNew.fragment.BetCommentsFragment;
 import com.elsavo.androidNew.fragment.BetDetailLineupFragment;
 import com.elsavo.androidNew.fragment.BetDetailStandingsFragment;
 import com.elsavo.androidNew.fragment.BetGameTypesFragment;
-import com.elsavo.androidNew.listener.OpenCloseListener;
+import com.elsavo.androidNew.listener.CouponListener;
 import com.elsavo.androidNew.models.MatchStatistic;
 import com.elsavo.androidNew.models.remote.ServiceException;
 import com.elsavo.androidNew.service.AppUtils;
@@ -199,17 +199,17 @@ public class BetDetailActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         infoFragment.refreshList();
-        // The listener is set again on every resume. Only opening the coupon refreshes the game
-        // types list; closing does nothing.
-        couponButton.setOnCouponChangeListener(new OpenCloseListener() {
+        // The listener is set again on every resume. Only a coupon change refreshes the game
+        // types list; onSystemsReady does nothing.
+        couponButton.setOnCouponChangeListener(new CouponListener() {
 
             @Override
-            public void onOpen() {
+            public void onCouponChanged() {
                 infoFragment.refreshList();
             }
 
             @Override
-            public void onClose() {
+            public void onSystemsReady() {
 
             }
         });

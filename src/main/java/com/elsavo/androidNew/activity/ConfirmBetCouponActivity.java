@@ -22,7 +22,7 @@ import com.elsavo.androidNew.adapters.LayoutRow;
 import com.elsavo.androidNew.adapters.OddRow;
 import com.elsavo.androidNew.codes.ScoreType;
 import com.elsavo.androidNew.listener.AccountListener;
-import com.elsavo.androidNew.listener.OpenCloseListener;
+import com.elsavo.androidNew.listener.CouponListener;
 import com.elsavo.androidNew.models.Account;
 import com.elsavo.androidNew.models.CouponBet;
 import com.elsavo.androidNew.models.Odd;
@@ -178,15 +178,15 @@ public class ConfirmBetCouponActivity extends BaseActivity {
         });
 
         // refreshBets is called only from this callback, so the bet list is filled only when the
-        // coupon manager reports an open.
-        CouponManager.setListener(new OpenCloseListener() {
+        // coupon manager reports a change.
+        CouponManager.setListener(new CouponListener() {
             @Override
-            public void onOpen() {
+            public void onCouponChanged() {
                 refreshBets();
             }
 
             @Override
-            public void onClose() {
+            public void onSystemsReady() {
 
             }
         });

@@ -14,7 +14,7 @@ import com.elsavo.androidNew.MyApplication;
 import com.elsavo.androidNew.R;
 import com.elsavo.androidNew.fragment.LotteryFragment;
 import com.elsavo.androidNew.listener.AccountListener;
-import com.elsavo.androidNew.listener.OpenCloseListener;
+import com.elsavo.androidNew.listener.CouponListener;
 import com.elsavo.androidNew.models.Account;
 import com.elsavo.androidNew.models.LotteryTicket;
 import com.elsavo.androidNew.models.ServiceMemberLotteryTickets;
@@ -327,11 +327,11 @@ public class LotteryActivity extends BaseActivity {
         // later.
         loginPending = false;
 
-        // The listener is set again on each resume. When it opens, all three tab adapters and the
+        // The listener is set again on each resume. On each change, all three tab adapters and the
         // totals are refreshed together.
-        LotteryCart.getInstance().setListener(new OpenCloseListener() {
+        LotteryCart.getInstance().setListener(new CouponListener() {
             @Override
-            public void onOpen() {
+            public void onCouponChanged() {
                 fullFragment.refreshAdapter();
                 halfFragment.refreshAdapter();
                 quarterFragment.refreshAdapter();
@@ -339,7 +339,7 @@ public class LotteryActivity extends BaseActivity {
             }
 
             @Override
-            public void onClose() {
+            public void onSystemsReady() {
 
             }
         });

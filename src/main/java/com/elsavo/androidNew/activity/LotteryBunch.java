@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elsavo.androidNew.AppGlobals;
 import com.elsavo.androidNew.MyApplication;
 import com.elsavo.androidNew.R;
-import com.elsavo.androidNew.listener.OpenCloseListener;
+import com.elsavo.androidNew.listener.CouponListener;
 import com.elsavo.androidNew.models.LotteryTicket;
 import com.elsavo.androidNew.models.ServiceMemberLotteryTickets;
 import com.elsavo.androidNew.models.remote.LotterySaleTicketsRequest;
@@ -373,16 +373,16 @@ public class LotteryBunch extends BaseActivity {
 
         loadLotteryData();
 
-        // The listener is set on every resume, so totals refresh whenever the cart opens while
+        // The listener is set on every resume, so totals refresh whenever the cart changes while
         // this screen is active.
-        LotteryCart.getInstance().setListener(new OpenCloseListener() {
+        LotteryCart.getInstance().setListener(new CouponListener() {
             @Override
-            public void onOpen() {
+            public void onCouponChanged() {
                 updateTotals();
             }
 
             @Override
-            public void onClose() {
+            public void onSystemsReady() {
 
             }
         });

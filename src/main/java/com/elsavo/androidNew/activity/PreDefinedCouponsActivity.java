@@ -20,7 +20,7 @@ import com.elsavo.androidNew.R;
 import com.elsavo.androidNew.adapters.PredefinedCouponRow;
 import com.elsavo.androidNew.fragment.CouponListFragment;
 import com.elsavo.androidNew.fragment.PredefinedCouponsFragment;
-import com.elsavo.androidNew.listener.OpenCloseListener;
+import com.elsavo.androidNew.listener.CouponListener;
 import com.elsavo.androidNew.models.PredefinedCoupon;
 import com.elsavo.androidNew.models.remote.ServiceException;
 import com.elsavo.androidNew.service.BetRepository;
@@ -112,18 +112,18 @@ public class PreDefinedCouponsActivity extends BaseActivity
 		loadCoupons();
 		// The layout may not contain btnMyCoupon.
 		if(myCouponButton != null) {
-			myCouponButton.setOnCouponChangeListener(new OpenCloseListener() {
+			myCouponButton.setOnCouponChangeListener(new CouponListener() {
 				@Override
-				public void onOpen() {
+				public void onCouponChanged() {
 					firstPage.refreshAdapter();
 					secondPage.notifyAdapterChanged();
 				}
 
 				@Override
-				public void onClose() {
+				public void onSystemsReady() {
 				}
 	        });
-            myCouponButton.onOpen();
+            myCouponButton.onCouponChanged();
 
         }
 	}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.astuetz.PagerSlidingTabStrip;
 import com.elsavo.androidNew.R;
 import com.elsavo.androidNew.fragment.SoccerPoolFragment;
-import com.elsavo.androidNew.listener.OpenCloseListener;
+import com.elsavo.androidNew.listener.CouponListener;
 import com.elsavo.androidNew.models.SoccerPool;
 import com.elsavo.androidNew.models.remote.ServiceException;
 import com.elsavo.androidNew.service.BetRepository;
@@ -159,15 +159,15 @@ public class SoccerPoolActivity extends BaseActivity {
 
         loadPools();
 
-        // Opening the coupon redraws only the visible page.
-        couponButton.setOnCouponChangeListener(new OpenCloseListener() {
+        // A coupon change redraws only the visible page.
+        couponButton.setOnCouponChangeListener(new CouponListener() {
             @Override
-            public void onOpen() {
+            public void onCouponChanged() {
                 ((SoccerPoolFragment) fragments.get(currentPage)).notifyAdapterChanged();
             }
 
             @Override
-            public void onClose() { }
+            public void onSystemsReady() { }
         });
     }
 

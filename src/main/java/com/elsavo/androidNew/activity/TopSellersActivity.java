@@ -15,7 +15,7 @@ import com.elsavo.androidNew.codes.SortOrder;
 import com.elsavo.androidNew.codes.SportType;
 import com.elsavo.androidNew.fragment.TopSellersFragment;
 import com.elsavo.androidNew.listener.ActionListener;
-import com.elsavo.androidNew.listener.OpenCloseListener;
+import com.elsavo.androidNew.listener.CouponListener;
 import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.service.LeagueFilter;
 import com.elsavo.androidNew.ui.view.MyCouponButton;
@@ -187,9 +187,9 @@ public class TopSellersActivity extends BaseActivity {
         super.onResume();
         // Skips layouts without a coupon button. The listener is registered again on every resume.
         if(couponButton!= null){
-        	couponButton.setOnCouponChangeListener(new OpenCloseListener() {
+        	couponButton.setOnCouponChangeListener(new CouponListener() {
 
-				@Override public void onOpen() {
+				@Override public void onCouponChanged() {
 					allBets.notifyAdapterChanged();
 					basketballBets.notifyAdapterChanged();
 					soccerBets.notifyAdapterChanged();
@@ -197,9 +197,9 @@ public class TopSellersActivity extends BaseActivity {
 					
 				}
 
-				@Override public void onClose() { }
+				@Override public void onSystemsReady() { }
 			});
-        	couponButton.onOpen();
+        	couponButton.onCouponChanged();
         }
 	}
         

@@ -11,7 +11,7 @@ import com.astuetz.PagerSlidingTabStrip;
 import com.elsavo.androidNew.R;
 import com.elsavo.androidNew.codes.SportType;
 import com.elsavo.androidNew.fragment.WhatTheyPlayBetsFragment;
-import com.elsavo.androidNew.listener.OpenCloseListener;
+import com.elsavo.androidNew.listener.CouponListener;
 import com.elsavo.androidNew.ui.view.MyCouponButton;
 
 import java.util.List;
@@ -105,16 +105,16 @@ public class WhatTheyPlayActivity extends BaseActivity {
         couponButton = (MyCouponButton)findViewById(R.id.btnMyCoupon);
         // There is no null check here, so the layout must contain btnMyCoupon or creation fails
         // with a NullPointerException.
-        couponButton.setOnCouponChangeListener(new OpenCloseListener() {
+        couponButton.setOnCouponChangeListener(new CouponListener() {
 			
-			@Override public void onOpen() {
+			@Override public void onCouponChanged() {
 				allBets.refreshList();
 				basketballBets.refreshList();
 				soccerBets.refreshList();
 				volleyballBets.refreshList();
 			}
 			
-			@Override public void onClose() { }
+			@Override public void onSystemsReady() { }
 		});
         
     }
@@ -149,18 +149,18 @@ public class WhatTheyPlayActivity extends BaseActivity {
         // The listener set in onCreate is registered again on every resume, this time behind a
         // null check.
         if(couponButton!= null){
-        	couponButton.setOnCouponChangeListener(new OpenCloseListener() {
+        	couponButton.setOnCouponChangeListener(new CouponListener() {
 
-				@Override public void onOpen() {
+				@Override public void onCouponChanged() {
 					allBets.refreshList();
 					basketballBets.refreshList();
 					soccerBets.refreshList();
 					volleyballBets.refreshList();
 				}
 
-				@Override public void onClose() { }
+				@Override public void onSystemsReady() { }
 			});
-        	couponButton.onOpen();
+        	couponButton.onCouponChanged();
         }
 	}
 

@@ -32,7 +32,7 @@ import com.elsavo.androidNew.adapters.LeagueHeaderRow;
 import com.elsavo.androidNew.codes.SortOrder;
 import com.elsavo.androidNew.codes.SportType;
 import com.elsavo.androidNew.listener.ActionListener;
-import com.elsavo.androidNew.listener.OpenCloseListener;
+import com.elsavo.androidNew.listener.CouponListener;
 import com.elsavo.androidNew.models.Bet;
 import com.elsavo.androidNew.models.remote.ServiceException;
 import com.elsavo.androidNew.service.AppUtils;
@@ -259,17 +259,17 @@ public class CouponScreen extends BaseFragment implements AccountSelectListener 
             }
         };
 
-        couponButton.setOnCouponChangeListener(new OpenCloseListener() {
+        couponButton.setOnCouponChangeListener(new CouponListener() {
             @Override
-            public void onOpen() {
+            public void onCouponChanged() {
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onClose() {
+            public void onSystemsReady() {
             }
         });
-        couponButton.onOpen();
+        couponButton.onCouponChanged();
 
         // Back from the filter or a bet detail, the filter or the coupon may have changed.
         refreshList();

@@ -19,7 +19,7 @@ import com.elsavo.androidNew.adapters.LayoutRow;
 import com.elsavo.androidNew.adapters.LiveBetEventRow;
 import com.elsavo.androidNew.adapters.LiveBetGameTypeRow;
 import com.elsavo.androidNew.codes.MarketType;
-import com.elsavo.androidNew.listener.OpenCloseListener;
+import com.elsavo.androidNew.listener.CouponListener;
 import com.elsavo.androidNew.models.LiveBet;
 import com.elsavo.androidNew.models.LiveBetDetail;
 import com.elsavo.androidNew.models.LiveScoreDetail;
@@ -193,15 +193,15 @@ public class LiveBetFragment extends BaseFragment {
             statusBar.clearSession();
         }
         // Set on every pass through onResume(), replacing any earlier listener.
-        btnCoupon.setOnCouponChangeListener(new OpenCloseListener() {
+        btnCoupon.setOnCouponChangeListener(new CouponListener() {
 
             @Override
-            public void onOpen() {
+            public void onCouponChanged() {
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onClose() {
+            public void onSystemsReady() {
             }
         });
         // Starts a pass at once unless one is running, and schedules the next one.

@@ -1,8 +1,8 @@
 package com.elsavo.androidNew.fragment;
 
-import com.elsavo.androidNew.listener.OpenCloseListener;
+import com.elsavo.androidNew.listener.CouponListener;
 
-class RefreshListener implements OpenCloseListener {
+class RefreshListener implements CouponListener {
     final MainFragment owner;
 
     RefreshListener(MainFragment owner) {
@@ -10,12 +10,12 @@ class RefreshListener implements OpenCloseListener {
     }
 
     @Override
-	public void onOpen() {
+	public void onCouponChanged() {
 		owner.refreshHeadings();
 	}
 
 	@Override
-	public void onClose() {
+	public void onSystemsReady() {
 
 	}
 }

@@ -5,7 +5,7 @@ import com.elsavo.androidNew.MyApplication;
 import com.elsavo.androidNew.codes.BetKind;
 import com.elsavo.androidNew.codes.MarketType;
 import com.elsavo.androidNew.codes.OutcomeType;
-import com.elsavo.androidNew.listener.OpenCloseListener;
+import com.elsavo.androidNew.listener.CouponListener;
 import com.elsavo.androidNew.models.Account;
 import com.elsavo.androidNew.models.Bet;
 import com.elsavo.androidNew.models.CouponBet;
@@ -40,7 +40,7 @@ public class CouponManager {
     public static int minSystemSize;
     public static int maxSystemSize;
     public static Account account;
-    private static OpenCloseListener listener;
+    private static CouponListener listener;
 
 
     /**
@@ -51,7 +51,7 @@ public class CouponManager {
         CouponBet couponBet = getOrCreateBet(bet, odd);
 
         if(couponBet == null) {
-            listener.onOpen();
+            listener.onCouponChanged();
         }
         else {
 
@@ -70,7 +70,7 @@ public class CouponManager {
             couponBet.odds.put(odd.ChoiceId, odd);
 
 
-            listener.onOpen();
+            listener.onCouponChanged();
         }
     }
 
@@ -114,7 +114,7 @@ public class CouponManager {
             }
         }
 
-        listener.onOpen();
+        listener.onCouponChanged();
     }
 
 
@@ -187,7 +187,7 @@ public class CouponManager {
         Collections.sort(selectedSystemKeys);
 
         recalculateTotals();
-        listener.onOpen();
+        listener.onCouponChanged();
     }
 
     /**
@@ -207,7 +207,7 @@ public class CouponManager {
             Collections.sort(selectedSystemKeys);
 
             recalculateTotals();
-            listener.onOpen();
+            listener.onCouponChanged();
         }
 
     }
@@ -252,7 +252,7 @@ public class CouponManager {
 
         // An empty coupon returns here and leaves systemsByKey as it was.
         if(couponBets.size() < 1) {
-            listener.onOpen();
+            listener.onCouponChanged();
             return;
         }
 
@@ -333,12 +333,12 @@ public class CouponManager {
         }
 
         recalculateTotals();
-        listener.onOpen();
+        listener.onCouponChanged();
     }
 
     /**
      * Only uncancelled results are kept. When the last running task reports, stale selections are
-     * dropped and onClose fires. A task that a rebuild cancelled and replaced reports nothing.
+     * dropped and onSystemsReady fires. A task that a rebuild cancelled and replaced reports nothing.
      */
     public static void onSystemFinished(CouponSystem sys) {
 
@@ -351,13 +351,13 @@ public class CouponManager {
         if(!sys.isCancelled())
         {
             systemsByKey.put(sys.key, sys);
-            listener.onOpen();
+            listener.onCouponChanged();
         }
 
         if(runningSystems.size() == 0){
             removeStaleSystems();
-            listener.onOpen();
-            listener.onClose();
+            listener.onCouponChanged();
+            listener.onSystemsReady();
         }
     }
 
@@ -417,7 +417,7 @@ public class CouponManager {
         maxPrize = 0;
         columnCount = 0;
 
-        listener.onOpen();
+        listener.onCouponChanged();
     }
 
     public static Boolean hasSystems() {
@@ -610,7 +610,7 @@ public class CouponManager {
         return (max == 1) ? 0 : max;
     }
 
-    public static void setListener(OpenCloseListener listener) {
+    public static void setListener(CouponListener listener) {
         CouponManager.listener = listener;
     }
 }

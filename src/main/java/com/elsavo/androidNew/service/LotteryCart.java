@@ -1,7 +1,7 @@
 package com.elsavo.androidNew.service;
 
 import com.elsavo.androidNew.AppGlobals;
-import com.elsavo.androidNew.listener.OpenCloseListener;
+import com.elsavo.androidNew.listener.CouponListener;
 import com.elsavo.androidNew.models.Account;
 import com.elsavo.androidNew.models.LotteryProgram;
 import com.elsavo.androidNew.models.LotteryTicket;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Singleton lottery cart: the active program, the tickets on sale and the selected ones with their
- * totals. Ticket types are 2 full, 1 half and 0 quarter. The listener's onOpen runs after every
+ * totals. Ticket types are 2 full, 1 half and 0 quarter. The listener's onCouponChanged runs after every
  * change of the selection.
  */
 public class LotteryCart {
@@ -25,7 +25,7 @@ public class LotteryCart {
     public int type1Count = 0;
     public int type2Count = 0;
 
-    private OpenCloseListener listener;
+    private CouponListener listener;
 
     // Singleton
     private static LotteryCart instance;
@@ -37,7 +37,7 @@ public class LotteryCart {
         return instance;
     }
 
-    public void setListener(OpenCloseListener listener) {
+    public void setListener(CouponListener listener) {
         this.listener = listener;
     }
 
@@ -93,7 +93,7 @@ public class LotteryCart {
         }
         // The screens set the listener on resume; a selection cleared before that has no one to tell.
         if (listener != null) {
-            listener.onOpen();
+            listener.onCouponChanged();
         }
     }
 }

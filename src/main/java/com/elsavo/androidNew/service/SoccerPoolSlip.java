@@ -1,7 +1,7 @@
 package com.elsavo.androidNew.service;
 
 import com.elsavo.androidNew.AppGlobals;
-import com.elsavo.androidNew.listener.OpenCloseListener;
+import com.elsavo.androidNew.listener.CouponListener;
 import com.elsavo.androidNew.models.Account;
 import com.elsavo.androidNew.models.ServiceSoccerPoolCoupon;
 import com.elsavo.androidNew.models.ServiceSoccerPoolDetail;
@@ -58,7 +58,7 @@ public class SoccerPoolSlip {
      * Must be set through setCallback before any select, clear or reset, because recalculate calls
      * it unconditionally.
      */
-    private OpenCloseListener callback;
+    private CouponListener callback;
 
     private void initChoices() {
         for (int col = 0; col < 3; col++) {
@@ -146,7 +146,7 @@ public class SoccerPoolSlip {
         price = columnCount * multiply * pricePerColumn;
 
         // Fires after every change, and so three times for resetAll.
-        callback.onOpen();
+        callback.onCouponChanged();
 
     }
 
@@ -256,7 +256,7 @@ public class SoccerPoolSlip {
         return coupon;
     }
 
-    public void setCallback(OpenCloseListener listener) {
+    public void setCallback(CouponListener listener) {
         callback = listener;
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.elsavo.androidNew.R;
 import com.elsavo.androidNew.activity.ConfirmBetCouponActivity;
-import com.elsavo.androidNew.listener.OpenCloseListener;
+import com.elsavo.androidNew.listener.CouponListener;
 import com.elsavo.androidNew.service.AppUtils;
 import com.elsavo.androidNew.service.CouponManager;
 
@@ -17,9 +17,9 @@ import com.elsavo.androidNew.service.CouponManager;
  * Coupon summary button that shows the bet count and combined odds from CouponManager. Tapping it
  * opens ConfirmBetCouponActivity.
  */
-public class MyCouponButton extends LinearLayout implements OpenCloseListener {
+public class MyCouponButton extends LinearLayout implements CouponListener {
 	
-	private OpenCloseListener couponChangeListener;
+	private CouponListener couponChangeListener;
 	
 	private TextView totalRatioView;
 	private TextView eventNumberView;
@@ -61,10 +61,10 @@ public class MyCouponButton extends LinearLayout implements OpenCloseListener {
 	}
 	
 	/**
-	 * Registers this view with CouponManager so coupon changes arrive through onOpen. The given
+	 * Registers this view with CouponManager so coupon changes arrive through onCouponChanged. The given
 	 * listener is then notified of each change.
 	 */
-	public void setOnCouponChangeListener(OpenCloseListener couponChangeListener){
+	public void setOnCouponChangeListener(CouponListener couponChangeListener){
 		CouponManager.setListener(this);
 		this.couponChangeListener = couponChangeListener;
 	}	
@@ -79,16 +79,16 @@ public class MyCouponButton extends LinearLayout implements OpenCloseListener {
 	}
 
 	@Override
-	public void onOpen() {
+	public void onCouponChanged() {
 		// Values refresh only after a change listener has been set. Until then the view keeps the
 		// values set in initView.
 		if(couponChangeListener != null){
-			couponChangeListener.onOpen();
+			couponChangeListener.onCouponChanged();
 			refreshValues();
 		}
 	}
 
 	@Override
-	public void onClose() {}
+	public void onSystemsReady() {}
 
 }

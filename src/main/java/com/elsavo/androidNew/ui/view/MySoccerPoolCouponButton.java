@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.elsavo.androidNew.MyApplication;
 import com.elsavo.androidNew.R;
 import com.elsavo.androidNew.activity.ConfirmSoccerPoolCouponActivity;
-import com.elsavo.androidNew.listener.OpenCloseListener;
+import com.elsavo.androidNew.listener.CouponListener;
 import com.elsavo.androidNew.service.AppUtils;
 import com.elsavo.androidNew.service.SoccerPoolSlip;
 
@@ -18,8 +18,8 @@ import com.elsavo.androidNew.service.SoccerPoolSlip;
  * Soccer pool version of the coupon button. It reuses the my_coupon_btn layout with its own labels
  * and shows the column count and price of the SoccerPoolSlip instance.
  */
-public class MySoccerPoolCouponButton  extends RelativeLayout implements OpenCloseListener {
-	private OpenCloseListener couponChangeListener;
+public class MySoccerPoolCouponButton  extends RelativeLayout implements CouponListener {
+	private CouponListener couponChangeListener;
 	private TextView totalRatioView;
 	private TextView eventNumberView;
 	private TextView actionLabel;
@@ -77,9 +77,9 @@ public class MySoccerPoolCouponButton  extends RelativeLayout implements OpenClo
 	}
 	
 	/**
-	 * Registers this view as the slip's callback so slip changes reach onOpen.
+	 * Registers this view as the slip's callback so slip changes reach onCouponChanged.
 	 */
-	public void setOnCouponChangeListener(OpenCloseListener couponChangeListener){
+	public void setOnCouponChangeListener(CouponListener couponChangeListener){
 		SoccerPoolSlip.getInstance().setCallback(this);
 		this.couponChangeListener = couponChangeListener;
 	}	
@@ -90,15 +90,15 @@ public class MySoccerPoolCouponButton  extends RelativeLayout implements OpenClo
 	}
 
 	@Override
-	public void onOpen() {
+	public void onCouponChanged() {
 		// Values refresh only after a change listener has been set.
 		if(couponChangeListener != null){
-			couponChangeListener.onOpen();
+			couponChangeListener.onCouponChanged();
 			refreshValues();
 		}
 	}
 
 	@Override
-	public void onClose() {}
+	public void onSystemsReady() {}
 
 }
