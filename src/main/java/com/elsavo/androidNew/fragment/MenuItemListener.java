@@ -23,7 +23,7 @@ class MenuItemListener implements IndexListener {
     }
 
     @Override
-	public void onIndexChanged(int index) {
+	public void onItemClicked(int index) {
 		LeagueFilter.reset();
 		
 		switch(index){

@@ -1,8 +1,8 @@
 package com.elsavo.androidNew.listener;
 
 /**
- * Notified with the new index whenever the selected index changes.
+ * Told the id of the menu item that was tapped.
  */
 public interface IndexListener {
-    void onIndexChanged(int index);
+    void onItemClicked(int itemId);
 }

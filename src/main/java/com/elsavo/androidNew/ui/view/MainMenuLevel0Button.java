@@ -67,7 +67,7 @@ public class MainMenuLevel0Button extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     // Reads menuId at click time, so the most recently bound id is reported.
-                    itemListener.onIndexChanged(MainMenuLevel0Button.this.menuId);
+                    itemListener.onItemClicked(MainMenuLevel0Button.this.menuId);
                 }
             });
         }

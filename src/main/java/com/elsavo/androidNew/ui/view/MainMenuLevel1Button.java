@@ -82,7 +82,7 @@ public class MainMenuLevel1Button extends RelativeLayout {
             this.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemListener.onIndexChanged(MainMenuLevel1Button.this.menuId);
+                    itemListener.onItemClicked(MainMenuLevel1Button.this.menuId);
                 }
             });
         }
