@@ -118,17 +118,15 @@ public class LiveScoreFilterActivity extends BaseActivity {
 		// Populate list
 		ArrayList<League> leagues = BetRepository.liveLeagueCounts.get(betType);
 		if(leagues != null) {
-			if(leagues != null) {
-				ArrayList<Integer> selectedIds = LeagueSelection.selectedLeagueIds.get(betType);
-				for(int i=0; i<leagues.size(); i++) {
-					League league = leagues.get(i);
-					// Leagues already chosen are marked selected before their rows are built, so
-					// the rows open checked.
-					if(selectedIds != null && selectedIds.contains(league.LeagueId)) {
-						league.Selected = true;
-					}
-					leagueAdapter.addItem(new LeagueFilterRow(league, leagueListener));
+			ArrayList<Integer> selectedIds = LeagueSelection.selectedLeagueIds.get(betType);
+			for(int i=0; i<leagues.size(); i++) {
+				League league = leagues.get(i);
+				// Leagues already chosen are marked selected before their rows are built, so
+				// the rows open checked.
+				if(selectedIds != null && selectedIds.contains(league.LeagueId)) {
+					league.Selected = true;
 				}
+				leagueAdapter.addItem(new LeagueFilterRow(league, leagueListener));
 			}
 			
 		}

@@ -149,9 +149,6 @@ public class RegisterActivity extends BaseActivity
 
         registerButton = (Button)findViewById(R.id.btnRegister);
         
-		acceptTermsCheckBox = (CheckBox) findViewById(R.id.cbxAcceptUserTerms);
-
-        
         LinearLayout lytBirthDate = (LinearLayout) findViewById(R.id.lytBirthDate);
 		birthDayView = (TextView) findViewById(R.id.txtBirthDay);
 		birthMonthView = (TextView) findViewById(R.id.txtBirthMonth);
