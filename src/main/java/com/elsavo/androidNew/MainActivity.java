@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity  {
 
 	/** This is home already: the logo only shows the home page. */
 	@Override
-	protected void exitToLogin() {
+	protected void goHome() {
 		AppUtils.navigateTo(MainFragment.class);
 	}
 

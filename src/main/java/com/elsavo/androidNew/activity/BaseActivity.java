@@ -75,7 +75,7 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
         		@Override
         		public void onClick(View v)
         		{
-        			exitToLogin();
+        			goHome();
         		}
         	});
         	
@@ -100,7 +100,7 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
 	/**
 	 * Navigates first, then finishes this activity so it does not stay open behind the target.
 	 */
-	protected void exitToLogin()
+	protected void goHome()
     {
     	AppUtils.navigateTo(MainFragment.class);
     	finish();
