@@ -26,7 +26,7 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
     public LoadingDialogFactory loadingDialog;
 	public SlidingMenu slidingMenu;
     protected boolean animated = false;
-    public Boolean paused = false;
+    public Boolean awaitingLogin = false;
 
 	/**
 	 * Subclasses set this in onCreate and onResume reads it, so later changes apply only from the

@@ -110,7 +110,7 @@ public class MemberCouponsActivity extends BaseActivity {
 			MemberCouponsActivity.this.loadCoupons();
 		}
 		else {
-			// The resume that follows opens login and sets paused. A later resume that still has
+			// The resume that follows opens login and sets awaitingLogin. A later resume that still has
 			// no member then finishes the activity instead of opening login again.
 			dataLoaded= true;
 		}
@@ -123,12 +123,12 @@ public class MemberCouponsActivity extends BaseActivity {
         // succeeded or failed, or until onCreate found no member.
         if(dataLoaded) {
 			if(BetRepository.currentMember != null) {
-				paused= false;
+				awaitingLogin= false;
 				loadCoupons();
-			} else if(paused && BetRepository.currentMember == null) {
+			} else if(awaitingLogin && BetRepository.currentMember == null) {
 				MemberCouponsActivity.this.finish();
 			} else {
-				paused= true;
+				awaitingLogin= true;
 				AppUtils.openLogin(MemberCouponsActivity.this);
 			}
 		}

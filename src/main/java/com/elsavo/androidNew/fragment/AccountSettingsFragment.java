@@ -103,18 +103,18 @@ public class AccountSettingsFragment extends BaseFragment {
 		// With a member present, clear the flag so that a later logout starts the login round
 		// again.
 		if (BetRepository.currentMember != null) {
-			activity.paused = false;
+			activity.awaitingLogin = false;
 			loadNotificationChoices();
 		}
 		else {
 			// no member: open login once, go back if still none on the next resume
-			if (activity.paused) {
-				activity.paused = false;
+			if (activity.awaitingLogin) {
+				activity.awaitingLogin = false;
 				MyApplication.getCurrentActivity().onBackPressed();
 			}
 			else {
-				activity.paused = true;
-				// paused is set before login opens, so the resume after returning takes the back
+				activity.awaitingLogin = true;
+				// awaitingLogin is set before login opens, so the resume after returning takes the back
 				// branch.
 				AppUtils.openLogin(activity);
 			}

@@ -115,14 +115,14 @@ public class CampaignDetailFragment  extends BaseFragment {
 	}
 
 	/**
-	 * Without a member this opens login and sets activity.paused; onResume sees the flag and calls
+	 * Without a member this opens login and sets activity.awaitingLogin; onResume sees the flag and calls
 	 * subscribe again once a member exists.
 	 */
 	final void subscribe(){
 		//If member is not logged in, open login screen
 		if (BetRepository.currentMember == null) {
 			
-			activity.paused = true;
+			activity.awaitingLogin = true;
 			AppUtils.openLogin(activity);			
 			return;
 		}
@@ -189,10 +189,10 @@ public class CampaignDetailFragment  extends BaseFragment {
 	public void onResume() {
 		super.onResume();
 		
-		// paused is cleared before subscribe so a later resume does not repeat it; while no member
+		// awaitingLogin is cleared before subscribe so a later resume does not repeat it; while no member
 		// exists the flag is kept for a later resume.
-		if (activity.paused && BetRepository.currentMember != null){
-			activity.paused = false;
+		if (activity.awaitingLogin && BetRepository.currentMember != null){
+			activity.awaitingLogin = false;
 			subscribe();
 		}
 	}

@@ -171,19 +171,19 @@ public class ContactFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Without a member, the first pass opens login and sets paused. If the next pass still
+        // Without a member, the first pass opens login and sets awaitingLogin. If the next pass still
         // finds no member, it goes back instead of opening login again.
         if (BetRepository.currentMember == null) {
-            if (activity.paused) {
-                activity.paused = false;
+            if (activity.awaitingLogin) {
+                activity.awaitingLogin = false;
                 MyApplication.getCurrentActivity().onBackPressed();
             } else {
-                activity.paused = true;
+                activity.awaitingLogin = true;
                 AppUtils.openLogin(activity);
             }
         } else {
             // Clearing the flag means a later pass without a member starts again from login.
-            activity.paused = false;
+            activity.awaitingLogin = false;
             loadSubjects();
         }
     }
