@@ -23,10 +23,10 @@ import com.elsavo.androidNew.ui.view.StatusBar;
 public class BaseActivity extends android.support.v4.app.FragmentActivity {
 
     public StatusBar statusBar;
-    public LoadingDialog menuController;
+    public LoadingDialog loadingDialog;
 	public SlidingMenu slidingMenu;
     protected boolean animated = false;
-    public Boolean paused = false;
+    public Boolean awaitingLogin = false;
 
 	/**
 	 * Subclasses set this in onCreate and onResume reads it, so later changes apply only from the
@@ -55,11 +55,11 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
             
             menuView = new MenuView(this);
     		slidingMenu = new SlidingMenu(this);
-    		slidingMenu.setMode(0);
+    		slidingMenu.setMode(SlidingMenu.LEFT);
     		slidingMenu.setShadowWidthRes(R.dimen.leftmenu_shadow_width);
     		slidingMenu.setBehindWidthRes(R.dimen.leftmenu_minwidth);
-    		slidingMenu.setTouchModeAbove(0);
-    		slidingMenu.attachToActivity(this, 1);
+    		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
+    		slidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
     		slidingMenu.setMenu(menuView);                
     	}else if (hasSideMenu)
     		menuView.populateMenu();
@@ -75,7 +75,7 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
         		@Override
         		public void onClick(View v)
         		{
-        			exitToLogin();
+        			goHome();
         		}
         	});
         	
@@ -100,7 +100,7 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
 	/**
 	 * Navigates first, then finishes this activity so it does not stay open behind the target.
 	 */
-	protected void exitToLogin()
+	protected void goHome()
     {
     	AppUtils.navigateTo(MainFragment.class);
     	finish();
@@ -131,7 +131,7 @@ public class BaseActivity extends android.support.v4.app.FragmentActivity {
     }
 
     /**
-     * The sliding side menu; the menuController field holds the loading dialog instead.
+     * The sliding side menu.
      */
     public SlidingMenu getMenuController()
     {

@@ -22,7 +22,7 @@ import com.elsavo.androidNew.adapters.LayoutRow;
 import com.elsavo.androidNew.adapters.OddRow;
 import com.elsavo.androidNew.codes.ScoreType;
 import com.elsavo.androidNew.listener.AccountListener;
-import com.elsavo.androidNew.listener.OpenCloseListener;
+import com.elsavo.androidNew.listener.CouponListener;
 import com.elsavo.androidNew.models.Account;
 import com.elsavo.androidNew.models.CouponBet;
 import com.elsavo.androidNew.models.Odd;
@@ -178,15 +178,15 @@ public class ConfirmBetCouponActivity extends BaseActivity {
         });
 
         // refreshBets is called only from this callback, so the bet list is filled only when the
-        // coupon manager reports an open.
-        CouponManager.setListener(new OpenCloseListener() {
+        // coupon manager reports a change.
+        CouponManager.setListener(new CouponListener() {
             @Override
-            public void onOpen() {
+            public void onCouponChanged() {
                 refreshBets();
             }
 
             @Override
-            public void onClose() {
+            public void onSystemsReady() {
 
             }
         });
@@ -215,7 +215,7 @@ public class ConfirmBetCouponActivity extends BaseActivity {
         }
 
         // Maksimum kupon bedeli kontrol ediliyor
-        if (CouponManager.multiplier * CouponManager.columnCount > AppGlobals.minAmount) {
+        if (CouponManager.multiplier * CouponManager.columnCount > AppGlobals.maxCouponPrice) {
             AppUtils.showDialog(this, null, "Kupon bedeli maksimum 1000 TL olmalıdır");
             return;
         }
@@ -239,7 +239,7 @@ public class ConfirmBetCouponActivity extends BaseActivity {
 
     public void placeCoupon() {
         // The loading dialog is dismissed at the end of both onSuccess and onError.
-        menuController = LoadingDialog.create(this);
+        loadingDialog = LoadingDialog.create(this);
 
         // kuponun doğrulanması ve oynanması için servis çağırılıyor
         BetRepository.verifyAndPlayCoupon(new Callback<ServiceEventCoupon>() {
@@ -248,7 +248,7 @@ public class ConfirmBetCouponActivity extends BaseActivity {
                 super.onSuccess(couponResult);
                 if (couponResult.Success) {
                     // Removing from local account
-                    BetRepository.currentMember.getAccountByType(ScoreType.fromValue(CouponManager.account.CurrencyId)).Balance -= (float) (CouponManager.multiplier * CouponManager.columnCount);
+                    BetRepository.currentMember.getAccountByType(ScoreType.fromValue(CouponManager.account.CurrencyId)).Balance -= CouponManager.multiplier * CouponManager.columnCount;
 
                     // Reloading account list
                     BetRepository.loadMember();
@@ -270,7 +270,7 @@ public class ConfirmBetCouponActivity extends BaseActivity {
                     AppUtils.showDialog(MyApplication.getCurrentActivity(), null,
                             "Kupon oynanamadı");
                 }
-                menuController.dismiss();
+                loadingDialog.dismiss();
             }
 
             @Override
@@ -303,7 +303,7 @@ public class ConfirmBetCouponActivity extends BaseActivity {
                 } else {
                     AppUtils.showDialog(MyApplication.getCurrentActivity(), null, message);
                 }
-                menuController.dismiss();
+                loadingDialog.dismiss();
             }
         });
     }
@@ -333,7 +333,7 @@ public class ConfirmBetCouponActivity extends BaseActivity {
             }
         });
 
-        AppGlobals.sideMenu = null;
+        AppGlobals.swipedBetRow = null;
 
         // An empty coupon shows the not-found layout instead of the list.
         if (CouponManager.couponBets.size() > 0) {

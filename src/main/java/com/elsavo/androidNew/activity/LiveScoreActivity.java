@@ -44,9 +44,9 @@ public class LiveScoreActivity extends BaseActivity {
     private PagerSlidingTabStrip tabStrip;
     // pages
     private LiveScoreFragment listFragment;
-    private ActiveLiveScoreFragment tableFragment;
-    private BettingLiveScoreFragment gridFragment;
-    private LiveScoreCouponFragment statsFragment;
+    private ActiveLiveScoreFragment finishedFragment;
+    private BettingLiveScoreFragment followedFragment;
+    private LiveScoreCouponFragment couponsFragment;
     List<Fragment> fragments;
 
     // refresh
@@ -83,9 +83,9 @@ public class LiveScoreActivity extends BaseActivity {
 
         fragments = new Vector<>();
         fragments.add(listFragment = new LiveScoreFragment());
-        fragments.add(tableFragment = new ActiveLiveScoreFragment());
-        fragments.add(gridFragment = new BettingLiveScoreFragment());
-        fragments.add(statsFragment = new LiveScoreCouponFragment());
+        fragments.add(finishedFragment = new ActiveLiveScoreFragment());
+        fragments.add(followedFragment = new BettingLiveScoreFragment());
+        fragments.add(couponsFragment = new LiveScoreCouponFragment());
         pager.setAdapter(new LiveScorePagerAdapter(this, getSupportFragmentManager(), fragments));
 
         // tabs
@@ -93,7 +93,7 @@ public class LiveScoreActivity extends BaseActivity {
         tabStrip.setViewPager(pager);
         tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int pos, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -102,7 +102,7 @@ public class LiveScoreActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -151,7 +151,7 @@ public class LiveScoreActivity extends BaseActivity {
         });
 
         // global callback refreshes the pages
-        AppGlobals.syncHelper = new ActionListener() {
+        AppGlobals.refreshListener = new ActionListener() {
             @Override
             public void onAction() {
                 refreshFragments();
@@ -189,7 +189,7 @@ public class LiveScoreActivity extends BaseActivity {
 
     public void loadScores() {
         // Each load creates a new dialog, and both callbacks dismiss it.
-        final LoadingDialog loading = menuController = LoadingDialog.create(this);
+        final LoadingDialog loading = loadingDialog = LoadingDialog.create(this);
         BetRepository.loadLiveScoresCached(sportType, new Callback<ArrayList<LiveScore>>() {
             @Override
             public void onSuccess(ArrayList<LiveScore> response) {
@@ -245,8 +245,8 @@ public class LiveScoreActivity extends BaseActivity {
         ArrayList<LiveScore> scores = BetRepository.liveScores.get(sportType);
         // The coupon page gets no scores here; it updates only when showPage selects it.
         listFragment.setScores(scores);
-        tableFragment.onScoresLoaded(scores);
-        gridFragment.onScoresLoaded(scores);
+        finishedFragment.onScoresLoaded(scores);
+        followedFragment.onScoresLoaded(scores);
     }
 
     private void showPage(int page) {
@@ -259,13 +259,13 @@ public class LiveScoreActivity extends BaseActivity {
                 listFragment.setScores(scores);
                 break;
             case 1:
-                tableFragment.onScoresLoaded(scores);
+                finishedFragment.onScoresLoaded(scores);
                 break;
             case 2:
-                gridFragment.onScoresLoaded(scores);
+                followedFragment.onScoresLoaded(scores);
                 break;
             case 3:
-                statsFragment.showCoupons();
+                couponsFragment.showCoupons();
                 break;
         }
     }
@@ -276,9 +276,9 @@ public class LiveScoreActivity extends BaseActivity {
     protected void onStatusBarClicked() {
         super.onStatusBarClicked();
         listFragment.scrollToTop();
-        tableFragment.scrollToTop();
-        gridFragment.scrollToTop();
-        statsFragment.scrollToTop();
+        finishedFragment.scrollToTop();
+        followedFragment.scrollToTop();
+        couponsFragment.scrollToTop();
     }
 
     @Override

@@ -84,7 +84,7 @@ public class LiveScoreFilterActivity extends BaseActivity {
 		closeButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -92,7 +92,7 @@ public class LiveScoreFilterActivity extends BaseActivity {
 		selectAllButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				selectAll();
 			}
 		});
@@ -100,7 +100,7 @@ public class LiveScoreFilterActivity extends BaseActivity {
 		clearButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				clearFilter();
 			}
 		});
@@ -108,7 +108,7 @@ public class LiveScoreFilterActivity extends BaseActivity {
 		applyButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				applyFilter();
 				finish();
 			}
@@ -118,17 +118,15 @@ public class LiveScoreFilterActivity extends BaseActivity {
 		// Populate list
 		ArrayList<League> leagues = BetRepository.liveLeagueCounts.get(betType);
 		if(leagues != null) {
-			if(leagues != null) {
-				ArrayList<Integer> selectedIds = LeagueSelection.selectedLeagueIds.get(betType);
-				for(int i=0; i<leagues.size(); i++) {
-					League league = leagues.get(i);
-					// Leagues already chosen are marked selected before their rows are built, so
-					// the rows open checked.
-					if(selectedIds != null && selectedIds.contains(league.LeagueId)) {
-						league.Selected = true;
-					}
-					leagueAdapter.addItem(new LeagueFilterRow(league, leagueListener));
+			ArrayList<Integer> selectedIds = LeagueSelection.selectedLeagueIds.get(betType);
+			for(int i=0; i<leagues.size(); i++) {
+				League league = leagues.get(i);
+				// Leagues already chosen are marked selected before their rows are built, so
+				// the rows open checked.
+				if(selectedIds != null && selectedIds.contains(league.LeagueId)) {
+					league.Selected = true;
 				}
+				leagueAdapter.addItem(new LeagueFilterRow(league, leagueListener));
 			}
 			
 		}
@@ -137,7 +135,7 @@ public class LiveScoreFilterActivity extends BaseActivity {
 	
 	final void applyFilter() {
 		// Selections are already stored, so applying only needs a sync.
-		AppGlobals.syncHelper.onAction();
+		AppGlobals.refreshListener.onAction();
 	}
 	
 	final void selectAll() {
@@ -153,7 +151,7 @@ public class LiveScoreFilterActivity extends BaseActivity {
 			}
 		}
 		LeagueSelection.selectedLeagueIds.put(betType, leagueIds);
-		AppGlobals.syncHelper.onAction();
+		AppGlobals.refreshListener.onAction();
 	}
 	
 	final void clearFilter() {
@@ -166,6 +164,6 @@ public class LiveScoreFilterActivity extends BaseActivity {
 		// Clearing removes the sport's entry rather than storing an empty list. The next row
 		// toggle creates a new list.
 		LeagueSelection.selectedLeagueIds.remove(betType);
-		AppGlobals.syncHelper.onAction();
+		AppGlobals.refreshListener.onAction();
 	}
 }

@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.elsavo.androidNew.AppGlobals;
 import com.elsavo.androidNew.MyApplication;
 import com.elsavo.androidNew.R;
-import com.elsavo.androidNew.listener.OpenCloseListener;
+import com.elsavo.androidNew.listener.CouponListener;
 import com.elsavo.androidNew.models.LotteryTicket;
 import com.elsavo.androidNew.models.ServiceMemberLotteryTickets;
 import com.elsavo.androidNew.models.remote.LotterySaleTicketsRequest;
@@ -68,7 +68,7 @@ public class LotteryBunch extends BaseActivity {
      * Set to true when a purchase is tried without a logged-in member, just before the login
      * screen opens; onResume then resumes the purchase once login returns with a member.
      */
-    private Boolean selectionRequired = false;
+    private Boolean loginPending = false;
     private int bunchY;
     private int bunchHeight;
 
@@ -159,16 +159,6 @@ public class LotteryBunch extends BaseActivity {
     }
 
     private void addBunchViews(Bitmap image){
-
-        LotteryTicketView pageView0 = new LotteryTicketView(this);
-
-        RelativeLayout.LayoutParams params0 = new RelativeLayout.LayoutParams(AppUtils.dpToPx(500),
-                AppUtils.dpToPx(173));
-
-        com.nineoldandroids.view.ViewHelper.setTranslationY(pageView0, 0);
-
-        pageView0.setImage(image);
-        pageView0.setLayoutParams(params0);
 
         containerWidth = AppGlobals.screenWidth;
         // getHeight() is 0 until the container has been laid out, which would make bunchRatio and
@@ -331,7 +321,7 @@ public class LotteryBunch extends BaseActivity {
                     }
                 });
             } else {
-                selectionRequired = true;
+                loginPending = true;
                 AppUtils.openLogin(this);
             }
 
@@ -383,24 +373,24 @@ public class LotteryBunch extends BaseActivity {
 
         loadLotteryData();
 
-        // The listener is set on every resume, so totals refresh whenever the cart opens while
+        // The listener is set on every resume, so totals refresh whenever the cart changes while
         // this screen is active.
-        LotteryCart.getInstance().setListener(new OpenCloseListener() {
+        LotteryCart.getInstance().setListener(new CouponListener() {
             @Override
-            public void onOpen() {
+            public void onCouponChanged() {
                 updateTotals();
             }
 
             @Override
-            public void onClose() {
+            public void onSystemsReady() {
 
             }
         });
 
-        if (selectionRequired && BetRepository.currentMember != null) {
+        if (loginPending && BetRepository.currentMember != null) {
             buyTickets();
         }
-        selectionRequired = false;
+        loginPending = false;
     }
 
     final void updateTotals(){

@@ -31,10 +31,10 @@ import java.util.Vector;
 public class MemberCouponsActivity extends BaseActivity {
 	private ViewPager viewPager;
 	private PagerSlidingTabStrip tabStrip;
-	private DefaultFragment myCouponsPage;
-	private CouponKindZeroFragment availablePage;
-	private CouponKindOneFragment usedPage;
-	private CouponKindThreeFragment expiredPage;
+	private DefaultFragment allPage;
+	private CouponKindZeroFragment bettingPage;
+	private CouponKindOneFragment soccerPoolPage;
+	private CouponKindThreeFragment lotteryPage;
 	Boolean dataLoaded= false;
 
 	/**
@@ -43,10 +43,10 @@ public class MemberCouponsActivity extends BaseActivity {
 	@Override
 	protected void onStatusBarClicked() {
 		super.onStatusBarClicked();
-		myCouponsPage.scrollToTop();
-		availablePage.scrollToTop();
-		usedPage.scrollToTop();
-		expiredPage.scrollToTop();
+		allPage.scrollToTop();
+		bettingPage.scrollToTop();
+		soccerPoolPage.scrollToTop();
+		lotteryPage.scrollToTop();
 	}
 
 	@Override
@@ -64,17 +64,17 @@ public class MemberCouponsActivity extends BaseActivity {
 
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 
-		myCouponsPage = new DefaultFragment();
-		availablePage = new CouponKindZeroFragment();
-		usedPage = new CouponKindOneFragment();
-		expiredPage = new CouponKindThreeFragment();
+		allPage = new DefaultFragment();
+		bettingPage = new CouponKindZeroFragment();
+		soccerPoolPage = new CouponKindOneFragment();
+		lotteryPage = new CouponKindThreeFragment();
 
 		// This order must match the indices 0 to 3 in loadTab.
 		List<Fragment> pages = new Vector<Fragment>();
-		pages.add(myCouponsPage);
-		pages.add(availablePage);
-		pages.add(usedPage);
-		pages.add(expiredPage);
+		pages.add(allPage);
+		pages.add(bettingPage);
+		pages.add(soccerPoolPage);
+		pages.add(lotteryPage);
 
 		MemberCouponsPagerAdapter adapter = new MemberCouponsPagerAdapter(this, getSupportFragmentManager(), pages);
 		viewPager.setAdapter(adapter);
@@ -95,14 +95,14 @@ public class MemberCouponsActivity extends BaseActivity {
 		// The one-int override passes its argument to loadTab, which treats it as a page index.
 		tabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
-	        	MemberCouponsActivity.this.loadTab(arg0);
+			public void onPageSelected(int position) {
+	        	MemberCouponsActivity.this.loadTab(position);
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 
@@ -110,7 +110,7 @@ public class MemberCouponsActivity extends BaseActivity {
 			MemberCouponsActivity.this.loadCoupons();
 		}
 		else {
-			// The resume that follows opens login and sets paused. A later resume that still has
+			// The resume that follows opens login and sets awaitingLogin. A later resume that still has
 			// no member then finishes the activity instead of opening login again.
 			dataLoaded= true;
 		}
@@ -123,27 +123,27 @@ public class MemberCouponsActivity extends BaseActivity {
         // succeeded or failed, or until onCreate found no member.
         if(dataLoaded) {
 			if(BetRepository.currentMember != null) {
-				paused= false;
+				awaitingLogin= false;
 				loadCoupons();
-			} else if(paused && BetRepository.currentMember == null) {
+			} else if(awaitingLogin && BetRepository.currentMember == null) {
 				MemberCouponsActivity.this.finish();
 			} else {
-				paused= true;
+				awaitingLogin= true;
 				AppUtils.openLogin(MemberCouponsActivity.this);
 			}
 		}
 	}
 
 	final void loadPages() {
-		myCouponsPage.refreshCoupons();
-		availablePage.refreshCoupons();
-		usedPage.refreshCoupons();
-		expiredPage.refreshCoupons();
+		allPage.refreshCoupons();
+		bettingPage.refreshCoupons();
+		soccerPoolPage.refreshCoupons();
+		lotteryPage.refreshCoupons();
 	}
 
 	private void loadCoupons() {
-		// The dialog is kept in menuController so that both callbacks can dismiss it.
-		menuController= LoadingDialog.show(this);
+		// The dialog is kept in loadingDialog so that both callbacks can dismiss it.
+		loadingDialog= LoadingDialog.show(this);
 		BetRepository.loadMemberCoupons((String) null, new Callback<ArrayList<MemberCoupon>>() {
 			@Override
 			public void onSuccess(ArrayList<MemberCoupon> p_response) {
@@ -151,13 +151,13 @@ public class MemberCouponsActivity extends BaseActivity {
 				// This is also set on error, so later resumes still run the login check.
 				dataLoaded= true;
 				loadPages();
-				menuController.dismiss();
+				loadingDialog.dismiss();
 			}
 			@Override
 			public void onError(ServiceException p_error) {
 				super.onError(p_error);
 				dataLoaded= true;
-				menuController.dismiss();
+				loadingDialog.dismiss();
 			}
 		});
 	}
@@ -168,16 +168,16 @@ public class MemberCouponsActivity extends BaseActivity {
 	private void loadTab(int selectedPage) {
     	switch(selectedPage) {
 			case 0:
-				myCouponsPage.refreshCoupons();
+				allPage.refreshCoupons();
 				break;
 			case 1:
-				availablePage.refreshCoupons();
+				bettingPage.refreshCoupons();
 				break;
 			case 2:
-				usedPage.refreshCoupons();
+				soccerPoolPage.refreshCoupons();
 				break;
 			case 3:
-				expiredPage.refreshCoupons();
+				lotteryPage.refreshCoupons();
 				break;
 			default:
 				break;

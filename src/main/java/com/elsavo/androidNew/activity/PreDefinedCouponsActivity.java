@@ -20,7 +20,7 @@ import com.elsavo.androidNew.R;
 import com.elsavo.androidNew.adapters.PredefinedCouponRow;
 import com.elsavo.androidNew.fragment.CouponListFragment;
 import com.elsavo.androidNew.fragment.PredefinedCouponsFragment;
-import com.elsavo.androidNew.listener.OpenCloseListener;
+import com.elsavo.androidNew.listener.CouponListener;
 import com.elsavo.androidNew.models.PredefinedCoupon;
 import com.elsavo.androidNew.models.remote.ServiceException;
 import com.elsavo.androidNew.service.BetRepository;
@@ -84,10 +84,10 @@ public class PreDefinedCouponsActivity extends BaseActivity
 				currentTab= i;
 			}
 			@Override
-			public void onPageScrolled(int i, float f, int j) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			@Override
-			public void onPageScrollStateChanged(int i) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		tabStrip.setViewPager(viewPager);
@@ -112,18 +112,18 @@ public class PreDefinedCouponsActivity extends BaseActivity
 		loadCoupons();
 		// The layout may not contain btnMyCoupon.
 		if(myCouponButton != null) {
-			myCouponButton.setOnCouponChangeListener(new OpenCloseListener() {
+			myCouponButton.setOnCouponChangeListener(new CouponListener() {
 				@Override
-				public void onOpen() {
+				public void onCouponChanged() {
 					firstPage.refreshAdapter();
 					secondPage.notifyAdapterChanged();
 				}
 
 				@Override
-				public void onClose() {
+				public void onSystemsReady() {
 				}
 	        });
-            myCouponButton.onOpen();
+            myCouponButton.onCouponChanged();
 
         }
 	}
@@ -143,10 +143,10 @@ public class PreDefinedCouponsActivity extends BaseActivity
         Bitmap b = null;
         List<Bitmap> bitmaps= new ArrayList<Bitmap>();
         PredefinedCouponRow row= (PredefinedCouponRow) adapter.getItem(position);
-        PredefinedCoupon coup= row.coupon;
+        PredefinedCoupon coupon= row.coupon;
         int height = 0;
         // Render the coupon row and its detail rows, then stack them into one image
-        for (int i = position; i <= coup.Details.length + position; i++) {
+        for (int i = position; i <= coupon.Details.length + position; i++) {
             View v = adapter.getView(i, null, list);
             // Width is fixed to the list width and height is left unspecified, so each row takes
             // its natural height. layout must run before the drawing cache is built.
@@ -170,7 +170,7 @@ public class PreDefinedCouponsActivity extends BaseActivity
             bmp.recycle();
         }
         // There is one file per CouponId, so sharing the same coupon again overwrites it.
-        String fileName= "kupon_" + coup.CouponId + ".jpg";
+        String fileName= "kupon_" + coupon.CouponId + ".jpg";
         try {
         	// Both the write and the later getFileStreamPath go through the current activity, so
         	// they resolve to the same file.
@@ -192,7 +192,7 @@ public class PreDefinedCouponsActivity extends BaseActivity
 			
 	private void loadCoupons() {
 		// The dialog is dismissed in both callbacks.
-		menuController= LoadingDialog.show(this);
+		loadingDialog= LoadingDialog.show(this);
 		BetRepository.loadPredefinedCoupons(new Callback<ArrayList<PredefinedCoupon>>() {
 			@Override
 			public void onSuccess(ArrayList<PredefinedCoupon> p_response) {
@@ -201,12 +201,12 @@ public class PreDefinedCouponsActivity extends BaseActivity
 				super.onSuccess(p_response);
 				((CouponListFragment) pages.get(0)).populateList();
 				((PredefinedCouponsFragment) pages.get(1)).refreshList();
-				menuController.dismiss();
+				loadingDialog.dismiss();
 			}
 			@Override
 			public void onError(ServiceException p_error) {
 				super.onError(p_error);
-				menuController.dismiss();
+				loadingDialog.dismiss();
 			}
 		});
 	}

@@ -149,16 +149,12 @@ public class RegisterActivity extends BaseActivity
 
         registerButton = (Button)findViewById(R.id.btnRegister);
         
-		acceptTermsCheckBox = (CheckBox) findViewById(R.id.cbxAcceptUserTerms);
-
-        
         LinearLayout lytBirthDate = (LinearLayout) findViewById(R.id.lytBirthDate);
 		birthDayView = (TextView) findViewById(R.id.txtBirthDay);
 		birthMonthView = (TextView) findViewById(R.id.txtBirthMonth);
 		birthYearView = (TextView) findViewById(R.id.txtBirthYear);
 
 		fatherNameView = (TextView) findViewById(R.id.txtFatherName);
-		motherNameView = (TextView) findViewById(R.id.txtMotherName);
 		motherNameView = (TextView) findViewById(R.id.txtMotherName);
 		serialNoView = (TextView) findViewById(R.id.txtNufusSeriNo);
 		nufusNoView = (TextView) findViewById(R.id.txtNufusNo);
@@ -215,7 +211,7 @@ public class RegisterActivity extends BaseActivity
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 		});
@@ -262,7 +258,7 @@ public class RegisterActivity extends BaseActivity
 		
 		member.Username = usernameView.getText().toString();
 		member.Password = passwordView.getText().toString();
-		member.PlatformId = 3;
+		member.PlatformId = AppGlobals.platformId;
 		member.Agent = AppGlobals.platform;
 		
 		ServiceMemberChoice choices = new ServiceMemberChoice();
@@ -278,13 +274,13 @@ public class RegisterActivity extends BaseActivity
 		
 		member.Success = true;
 		
-		member.SourceId = 5;
+		member.SourceId = AppGlobals.sourceId;
 		member.IP = "127.0.0.1";
 		
 		AddMemberRequest memberRequest = new AddMemberRequest();
 		memberRequest.serviceMember = member;
 		
-		menuController = LoadingDialog.create(this);
+		loadingDialog = LoadingDialog.create(this);
 		
 		RestClient.post(memberRequest, Member.class, new Callback<Member>(){
 			@Override
@@ -295,7 +291,7 @@ public class RegisterActivity extends BaseActivity
 					RegisterActivity.this.finish();
 					
 					Log.v("ELSAVO ", "AddMember Service Returned Successfuly");
-					menuController.dismiss();
+					loadingDialog.dismiss();
 
 				}
 				else{
@@ -303,7 +299,7 @@ public class RegisterActivity extends BaseActivity
 					// ServiceException.
 					String text = ServiceErrorMessages.getErrorMessage(RegisterActivity.this, new ServiceException());
 		        	AppUtils.showDialog(RegisterActivity.this, null, text);
-		        	menuController.dismiss();
+		        	loadingDialog.dismiss();
 				}
 			}
 			
@@ -315,14 +311,14 @@ public class RegisterActivity extends BaseActivity
 				String text = ServiceErrorMessages.getErrorMessage(RegisterActivity.this, serviceException);
 	        	AppUtils.showDialog(RegisterActivity.this, null, text);
 
-	        	menuController.dismiss();
+	        	loadingDialog.dismiss();
 			}
 		});		
 	}
 	
 	public void loadCountries() {
 		// This dialog stays open until the city request finishes, whether it succeeds or fails.
-		menuController = LoadingDialog.create(this);
+		loadingDialog = LoadingDialog.create(this);
 		
 		RestClient.post(new MemberCountryRequest(), MemberCountry.class, new Callback<ArrayList<MemberCountry>>(){
 			@Override
@@ -370,7 +366,7 @@ public class RegisterActivity extends BaseActivity
 					}
 
 					@Override
-					public void onNothingSelected(AdapterView<?> arg0) {
+					public void onNothingSelected(AdapterView<?> parent) {
 						
 					}
 				});
@@ -403,7 +399,7 @@ public class RegisterActivity extends BaseActivity
 						citySpinner.setOnItemSelectedListener(new OnItemSelectedListener() {
 							
 							@Override
-							public void onNothingSelected(AdapterView<?> arg0) {
+							public void onNothingSelected(AdapterView<?> parent) {
 								
 							}
 							
@@ -415,12 +411,12 @@ public class RegisterActivity extends BaseActivity
 								birthCityIndex = position - 1;
 							}
 						});
-						menuController.dismiss();
+						loadingDialog.dismiss();
 					}
 					@Override
 					public void onError(ServiceException serviceException){
 						super.onError(serviceException);
-						menuController.dismiss();
+						loadingDialog.dismiss();
 						RegisterActivity.this.finish();
 					}	
 				});
@@ -429,7 +425,7 @@ public class RegisterActivity extends BaseActivity
 			@Override
 			public void onError(ServiceException serviceException){
 				super.onError(serviceException);
-	        		menuController.dismiss();
+	        		loadingDialog.dismiss();
         		RegisterActivity.this.finish();
 
 			}			

@@ -15,7 +15,7 @@ import com.elsavo.androidNew.codes.SortOrder;
 import com.elsavo.androidNew.codes.SportType;
 import com.elsavo.androidNew.fragment.TopSellersFragment;
 import com.elsavo.androidNew.listener.ActionListener;
-import com.elsavo.androidNew.listener.OpenCloseListener;
+import com.elsavo.androidNew.listener.CouponListener;
 import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.service.LeagueFilter;
 import com.elsavo.androidNew.ui.view.MyCouponButton;
@@ -92,16 +92,16 @@ public class TopSellersActivity extends BaseActivity {
         // Matches index 0, the page shown first.
         currentBets = allBets;
         LeagueFilter.dateFilter = true;
-		TopSellersPagerAdapter tspa = new TopSellersPagerAdapter(this, getSupportFragmentManager(), fragments);
-        pager.setAdapter(tspa);
+		TopSellersPagerAdapter adapter = new TopSellersPagerAdapter(this, getSupportFragmentManager(), fragments);
+        pager.setAdapter(adapter);
 
         tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         tabs.setViewPager(pager);
         tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
-            @Override public void onPageSelected(int state)
+            @Override public void onPageSelected(int position)
             {
-            	selectTab(state);
+            	selectTab(position);
             }
 
             @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
@@ -133,7 +133,7 @@ public class TopSellersActivity extends BaseActivity {
         
         // This is one global callback, and each new instance of this activity replaces it. It
         // reapplies the current sport before filtering all four lists.
-        AppGlobals.syncHelper = new ActionListener()
+        AppGlobals.refreshListener = new ActionListener()
         {
         	@Override public void onAction()
             {
@@ -153,8 +153,8 @@ public class TopSellersActivity extends BaseActivity {
 	 * An index outside 0–3 keeps the previous sport and fragment, but still refreshes that list
 	 * and sets the sport again.
 	 */
-	private void selectTab(int state) {
-		switch(state){
+	private void selectTab(int position) {
+		switch(position){
 		case 0:
 			sportType = SportType.ALL;
 			currentBets = allBets;
@@ -187,9 +187,9 @@ public class TopSellersActivity extends BaseActivity {
         super.onResume();
         // Skips layouts without a coupon button. The listener is registered again on every resume.
         if(couponButton!= null){
-        	couponButton.setOnCouponChangeListener(new OpenCloseListener() {
+        	couponButton.setOnCouponChangeListener(new CouponListener() {
 
-				@Override public void onOpen() {
+				@Override public void onCouponChanged() {
 					allBets.notifyAdapterChanged();
 					basketballBets.notifyAdapterChanged();
 					soccerBets.notifyAdapterChanged();
@@ -197,9 +197,9 @@ public class TopSellersActivity extends BaseActivity {
 					
 				}
 
-				@Override public void onClose() { }
+				@Override public void onSystemsReady() { }
 			});
-        	couponButton.onOpen();
+        	couponButton.onCouponChanged();
         }
 	}
         

@@ -11,7 +11,7 @@ import com.astuetz.PagerSlidingTabStrip;
 import com.elsavo.androidNew.R;
 import com.elsavo.androidNew.codes.SportType;
 import com.elsavo.androidNew.fragment.WhatTheyPlayBetsFragment;
-import com.elsavo.androidNew.listener.OpenCloseListener;
+import com.elsavo.androidNew.listener.CouponListener;
 import com.elsavo.androidNew.ui.view.MyCouponButton;
 
 import java.util.List;
@@ -77,16 +77,16 @@ public class WhatTheyPlayActivity extends BaseActivity {
         volleyballBets.activity = this;
 		fragments.add( volleyballBets);
         
-		WhatTheyPlayPagerAdapter tspa = new WhatTheyPlayPagerAdapter(this, getSupportFragmentManager(), fragments);
-        pager.setAdapter(tspa);
+		WhatTheyPlayPagerAdapter adapter = new WhatTheyPlayPagerAdapter(this, getSupportFragmentManager(), fragments);
+        pager.setAdapter(adapter);
 
         tabs = (PagerSlidingTabStrip) findViewById(R.id.tabs);
         tabs.setViewPager(pager);
         tabs.setOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
-            @Override public void onPageSelected(int state)
+            @Override public void onPageSelected(int position)
             {
-            	selectTab(state);
+            	selectTab(position);
             }
 
             @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
@@ -105,16 +105,16 @@ public class WhatTheyPlayActivity extends BaseActivity {
         couponButton = (MyCouponButton)findViewById(R.id.btnMyCoupon);
         // There is no null check here, so the layout must contain btnMyCoupon or creation fails
         // with a NullPointerException.
-        couponButton.setOnCouponChangeListener(new OpenCloseListener() {
+        couponButton.setOnCouponChangeListener(new CouponListener() {
 			
-			@Override public void onOpen() {
+			@Override public void onCouponChanged() {
 				allBets.refreshList();
 				basketballBets.refreshList();
 				soccerBets.refreshList();
 				volleyballBets.refreshList();
 			}
 			
-			@Override public void onClose() { }
+			@Override public void onSystemsReady() { }
 		});
         
     }
@@ -122,8 +122,8 @@ public class WhatTheyPlayActivity extends BaseActivity {
 	/**
 	 * Filters only the newly selected tab. Any other index changes nothing.
 	 */
-	private void selectTab(int state) {
-		switch(state){
+	private void selectTab(int position) {
+		switch(position){
 		case 0:
 			sportType = SportType.ALL;
 			allBets.filterBets();
@@ -149,18 +149,18 @@ public class WhatTheyPlayActivity extends BaseActivity {
         // The listener set in onCreate is registered again on every resume, this time behind a
         // null check.
         if(couponButton!= null){
-        	couponButton.setOnCouponChangeListener(new OpenCloseListener() {
+        	couponButton.setOnCouponChangeListener(new CouponListener() {
 
-				@Override public void onOpen() {
+				@Override public void onCouponChanged() {
 					allBets.refreshList();
 					basketballBets.refreshList();
 					soccerBets.refreshList();
 					volleyballBets.refreshList();
 				}
 
-				@Override public void onClose() { }
+				@Override public void onSystemsReady() { }
 			});
-        	couponButton.onOpen();
+        	couponButton.onCouponChanged();
         }
 	}
 

@@ -90,7 +90,7 @@ public class GameTypeRow extends ListItemBase {
                     BetRepository.expandedGameTypeId = bet.GameTypeId;
                 }
 
-                AppGlobals.syncHelper.onAction();
+                AppGlobals.refreshListener.onAction();
             }
         });
     }

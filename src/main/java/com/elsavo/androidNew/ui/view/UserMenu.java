@@ -130,27 +130,27 @@ public class UserMenu extends RelativeLayout {
 	
 	/**
 	 * Sends the logout request while a loading dialog is open. The dialog is stored on the current
-	 * activity as menuController so either callback can dismiss it.
+	 * activity as loadingDialog so either callback can dismiss it.
 	 */
 	final void logout(){
 
 		LogoutRequest request = new LogoutRequest();
-		MyApplication.getCurrentActivity().menuController = LoadingDialog.create(MyApplication.getCurrentActivity());						
+		MyApplication.getCurrentActivity().loadingDialog = LoadingDialog.create(MyApplication.getCurrentActivity());						
 		RestClient.post(request, boolean.class, new Callback<Boolean>(){
 						
 			@Override
 			public void onSuccess(Boolean data) {
 				super.onSuccess(data);							
 				
-				MyApplication.getCurrentActivity().menuController.dismiss();
+				MyApplication.getCurrentActivity().loadingDialog.dismiss();
 				
 				// listener must be set before logout completes, since success calls it directly.
-				listener.onLoaded();	
+				listener.onLoggedOut();	
 				
 				// Also notifies whichever view registered as the AppGlobals tick listener, so it
 				// can redraw its session state.
 				if (AppGlobals.tickListener != null)
-					AppGlobals.tickListener.onLoaded();
+					AppGlobals.tickListener.onLoggedOut();
 				
 				// Stores the logged-out state before hiding the menu.
 				AppUtils.saveLoginState(false);
@@ -168,7 +168,7 @@ public class UserMenu extends RelativeLayout {
 				// dialog is shown and the loading dialog is closed.
 				String message = ServiceErrorMessages.getErrorMessage(MyApplication.getCurrentActivity(), exception);	    	  
 				AppUtils.showDialog(MyApplication.getCurrentActivity(), null, message);
-				MyApplication.getCurrentActivity().menuController.dismiss();
+				MyApplication.getCurrentActivity().loadingDialog.dismiss();
 			}
 		});
 	}
