@@ -57,8 +57,40 @@ public class BankAccountRow extends AdapterItem {
         holder.accountNoView.setText(account.IBAN);
         // Listeners are set again on every bind so that a recycled view acts on this row's
         // account, not the one it showed before.
-        holder.editButton.setOnClickListener(new BankAccountRow$1(this));
-        holder.removeButton.setOnClickListener(new BankAccountRow$2(this));
+        holder.editButton.setOnClickListener(new EditButtonListener(this));
+        holder.removeButton.setOnClickListener(new RemoveButtonListener(this));
+    }
+
+    /**
+     * Edit button handler: hands this row's account to the fragment to be shown.
+     */
+    class EditButtonListener implements View.OnClickListener {
+        final BankAccountRow row;
+        
+        EditButtonListener(BankAccountRow row){
+            this.row = row;
+        }
+        
+        @Override
+        public void onClick(View view) {
+            row.listener.showAccount(row.account);
+        }
+    }
+
+    /**
+     * Remove button handler: passes this row's account to the fragment for deletion.
+     */
+    class RemoveButtonListener implements View.OnClickListener {
+        final BankAccountRow row;
+        
+        RemoveButtonListener(BankAccountRow row){
+            this.row = row;
+        }
+        
+        @Override
+        public void onClick(View view) {
+            row.listener.deleteAccount(row.account);
+        }
     }
 
 }

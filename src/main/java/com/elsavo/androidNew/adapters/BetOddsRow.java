@@ -20,6 +20,8 @@ import com.elsavo.androidNew.service.AppUtils;
 import com.elsavo.androidNew.service.LeagueFilter;
 import com.elsavo.androidNew.ui.view.BetDetailOddButton;
 
+import java.util.Comparator;
+
 /**
  * One row of the bet detail list: a header with the market name, short name, limit text and MBC
  * value, above a grid of odd buttons for the market of the first odd in odds.
@@ -354,6 +356,21 @@ public class BetOddsRow extends ListItemBase{
         holder.contentLayout.addView(oddButton);
         // The ratio display follows LeagueFilter.dateFilter as it is at bind time.
         oddButton.setRatioVisible(LeagueFilter.dateFilter);
+    }
+
+    // orders odds by choice id
+    class ChoiceIdComparator implements Comparator {
+        @Override
+        public int compare(Object first, Object second) {
+            Odd firstOdd = (Odd) first;
+            Odd secondOdd = (Odd) second;
+            return compareChoices(firstOdd, secondOdd);
+        }
+        
+        public int compareChoices(Odd firstOdd, Odd secondOdd){
+            // Ascending by ChoiceId; equal ids return 0.
+            return Integer.compare(firstOdd.ChoiceId, secondOdd.ChoiceId);
+        }
     }
 
 }

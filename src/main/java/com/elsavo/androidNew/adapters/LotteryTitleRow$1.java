@@ -1,6 +1,0 @@
-package com.elsavo.androidNew.adapters;
-
-/**
- * Has no members and carries no behaviour.
- */
-class LotteryTitleRow$1 {}
