@@ -11,7 +11,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 
-import com.elsavo.androidNew.adapters.BetRow2;
+import com.elsavo.androidNew.adapters.CouponBetRow;
 import com.elsavo.androidNew.listener.ActionListener;
 import com.elsavo.androidNew.listener.StateListener;
 import com.elsavo.androidNew.models.ServiceUser;
@@ -42,7 +42,7 @@ public class AppGlobals extends Application {
 	private static String pushIdKey = "ELSAVO_PUSH_ID";
 	public static Bundle pendingNotificationExtras;
 	public static Handler uiHandler = new Handler(Looper.getMainLooper());
-	public static BetRow2 sideMenu = null;
+	public static CouponBetRow sideMenu = null;
 	public static int defaultTab = 1;
 	public static Class pendingActivityClass = null;
 	public static int pendingBetId = 0;

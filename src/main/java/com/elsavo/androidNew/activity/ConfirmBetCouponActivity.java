@@ -17,7 +17,7 @@ import com.elsavo.androidNew.AppGlobals;
 import com.elsavo.androidNew.MyApplication;
 import com.elsavo.androidNew.R;
 import com.elsavo.androidNew.adapter.ItemAdapter;
-import com.elsavo.androidNew.adapters.BetRow2;
+import com.elsavo.androidNew.adapters.CouponBetRow;
 import com.elsavo.androidNew.adapters.LayoutRow;
 import com.elsavo.androidNew.adapters.OddRow;
 import com.elsavo.androidNew.codes.ScoreType;
@@ -139,7 +139,7 @@ public class ConfirmBetCouponActivity extends BaseActivity {
         betList = (ListView) findViewById(R.id.lvBets);
         betAdapter = new ItemAdapter(this, android.R.layout.simple_list_item_1);
         betAdapter.registerItemType(LayoutRow.class);
-        betAdapter.registerItemType(BetRow2.class);
+        betAdapter.registerItemType(CouponBetRow.class);
         betAdapter.registerItemType(OddRow.class);
 
         betList.setAdapter(betAdapter);
@@ -346,7 +346,7 @@ public class ConfirmBetCouponActivity extends BaseActivity {
                 for (Odd odd : couponBet.odds.values()) {
                     oddList.add(odd);
                 }
-                betAdapter.addItem(new BetRow2(couponBet.bet, oddList));
+                betAdapter.addItem(new CouponBetRow(couponBet.bet, oddList));
             }
 
             updateSummary();

@@ -14,7 +14,7 @@ import com.elsavo.androidNew.activity.BetDetailActivity;
 import com.elsavo.androidNew.adapter.ItemAdapter;
 import com.elsavo.androidNew.adapters.ColoredTitleRow;
 import com.elsavo.androidNew.adapters.LayoutRow;
-import com.elsavo.androidNew.adapters.SquadPlayerRow2;
+import com.elsavo.androidNew.adapters.SquadPlayerStatsRow;
 import com.elsavo.androidNew.adapters.SquadTitleRow;
 import com.elsavo.androidNew.service.BetRepository;
 
@@ -55,7 +55,7 @@ public class BetDetailLineupFragment extends BaseFragment {
         adapter.registerItemType(LayoutRow.class);
         adapter.registerItemType(ColoredTitleRow.class);
         adapter.registerItemType(SquadTitleRow.class);
-        adapter.registerItemType(SquadPlayerRow2.class);
+        adapter.registerItemType(SquadPlayerStatsRow.class);
 
 
         listView.setAdapter(adapter);
@@ -129,7 +129,7 @@ public class BetDetailLineupFragment extends BaseFragment {
                     adapter.addItem(new SquadTitleRow());
                     for (int i = 0; i < BetRepository.selectedBet.MatchStats.HomeTeamPlayers.size(); i++) {
                         if (BetRepository.selectedBet.MatchStats.HomeTeamPlayers.get(i).PlayerFirstEleven == 1) {
-                            SquadPlayerRow2 row = new SquadPlayerRow2(BetRepository.selectedBet.MatchStats.HomeTeamPlayers.get(i));
+                            SquadPlayerStatsRow row = new SquadPlayerStatsRow(BetRepository.selectedBet.MatchStats.HomeTeamPlayers.get(i));
                             adapter.addItem(row);
                         }
 
@@ -145,7 +145,7 @@ public class BetDetailLineupFragment extends BaseFragment {
                     adapter.addItem(new SquadTitleRow());
                     for (int i = 0; i < BetRepository.selectedBet.MatchStats.HomeTeamPlayers.size(); i++) {
                         if (BetRepository.selectedBet.MatchStats.HomeTeamPlayers.get(i).PlayerFirstEleven == 0) {
-                            SquadPlayerRow2 row = new SquadPlayerRow2(BetRepository.selectedBet.MatchStats.HomeTeamPlayers.get(i));
+                            SquadPlayerStatsRow row = new SquadPlayerStatsRow(BetRepository.selectedBet.MatchStats.HomeTeamPlayers.get(i));
                             adapter.addItem(row);
                         }
 
@@ -163,7 +163,7 @@ public class BetDetailLineupFragment extends BaseFragment {
 
                     adapter.addItem(new SquadTitleRow());
                     for (int i = 0; i < BetRepository.selectedBet.MatchStats.HomeTeamDisabledPlayers.size(); i++) {
-                        SquadPlayerRow2 row = new SquadPlayerRow2(BetRepository.selectedBet.MatchStats.HomeTeamDisabledPlayers.get(i));
+                        SquadPlayerStatsRow row = new SquadPlayerStatsRow(BetRepository.selectedBet.MatchStats.HomeTeamDisabledPlayers.get(i));
                         adapter.addItem(row);
                     }
                 }
@@ -193,7 +193,7 @@ public class BetDetailLineupFragment extends BaseFragment {
                     adapter.addItem(new SquadTitleRow());
                     for (int i = 0; i < BetRepository.selectedBet.MatchStats.AwayTeamPlayers.size(); i++) {
                         if (BetRepository.selectedBet.MatchStats.AwayTeamPlayers.get(i).PlayerFirstEleven == 1) {
-                            SquadPlayerRow2 row = new SquadPlayerRow2(BetRepository.selectedBet.MatchStats.AwayTeamPlayers.get(i));
+                            SquadPlayerStatsRow row = new SquadPlayerStatsRow(BetRepository.selectedBet.MatchStats.AwayTeamPlayers.get(i));
                             adapter.addItem(row);
                         }
 
@@ -206,7 +206,7 @@ public class BetDetailLineupFragment extends BaseFragment {
                     adapter.addItem(new SquadTitleRow());
                     for (int i = 0; i < BetRepository.selectedBet.MatchStats.AwayTeamPlayers.size(); i++) {
                         if (BetRepository.selectedBet.MatchStats.AwayTeamPlayers.get(i).PlayerFirstEleven == 0) {
-                            SquadPlayerRow2 row = new SquadPlayerRow2(BetRepository.selectedBet.MatchStats.AwayTeamPlayers.get(i));
+                            SquadPlayerStatsRow row = new SquadPlayerStatsRow(BetRepository.selectedBet.MatchStats.AwayTeamPlayers.get(i));
                             adapter.addItem(row);
                         }
 
@@ -220,7 +220,7 @@ public class BetDetailLineupFragment extends BaseFragment {
                     adapter.addItem(disableTitleTedRow);
                     adapter.addItem(new SquadTitleRow());
                     for (int i = 0; i < BetRepository.selectedBet.MatchStats.AwayTeamDisabledPlayers.size(); i++) {
-                        SquadPlayerRow2 row = new SquadPlayerRow2(BetRepository.selectedBet.MatchStats.AwayTeamDisabledPlayers.get(i));
+                        SquadPlayerStatsRow row = new SquadPlayerStatsRow(BetRepository.selectedBet.MatchStats.AwayTeamDisabledPlayers.get(i));
                         adapter.addItem(row);
                     }
                 }

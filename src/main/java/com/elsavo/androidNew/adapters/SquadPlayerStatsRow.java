@@ -12,14 +12,14 @@ import com.elsavo.androidNew.models.SquadPlayer;
 /**
  * Squad table row for one player; values are read from the player at bind time.
  */
-public class SquadPlayerRow2 extends ListItemBase {
+public class SquadPlayerStatsRow extends ListItemBase {
 
     public SquadPlayerRowHolder holder;
 
     private SquadPlayer player;
     private int index = 0;
 
-    public SquadPlayerRow2(SquadPlayer player) {
+    public SquadPlayerStatsRow(SquadPlayer player) {
         this.player = player;
 
         this.layoutRes = R.layout.bet_detail_squad_player_row;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Coupon row for one bet with up to two of its odds. Swiping left reveals a remove button by
  * moving its right margin from -swipeWidth (hidden) to 0 (shown).
  */
-public class BetRow2 extends ListItemBase {
+public class CouponBetRow extends ListItemBase {
 
     public BetRowViewHolder holder;
     ArrayList<Odd> odds;
@@ -42,7 +42,7 @@ public class BetRow2 extends ListItemBase {
      * The odds list is read by index on every bind; the header colour and MBS box use its first
      * item.
      */
-    public BetRow2(Bet bet, ArrayList<Odd> odds){
+    public CouponBetRow(Bet bet, ArrayList<Odd> odds){
         this.bet = bet;
         this.odds = odds;
 
