@@ -109,8 +109,8 @@ public class BasketballBetRow extends ListItemBase {
         holder.odd1Button.setOdd(bet, bet.findOdd(bet.OddsMS, OutcomeType.MS_1));
         holder.oddXButton.setOdd(bet, bet.findOdd(bet.OddsMS, OutcomeType.MS_X));
         holder.odd2Button.setOdd(bet, bet.findOdd(bet.OddsMS, OutcomeType.MS_2));
-        holder.altButton.updateValues(((Bet)bet).HandicapH, bet.PreviousHandicapH);
-        holder.ustButton.updateValues(((Bet)bet).HandicapA, bet.PreviousHandicapA);
+        holder.altButton.updateValues(bet.HandicapH, bet.PreviousHandicapH);
+        holder.ustButton.updateValues(bet.HandicapA, bet.PreviousHandicapA);
 
         holder.altButton.setEnabled(false);
         holder.ustButton.setEnabled(false);
@@ -118,11 +118,11 @@ public class BasketballBetRow extends ListItemBase {
         holder.moreOddCount.setText(Integer.toString(bet.OddCnt));
 
         // The home handicap is checked first, so when both are positive only the home icon shows.
-        if (((Bet)bet).HandicapH > 0) {
+        if (bet.HandicapH > 0) {
             holder.firstImage.setVisibility(View.VISIBLE);
             holder.secondImage.setVisibility(View.GONE);
         }
-        else if (((Bet)bet).HandicapA > 0) {
+        else if (bet.HandicapA > 0) {
             holder.firstImage.setVisibility(View.GONE);
             holder.secondImage.setVisibility(View.VISIBLE);
         }
@@ -132,7 +132,7 @@ public class BasketballBetRow extends ListItemBase {
         }
 
         // The selected state marks bets that CouponManager reports as complete for this BetId.
-        holder.moreOddsLayout.setSelected(CouponManager.isComplete(((Bet) bet).BetId));
+        holder.moreOddsLayout.setSelected(CouponManager.isComplete(bet.BetId));
 
         holder.moreOddsLayout.setOnClickListener(new View.OnClickListener() {
             @Override

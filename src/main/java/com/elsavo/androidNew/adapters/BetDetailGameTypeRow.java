@@ -12,7 +12,6 @@ import com.elsavo.androidNew.service.BetRepository;
 import com.elsavo.androidNew.codes.MarketType;
 import com.elsavo.androidNew.codes.OutcomeType;
 import com.elsavo.androidNew.codes.SportType;
-import com.elsavo.androidNew.models.Bet;
 import com.elsavo.androidNew.models.Odd;
 import com.elsavo.androidNew.ui.view.BetDetailOddButton;
 
@@ -115,17 +114,15 @@ public class BetDetailGameTypeRow extends ListItemBase {
 			// value wins when both are positive.
 			if(this.bet.BetTypeId==SportType.BASKETBALL.getCode()){
 				if(odd.GameTypeId==MarketType.AU25.getValue()){
-					// Limit, HandicapH and HandicapA live on Bet, so this cast throws
-					// ClassCastException if bet is any other type.
-					handicapLimit5 = "(Limit: " + ((Bet)this.bet).Limit + ")";	
+					handicapLimit5 = "(Limit: " + this.bet.Limit + ")";	
 				}				
 				else if(odd.GameTypeId==MarketType.IYMS.getValue()){
-					if(((Bet)this.bet).HandicapH>0){
+					if(this.bet.HandicapH>0){
 						// For example, with HandicapFH 3 and HandicapH 5 the label is "(3h / 5h)".
-						handicapLimit5 = "(" + this.bet.HandicapFH + "h / " + ((Bet)this.bet).HandicapH + "h)";
+						handicapLimit5 = "(" + this.bet.HandicapFH + "h / " + this.bet.HandicapH + "h)";
 					}
-					else if(((Bet)this.bet).HandicapA>0){
-						handicapLimit5 = "(" + this.bet.HandicapFA + "h / " + ((Bet)this.bet).HandicapA + "h)";
+					else if(this.bet.HandicapA>0){
+						handicapLimit5 = "(" + this.bet.HandicapFA + "h / " + this.bet.HandicapA + "h)";
 					}
 				}
 				else if(odd.GameTypeId==MarketType.IY.getValue()){

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.elsavo.androidNew.R;
 import com.elsavo.androidNew.service.LeagueFilter;
-import com.elsavo.androidNew.codes.MarketType;
 import com.elsavo.androidNew.codes.OutcomeType;
 import com.elsavo.androidNew.models.Bet;
 import com.elsavo.androidNew.models.LiveScoreOdd;
@@ -215,7 +214,7 @@ public class BetDetailSkRow extends ListItemBase {
 			}
 		}
 		else{
-			btn.bindOdd(null, (MarketType)null, outcome);
+			btn.bindOdd(null, null, outcome);
 		}
 	}
 }

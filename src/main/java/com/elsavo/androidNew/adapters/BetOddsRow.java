@@ -14,7 +14,6 @@ import com.elsavo.androidNew.R;
 import com.elsavo.androidNew.codes.MarketType;
 import com.elsavo.androidNew.codes.OutcomeType;
 import com.elsavo.androidNew.codes.SportType;
-import com.elsavo.androidNew.models.Bet;
 import com.elsavo.androidNew.models.Odd;
 import com.elsavo.androidNew.service.AppUtils;
 import com.elsavo.androidNew.service.LeagueFilter;
@@ -96,14 +95,14 @@ public class BetOddsRow extends ListItemBase{
                 // Basketball only: the limit label depends on the market of the first odd.
                 if (bet.BetTypeId == SportType.BASKETBALL.getCode()) {
                     if (odd0.GameTypeId == MarketType.AU25.getValue()) {
-                        limit = "(Limit: "+((Bet)bet).Limit+")";
+                        limit = "(Limit: "+bet.Limit+")";
                     } else if(odd0.GameTypeId == MarketType.IYMS.getValue()){
                         // Home handicap is checked first. When both are zero the label stays
                         // empty.
-                        if (((Bet)bet).HandicapH > 0) {
-                            limit = "(" + bet.HandicapFH + "h / " + ((Bet) bet).HandicapH + "h)";
-                        } else if (((Bet)bet).HandicapA > 0) {
-                            limit = "(" + bet.HandicapFA + "h / " + ((Bet) bet).HandicapA + "h)";
+                        if (bet.HandicapH > 0) {
+                            limit = "(" + bet.HandicapFH + "h / " + bet.HandicapH + "h)";
+                        } else if (bet.HandicapA > 0) {
+                            limit = "(" + bet.HandicapFA + "h / " + bet.HandicapA + "h)";
                         }
                     } else if(odd0.GameTypeId == MarketType.IY.getValue()){
                         if (bet.HandicapFH > 0) {

@@ -52,7 +52,7 @@ public class BetTypeRow extends AdapterItem{
         holder.titleView = (TextView) v.findViewById(R.id.txtTitle);
         holder.badgeView = (TextView) v.findViewById(R.id.txtBadge);
         holder.iconView = (ImageView) v.findViewById(R.id.imgIcon);
-        holder.dividerView = (View) v.findViewById(R.id.dividerView);
+        holder.dividerView = v.findViewById(R.id.dividerView);
         v.setTag(holder);
 
         return v;

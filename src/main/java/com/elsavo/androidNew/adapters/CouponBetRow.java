@@ -125,11 +125,11 @@ public class CouponBetRow extends ListItemBase {
 
         // At most one handicap text is shown: the home one when HandicapH is positive, else the
         // away one when HandicapA is positive, else neither.
-        if (((Bet)this.bet).HandicapH > 0) {
+        if (this.bet.HandicapH > 0) {
             holder.handicapHText.setText(AppUtils.formatHandicap(bet));
             holder.handicapHText.setVisibility(View.VISIBLE);
             holder.handicapAText.setVisibility(View.GONE);
-        } else if (((Bet)this.bet).HandicapA > 0) {
+        } else if (this.bet.HandicapA > 0) {
             holder.handicapAText.setText(AppUtils.formatHandicap(bet));
             holder.handicapHText.setVisibility(View.GONE);
             holder.handicapAText.setVisibility(View.VISIBLE);

@@ -81,37 +81,37 @@ public class FootballBetRow extends ListItemBase
         holder.headerLayout.setBackgroundColor(Color.parseColor(MyApplication.getCurrentActivity().getResources().getStringArray(R.array.mbc_row_colors)[3]));
         // MBC 1 to 4 pick box colours 0 to 3, and only MBC 1 also recolours the header. Both
         // colour arrays need at least four entries.
-        if(((Bet)bet).MBC == 1) {
+        if(bet.MBC == 1) {
             holder.headerLayout.setBackgroundColor(Color.parseColor(MyApplication.getCurrentActivity().getResources().getStringArray(R.array.mbc_row_colors)[0]));
             holder.mbc.setBackgroundColor(Color.parseColor(MyApplication.getCurrentActivity().getResources().getStringArray(R.array.mbc_box_colors)[0]));
         }
-        else if(((Bet)bet).MBC == 2) {
+        else if(bet.MBC == 2) {
             holder.mbc.setBackgroundColor(Color.parseColor(MyApplication.getCurrentActivity().getResources().getStringArray(R.array.mbc_box_colors)[1]));
         }
-        else if(((Bet)bet).MBC == 3) {
+        else if(bet.MBC == 3) {
             holder.mbc.setBackgroundColor(Color.parseColor(MyApplication.getCurrentActivity().getResources().getStringArray(R.array.mbc_box_colors)[2]));
         }
-        else if(((Bet)bet).MBC == 4) {
+        else if(bet.MBC == 4) {
             holder.mbc.setBackgroundColor(Color.parseColor(MyApplication.getCurrentActivity().getResources().getStringArray(R.array.mbc_box_colors)[3]));
         }
 
-        holder.betCode.setText(Integer.toString(((Bet)bet).Code));
-        holder.betName.setText(((Bet)bet).BetName);
+        holder.betCode.setText(Integer.toString(bet.Code));
+        holder.betName.setText(bet.BetName);
 
         // Only hours and minutes of the close date are shown, formatted in the device's default
         // time zone.
         SimpleDateFormat df = new SimpleDateFormat("HH:mm");
-        holder.hour.setText(df.format(((Bet)bet).BetCloseDate));
-        holder.mbc.setText(Integer.toString(((Bet)bet).MBC));
-        holder.leagueShortName.setText(((Bet)bet).LeagueShortName);
+        holder.hour.setText(df.format(bet.BetCloseDate));
+        holder.mbc.setText(Integer.toString(bet.MBC));
+        holder.leagueShortName.setText(bet.LeagueShortName);
         // Each button takes its odd from the matching market list: match result for 1, X and 2,
         // and the 2.5 goals list for under and over.
-        holder.odd1Button.setOdd((Bet)bet, ((Bet)bet).findOdd(((Bet)bet).OddsMS, OutcomeType.MS_1));
-        holder.oddXButton.setOdd((Bet)bet, ((Bet)bet).findOdd(((Bet)bet).OddsMS, OutcomeType.MS_X));
-        holder.odd2Button.setOdd((Bet)bet, ((Bet)bet).findOdd(((Bet)bet).OddsMS, OutcomeType.MS_2));
-        holder.altButton.setOdd((Bet)bet, ((Bet)bet).findOdd(((Bet)bet).Odds25, OutcomeType.AU25_UNDER));
-        holder.ustButton.setOdd((Bet)bet, ((Bet)bet).findOdd(((Bet)bet).Odds25, OutcomeType.AU25_OVER));
-        holder.moreOddCount.setText(Integer.toString(((Bet)bet).OddCnt));
+        holder.odd1Button.setOdd(bet, bet.findOdd(bet.OddsMS, OutcomeType.MS_1));
+        holder.oddXButton.setOdd(bet, bet.findOdd(bet.OddsMS, OutcomeType.MS_X));
+        holder.odd2Button.setOdd(bet, bet.findOdd(bet.OddsMS, OutcomeType.MS_2));
+        holder.altButton.setOdd(bet, bet.findOdd(bet.Odds25, OutcomeType.AU25_UNDER));
+        holder.ustButton.setOdd(bet, bet.findOdd(bet.Odds25, OutcomeType.AU25_OVER));
+        holder.moreOddCount.setText(Integer.toString(bet.OddCnt));
 
         // Ratio visibility follows the global date filter, so rows pick up a filter change when
         // they are bound again.
@@ -122,17 +122,17 @@ public class FootballBetRow extends ListItemBase
         holder.ustButton.setRatioVisible(LeagueFilter.dateFilter);
 
         // Selected when the coupon holds an odd for this bet other than the five shown on the row.
-        holder.moreOddsLayout.setSelected(CouponManager.isComplete(((Bet)bet).BetId));
+        holder.moreOddsLayout.setSelected(CouponManager.isComplete(bet.BetId));
 
         //handicap
 
-        if(((Bet)bet).HandicapH > 0) {
-            holder.handicapHome.setText(AppUtils.formatHandicap((Bet)bet));
+        if(bet.HandicapH > 0) {
+            holder.handicapHome.setText(AppUtils.formatHandicap(bet));
             holder.handicapHome.setVisibility(View.VISIBLE);
             holder.handicapAway.setVisibility(View.GONE);
         }
-        else if(((Bet)bet).HandicapA > 0) {
-            holder.handicapAway.setText(AppUtils.formatHandicap((Bet)bet));
+        else if(bet.HandicapA > 0) {
+            holder.handicapAway.setText(AppUtils.formatHandicap(bet));
             holder.handicapHome.setVisibility(View.GONE);
             holder.handicapAway.setVisibility(View.VISIBLE);
         }

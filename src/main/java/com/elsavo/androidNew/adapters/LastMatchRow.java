@@ -40,7 +40,7 @@ public class LastMatchRow extends ListItemBase {
 
         holder = new LastMatchRowHolder();
 
-        holder.separator = (View) rowView.findViewById(R.id.vwSeparator);
+        holder.separator = rowView.findViewById(R.id.vwSeparator);
         holder.iconLayout = (RelativeLayout) rowView.findViewById(R.id.lytIcon);
         holder.bgLeft = (RelativeLayout) rowView.findViewById(R.id.lytBg1);
         holder.bgRight = (RelativeLayout) rowView.findViewById(R.id.lytBg2);

@@ -40,7 +40,7 @@ public class LeagueStatusRow extends ListItemBase {
 
         holder = new LeagueStatusRowHolder();
 
-        holder.separator = (View) rowView.findViewById(R.id.vwSeparator);
+        holder.separator = rowView.findViewById(R.id.vwSeparator);
         holder.bgLeft = (RelativeLayout) rowView.findViewById(R.id.lytBg1);
         holder.bgRight = (RelativeLayout) rowView.findViewById(R.id.lytBg2);
         holder.orderText = (TextView)rowView.findViewById(R.id.txtLeagueOrder);

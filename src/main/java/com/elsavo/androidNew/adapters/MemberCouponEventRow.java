@@ -56,8 +56,8 @@ public class MemberCouponEventRow extends ListItemBase{
 		holder.homeScore = (TextView)view.findViewById(R.id.txtHomeScore);
 		holder.awayScore = (TextView)view.findViewById(R.id.txtAwayScore);
 		
-		holder.separator1 = (View)view.findViewById(R.id.vwSep1);
-		holder.separator2 = (View)view.findViewById(R.id.vwSep2);
+		holder.separator1 = view.findViewById(R.id.vwSep1);
+		holder.separator2 = view.findViewById(R.id.vwSep2);
 		
 		holder.statusIcon = (ImageView)view.findViewById(R.id.imgStatusIcon);
 

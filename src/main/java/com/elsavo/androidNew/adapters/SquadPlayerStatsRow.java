@@ -32,7 +32,7 @@ public class SquadPlayerStatsRow extends ListItemBase {
 
         holder = new SquadPlayerRowHolder();
 
-        holder.separator = (View) rowView.findViewById(R.id.vwSeparator);
+        holder.separator = rowView.findViewById(R.id.vwSeparator);
         holder.bgLeft = (RelativeLayout) rowView.findViewById(R.id.lytBg1);
         holder.bgRight = (RelativeLayout) rowView.findViewById(R.id.lytBg2);
         holder.nameText = (TextView)rowView.findViewById(R.id.txtPlayerName);
