@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
  */
 public class BetListTopSellerItem extends ListItemBase {
 
-    private TopSellerBet bet4;
+    private TopSellerBet topSellerBet;
     private TopSellerHolder holder;
 
     @Override
@@ -61,13 +61,13 @@ public class BetListTopSellerItem extends ListItemBase {
      * object is shared.
      */
     public BetListTopSellerItem(TopSellerBet bet) {
-        bet4 = bet;
+        topSellerBet = bet;
 
         // The input is always the bet's MBC, never the odd's current value, so running this again
         // on the same bet passes the same arguments.
-        if (bet4.PopularEventsOdds.length > 0) bet4.PopularEventsOdds[0].MBC = AppUtils.scaleByType(bet4.MBC, bet4.PopularEventsOdds[0].GameTypeId);
-        if (bet4.PopularEventsOdds.length > 1) bet4.PopularEventsOdds[1].MBC = AppUtils.scaleByType(bet4.MBC, bet4.PopularEventsOdds[1].GameTypeId);
-        if (bet4.PopularEventsOdds.length > 2) bet4.PopularEventsOdds[2].MBC = AppUtils.scaleByType(bet4.MBC, bet4.PopularEventsOdds[2].GameTypeId);
+        if (topSellerBet.PopularEventsOdds.length > 0) topSellerBet.PopularEventsOdds[0].MBC = AppUtils.scaleByType(topSellerBet.MBC, topSellerBet.PopularEventsOdds[0].GameTypeId);
+        if (topSellerBet.PopularEventsOdds.length > 1) topSellerBet.PopularEventsOdds[1].MBC = AppUtils.scaleByType(topSellerBet.MBC, topSellerBet.PopularEventsOdds[1].GameTypeId);
+        if (topSellerBet.PopularEventsOdds.length > 2) topSellerBet.PopularEventsOdds[2].MBC = AppUtils.scaleByType(topSellerBet.MBC, topSellerBet.PopularEventsOdds[2].GameTypeId);
 
         layoutRes = R.layout.bet_list_top_seller_row;
     }
@@ -82,31 +82,31 @@ public class BetListTopSellerItem extends ListItemBase {
         holder.header.setBackgroundColor(Color.parseColor(MyApplication.getCurrentActivity().getResources().getStringArray(R.array.mbc_row_colors)[3]));
         // The MBS box is coloured only for MBC 1 to 4. Other values keep the box's previous
         // background.
-        if (bet4.MBC == 1) {
+        if (topSellerBet.MBC == 1) {
             holder.header.setBackgroundColor(Color.parseColor(MyApplication.getCurrentActivity().getResources().getStringArray(R.array.mbc_row_colors)[0]));
             holder.mbs.setBackgroundColor(Color.parseColor(MyApplication.getCurrentActivity().getResources().getStringArray(R.array.mbc_box_colors)[0]));
-        } else if (bet4.MBC == 2)
+        } else if (topSellerBet.MBC == 2)
             holder.mbs.setBackgroundColor(Color.parseColor(MyApplication.getCurrentActivity().getResources().getStringArray(R.array.mbc_box_colors)[1]));
-        else if (bet4.MBC == 3)
+        else if (topSellerBet.MBC == 3)
             holder.mbs.setBackgroundColor(Color.parseColor(MyApplication.getCurrentActivity().getResources().getStringArray(R.array.mbc_box_colors)[2]));
-        else if (bet4.MBC == 4)
+        else if (topSellerBet.MBC == 4)
             holder.mbs.setBackgroundColor(Color.parseColor(MyApplication.getCurrentActivity().getResources().getStringArray(R.array.mbc_box_colors)[3]));
 
-        holder.betCode.setText(Integer.toString(bet4.Code));
-        holder.betName.setText(bet4.BetName);
+        holder.betCode.setText(Integer.toString(topSellerBet.Code));
+        holder.betName.setText(topSellerBet.BetName);
         SimpleDateFormat format = new SimpleDateFormat("HH:mm EEE");
-        holder.hour.setText(format.format(bet4.BetCloseDate));
-        holder.mbs.setText(Integer.toString(bet4.MBC));
-        holder.leagueShortName.setText(bet4.LeagueShortName);
+        holder.hour.setText(format.format(topSellerBet.BetCloseDate));
+        holder.mbs.setText(Integer.toString(topSellerBet.MBC));
+        holder.leagueShortName.setText(topSellerBet.LeagueShortName);
 
         // Starts at 100 and loses each shown odd's OddRatio. For example, ratios 45, 30 and 15
         // leave 10 for other odds. With no odds it stays 100.
         float totalRatio = 100.0f;
 
-        if (bet4.PopularEventsOdds.length > 0) {
-            holder.gameType0.setText(bet4.PopularEventsOdds[0].GameTypeShortName);
-            holder.odd0.setOdd(bet4.getBet(), bet4.PopularEventsOdds[0]);
-            totalRatio -= bet4.PopularEventsOdds[0].OddRatio;
+        if (topSellerBet.PopularEventsOdds.length > 0) {
+            holder.gameType0.setText(topSellerBet.PopularEventsOdds[0].GameTypeShortName);
+            holder.odd0.setOdd(topSellerBet.getBet(), topSellerBet.PopularEventsOdds[0]);
+            totalRatio -= topSellerBet.PopularEventsOdds[0].OddRatio;
             holder.gameType0.setVisibility(View.VISIBLE);
             holder.odd0.setVisibility(View.VISIBLE);
         }
@@ -115,10 +115,10 @@ public class BetListTopSellerItem extends ListItemBase {
             holder.odd0.setVisibility(View.GONE);
         }
 
-        if (bet4.PopularEventsOdds.length > 1) {
-            holder.gameType1.setText(bet4.PopularEventsOdds[1].GameTypeShortName);
-            holder.odd1.setOdd(bet4.getBet(), bet4.PopularEventsOdds[1]);
-            totalRatio -= bet4.PopularEventsOdds[1].OddRatio;
+        if (topSellerBet.PopularEventsOdds.length > 1) {
+            holder.gameType1.setText(topSellerBet.PopularEventsOdds[1].GameTypeShortName);
+            holder.odd1.setOdd(topSellerBet.getBet(), topSellerBet.PopularEventsOdds[1]);
+            totalRatio -= topSellerBet.PopularEventsOdds[1].OddRatio;
             holder.gameType1.setVisibility(View.VISIBLE);
             holder.odd1.setVisibility(View.VISIBLE);
         }
@@ -127,10 +127,10 @@ public class BetListTopSellerItem extends ListItemBase {
             holder.odd1.setVisibility(View.GONE);
         }
 
-        if (bet4.PopularEventsOdds.length > 2) {
-            holder.gameType2.setText(bet4.PopularEventsOdds[2].GameTypeShortName);
-            holder.odd2.setOdd(bet4.getBet(), bet4.PopularEventsOdds[2]);
-            totalRatio -= bet4.PopularEventsOdds[2].OddRatio;
+        if (topSellerBet.PopularEventsOdds.length > 2) {
+            holder.gameType2.setText(topSellerBet.PopularEventsOdds[2].GameTypeShortName);
+            holder.odd2.setOdd(topSellerBet.getBet(), topSellerBet.PopularEventsOdds[2]);
+            totalRatio -= topSellerBet.PopularEventsOdds[2].OddRatio;
             holder.gameType2.setVisibility(View.VISIBLE);
             holder.odd2.setVisibility(View.VISIBLE);
         }
@@ -146,13 +146,13 @@ public class BetListTopSellerItem extends ListItemBase {
 
         // A positive home handicap takes precedence over the away one. If neither is positive,
         // both labels are hidden.
-        if (bet4.HandicapH > 0) {
-            holder.handicapHomeView.setText(AppUtils.formatHandicap(bet4.getBet()));
+        if (topSellerBet.HandicapH > 0) {
+            holder.handicapHomeView.setText(AppUtils.formatHandicap(topSellerBet.getBet()));
             holder.handicapHomeView.setVisibility(View.VISIBLE);
             holder.handicapAwayView.setVisibility(View.GONE);
         }
-        else if (bet4.HandicapA > 0) {
-            holder.handicapAwayView.setText(AppUtils.formatHandicap(bet4.getBet()));
+        else if (topSellerBet.HandicapA > 0) {
+            holder.handicapAwayView.setText(AppUtils.formatHandicap(topSellerBet.getBet()));
             holder.handicapHomeView.setVisibility(View.GONE);
             holder.handicapAwayView.setVisibility(View.VISIBLE);
         }
