@@ -11,12 +11,12 @@ import com.elsavo.androidNew.ui.view.AuthorPhotoView;
  */
 class AuthorViewHolder {
     LinearLayout container;
-    TextView firstLabel;
-    TextView secondLabel;
-    TextView thirdLabel;
-    TextView fourthLabel;
-    TextView fifthLabel;
-    TextView sixthLabel;
+    TextView shortNameText;
+    TextView mbcText;
+    TextView oddText;
+    TextView choiceNameText;
+    TextView authorNameText;
+    TextView contentText;
     AuthorPhotoView authorPhoto;
     View divider;
 }

@@ -43,8 +43,8 @@ public class BasketballBetRow extends ListItemBase {
         holder = new ImageBetRowHolder();
 
         holder.headerLayout = (LinearLayout)rowView.findViewById(R.id.lytBetHeader);
-        holder.firstImage = (ImageView)rowView.findViewById(R.id.imgHandicapH);
-        holder.secondImage = (ImageView)rowView.findViewById(R.id.imgHandicapA);
+        holder.handicapHomeImage = (ImageView)rowView.findViewById(R.id.imgHandicapH);
+        holder.handicapAwayImage = (ImageView)rowView.findViewById(R.id.imgHandicapA);
         holder.betCode = (TextView)rowView.findViewById(R.id.txtBetCode);
         holder.betName = (TextView)rowView.findViewById(R.id.txtBetName);
         holder.hour = (TextView)rowView.findViewById(R.id.txtHour);
@@ -53,8 +53,8 @@ public class BasketballBetRow extends ListItemBase {
         holder.odd1Button = (BetOddButton)rowView.findViewById(R.id.btnOdd1);
         holder.oddXButton = (BetOddButton)rowView.findViewById(R.id.btnOddX);
         holder.odd2Button = (BetOddButton)rowView.findViewById(R.id.btnOdd2);
-        holder.altButton = (BetOddButton) rowView.findViewById(R.id.btnHandicapH);
-        holder.ustButton = (BetOddButton) rowView.findViewById(R.id.btnHandicapA);
+        holder.handicapHomeButton = (BetOddButton) rowView.findViewById(R.id.btnHandicapH);
+        holder.handicapAwayButton = (BetOddButton) rowView.findViewById(R.id.btnHandicapA);
 
         holder.moreOddsLayout = (RelativeLayout)rowView.findViewById(R.id.btnMoreOdds);
         holder.moreOddCount = (TextView)holder.moreOddsLayout.findViewById(R.id.txtMoreOddCount);
@@ -65,8 +65,8 @@ public class BasketballBetRow extends ListItemBase {
 
         // Handicap buttons are highlighted once at creation and disabled on every bind, so they
         // show values but take no taps.
-        holder.altButton.highlighted = true;
-        holder.ustButton.highlighted = true;
+        holder.handicapHomeButton.highlighted = true;
+        holder.handicapAwayButton.highlighted = true;
 
         rowView.setTag(holder);
 
@@ -109,26 +109,26 @@ public class BasketballBetRow extends ListItemBase {
         holder.odd1Button.setOdd(bet, bet.findOdd(bet.OddsMS, OutcomeType.MS_1));
         holder.oddXButton.setOdd(bet, bet.findOdd(bet.OddsMS, OutcomeType.MS_X));
         holder.odd2Button.setOdd(bet, bet.findOdd(bet.OddsMS, OutcomeType.MS_2));
-        holder.altButton.updateValues(bet.HandicapH, bet.PreviousHandicapH);
-        holder.ustButton.updateValues(bet.HandicapA, bet.PreviousHandicapA);
+        holder.handicapHomeButton.updateValues(bet.HandicapH, bet.PreviousHandicapH);
+        holder.handicapAwayButton.updateValues(bet.HandicapA, bet.PreviousHandicapA);
 
-        holder.altButton.setEnabled(false);
-        holder.ustButton.setEnabled(false);
+        holder.handicapHomeButton.setEnabled(false);
+        holder.handicapAwayButton.setEnabled(false);
 
         holder.moreOddCount.setText(Integer.toString(bet.OddCnt));
 
         // The home handicap is checked first, so when both are positive only the home icon shows.
         if (bet.HandicapH > 0) {
-            holder.firstImage.setVisibility(View.VISIBLE);
-            holder.secondImage.setVisibility(View.GONE);
+            holder.handicapHomeImage.setVisibility(View.VISIBLE);
+            holder.handicapAwayImage.setVisibility(View.GONE);
         }
         else if (bet.HandicapA > 0) {
-            holder.firstImage.setVisibility(View.GONE);
-            holder.secondImage.setVisibility(View.VISIBLE);
+            holder.handicapHomeImage.setVisibility(View.GONE);
+            holder.handicapAwayImage.setVisibility(View.VISIBLE);
         }
         else {
-            holder.firstImage.setVisibility(View.GONE);
-            holder.secondImage.setVisibility(View.GONE);
+            holder.handicapHomeImage.setVisibility(View.GONE);
+            holder.handicapAwayImage.setVisibility(View.GONE);
         }
 
         // The selected state marks bets that CouponManager reports as complete for this BetId.

@@ -5,13 +5,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Child views of a bet header row, with four odd text views.
+ * Child views of a bet header row: the market name, handicap limit, short name and MBS texts.
  */
 class BetHeaderHolder {
 	LinearLayout headerLayout;
 	RelativeLayout contentLayout;
-	TextView oddText1;
-	TextView oddText2;
-	TextView oddText3;
-	TextView oddText4;
+	TextView gameTypeNameText;
+	TextView handicapLimitText;
+	TextView gameTypeShortNameText;
+	TextView mbsText;
 }

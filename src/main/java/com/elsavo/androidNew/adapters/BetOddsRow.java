@@ -56,10 +56,10 @@ public class BetOddsRow extends ListItemBase{
         holder = new BetHeaderHolder();
         holder.headerLayout = (LinearLayout) view.findViewById(R.id.lytBetHeader);
         holder.contentLayout = (RelativeLayout) view.findViewById(R.id.lytOdds);
-        holder.oddText1 = (TextView) view.findViewById(R.id.txtGameTypeName);
-        holder.oddText2 = (TextView) view.findViewById(R.id.txtHandicapLimit);
-        holder.oddText3 = (TextView) view.findViewById(R.id.txtGameTypeShortName);
-        holder.oddText4 = (TextView) view.findViewById(R.id.txtMbs);
+        holder.gameTypeNameText = (TextView) view.findViewById(R.id.txtGameTypeName);
+        holder.handicapLimitText = (TextView) view.findViewById(R.id.txtHandicapLimit);
+        holder.gameTypeShortNameText = (TextView) view.findViewById(R.id.txtGameTypeShortName);
+        holder.mbsText = (TextView) view.findViewById(R.id.txtMbs);
         view.setTag(holder);
 
         return view;
@@ -84,10 +84,10 @@ public class BetOddsRow extends ListItemBase{
 
                 // Background colour depends on MBC 1 to 4. Any other value leaves the previous
                 // background, which a recycled view may still show.
-                if (odd0.MBC == 1) holder.oddText4.setBackgroundColor(Color.parseColor("#891618"));
-                else if (odd0.MBC == 2) holder.oddText4.setBackgroundColor(Color.parseColor("#E67461"));
-                else if (odd0.MBC == 3) holder.oddText4.setBackgroundColor(Color.parseColor("#73acd1"));
-                else if (odd0.MBC == 4) holder.oddText4.setBackgroundColor(Color.parseColor("#508bae"));
+                if (odd0.MBC == 1) holder.mbsText.setBackgroundColor(Color.parseColor("#891618"));
+                else if (odd0.MBC == 2) holder.mbsText.setBackgroundColor(Color.parseColor("#E67461"));
+                else if (odd0.MBC == 3) holder.mbsText.setBackgroundColor(Color.parseColor("#73acd1"));
+                else if (odd0.MBC == 4) holder.mbsText.setBackgroundColor(Color.parseColor("#508bae"));
 
                 // Starts empty so a row with no matching rule clears limit text left by a recycled
                 // view.
@@ -123,23 +123,23 @@ public class BetOddsRow extends ListItemBase{
                     }
                 }
 
-                holder.oddText2.setText(limit);
+                holder.handicapLimitText.setText(limit);
 
-                holder.oddText1.setText(odd0.GameTypeName);
-                holder.oddText3.setText(odd0.GameTypeShortName);
-                holder.oddText4.setText(Integer.toString(odd0.MBC));
+                holder.gameTypeNameText.setText(odd0.GameTypeName);
+                holder.gameTypeShortNameText.setText(odd0.GameTypeShortName);
+                holder.mbsText.setText(Integer.toString(odd0.MBC));
 
                 // fall back to three columns when four cells don't fit the screen width
                 int columnCount = 4;
-                ViewGroup.LayoutParams params1 = holder.contentLayout.getLayoutParams();
+                ViewGroup.LayoutParams contentParams = holder.contentLayout.getLayoutParams();
                 // Integer division: with a 1080px screen, a 20dp margin of 60px and a 260px cell,
                 // 1020/260 = 3, which is below 4, so three columns.
                 if((AppGlobals.screenWidth - AppUtils.dpToPx(20)) / cellWidth < 4) columnCount = 3;
                 // The float cast keeps the fraction: 7 odds in 3 columns gives ceil(2.33) = 3
                 // rows, so the height is 3 × cellHeight plus 10dp. Integer division would give 2
                 // rows.
-                params1.height = (int) (Math.ceil((float)odds.length/columnCount) * cellHeight)+ AppUtils.dpToPx(10);
-                holder.contentLayout.setLayoutParams(params1);
+                contentParams.height = (int) (Math.ceil((float)odds.length/columnCount) * cellHeight)+ AppUtils.dpToPx(10);
+                holder.contentLayout.setLayoutParams(contentParams);
 
                 // Every button is 85×31dp, and all buttons share this one params object.
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(AppUtils.dpToPx(85), AppUtils.dpToPx(31));

@@ -29,16 +29,16 @@ public class CommentRow extends ListItemBase {
         // caching holder object
         holder = new AuthorViewHolder();
         holder.container = (LinearLayout) view.findViewById(R.id.lytBg);
-        holder.secondLabel = (TextView) view.findViewById(R.id.txtMbc);
-        holder.fifthLabel = (TextView) view.findViewById(R.id.txtAuthorName);
-        holder.fourthLabel = (TextView) view.findViewById(R.id.txtChoiceName);
-        holder.sixthLabel = (TextView) view.findViewById(R.id.txtContentDesc);
-        holder.firstLabel = (TextView) view.findViewById(R.id.txtGameTypeShortName);
-        holder.thirdLabel = (TextView) view.findViewById(R.id.txtOdd);
+        holder.mbcText = (TextView) view.findViewById(R.id.txtMbc);
+        holder.authorNameText = (TextView) view.findViewById(R.id.txtAuthorName);
+        holder.choiceNameText = (TextView) view.findViewById(R.id.txtChoiceName);
+        holder.contentText = (TextView) view.findViewById(R.id.txtContentDesc);
+        holder.shortNameText = (TextView) view.findViewById(R.id.txtGameTypeShortName);
+        holder.oddText = (TextView) view.findViewById(R.id.txtOdd);
         holder.authorPhoto = (AuthorPhotoView) view.findViewById(R.id.authorPhoto);
         holder.divider = view.findViewById(R.id.vwSeparator);
         // Adds 1.4 px to each line and multiplies the line height by 1.4.
-        holder.sixthLabel.setLineSpacing(1.4f, 1.4f);
+        holder.contentText.setLineSpacing(1.4f, 1.4f);
 
         view.setTag(holder);
 
@@ -65,14 +65,14 @@ public class CommentRow extends ListItemBase {
 
             if (comment != null) {
                 // Float.toString shows 2f as "2.0" and 1.75f as "1.75".
-                holder.thirdLabel.setText(Float.toString(comment.Odd));
-                holder.secondLabel.setText(Integer.toString(comment.MBC));
-                holder.fourthLabel.setText(comment.ChoiceName);
-                holder.fifthLabel.setText(comment.AuthorName);
-                holder.firstLabel.setText(comment.ShortName);
+                holder.oddText.setText(Float.toString(comment.Odd));
+                holder.mbcText.setText(Integer.toString(comment.MBC));
+                holder.choiceNameText.setText(comment.ChoiceName);
+                holder.authorNameText.setText(comment.AuthorName);
+                holder.shortNameText.setText(comment.ShortName);
                 holder.authorPhoto.setPath(AppGlobals.eventImageBaseUrl + comment.AuthorId + ".jpg");
                 // The description is trimmed and then rendered as HTML markup.
-                holder.sixthLabel.setText(Html.fromHtml(comment.ContentDesc.trim()));
+                holder.contentText.setText(Html.fromHtml(comment.ContentDesc.trim()));
             }
         }
     }

@@ -15,8 +15,8 @@ class ImageBetRowHolder
 {
     LinearLayout headerLayout;
 
-    ImageView firstImage;
-    ImageView secondImage;
+    ImageView handicapHomeImage;
+    ImageView handicapAwayImage;
 
     TextView betCode;
     TextView betName;
@@ -27,8 +27,8 @@ class ImageBetRowHolder
     BetOddButton odd1Button;
     BetOddButton oddXButton;
     BetOddButton odd2Button;
-    BetOddButton altButton;
-    BetOddButton ustButton;
+    BetOddButton handicapHomeButton;
+    BetOddButton handicapAwayButton;
 
     RelativeLayout moreOddsLayout;
     TextView moreOddCount;
