@@ -105,7 +105,7 @@ public class ItemAdapter extends ArrayAdapter {
         return (position > -1 && position < getCount()) ? (AdapterItem) super.getItem(position) : null;
     }
 
-    public void registerItemType(Class object) {
-        itemTypes.add(object);
+    public void registerItemType(Class itemClass) {
+        itemTypes.add(itemClass);
     }
 }

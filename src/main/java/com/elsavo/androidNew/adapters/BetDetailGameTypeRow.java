@@ -109,28 +109,28 @@ public class BetDetailGameTypeRow extends ListItemBase {
 			
 			// Starts empty so that markets without a label clear the text left from an earlier
 			// bind.
-			String handicapLimit5 = "";
+			String limitText = "";
 			// Limit and half handicap labels are built only for basketball. In each pair the home
 			// value wins when both are positive.
 			if(this.bet.BetTypeId==SportType.BASKETBALL.getCode()){
 				if(odd.GameTypeId==MarketType.AU25.getValue()){
-					handicapLimit5 = "(Limit: " + this.bet.Limit + ")";	
+					limitText = "(Limit: " + this.bet.Limit + ")";	
 				}				
 				else if(odd.GameTypeId==MarketType.IYMS.getValue()){
 					if(this.bet.HandicapH>0){
 						// For example, with HandicapFH 3 and HandicapH 5 the label is "(3h / 5h)".
-						handicapLimit5 = "(" + this.bet.HandicapFH + "h / " + this.bet.HandicapH + "h)";
+						limitText = "(" + this.bet.HandicapFH + "h / " + this.bet.HandicapH + "h)";
 					}
 					else if(this.bet.HandicapA>0){
-						handicapLimit5 = "(" + this.bet.HandicapFA + "h / " + this.bet.HandicapA + "h)";
+						limitText = "(" + this.bet.HandicapFA + "h / " + this.bet.HandicapA + "h)";
 					}
 				}
 				else if(odd.GameTypeId==MarketType.IY.getValue()){
 					if(this.bet.HandicapFH>0){
-						handicapLimit5 = "(" + this.bet.HandicapFH + "h)";
+						limitText = "(" + this.bet.HandicapFH + "h)";
 					}
 					else if(this.bet.HandicapFA>0){
-						handicapLimit5 = "(" + this.bet.HandicapFA + "h)";
+						limitText = "(" + this.bet.HandicapFA + "h)";
 					}
 				}
 			}
@@ -138,14 +138,14 @@ public class BetDetailGameTypeRow extends ListItemBase {
 			if(odd.GameTypeId==MarketType.H.getValue()){
 				if(this.bet.ExtraHandicapH>0){
 					// The (int) cast drops any fraction, so 2.5 is shown as "2h".
-					handicapLimit5 = "(Ev Sahibi " + (int)this.bet.ExtraHandicapH + "h)";
+					limitText = "(Ev Sahibi " + (int)this.bet.ExtraHandicapH + "h)";
 				}
 				else if(this.bet.ExtraHandicapA>0){
-					handicapLimit5 = "(Konuk " + (int)this.bet.ExtraHandicapA + "h)";
+					limitText = "(Konuk " + (int)this.bet.ExtraHandicapA + "h)";
 				}
 			}
 
-			holder.handicapLimit.setText(handicapLimit5);
+			holder.handicapLimit.setText(limitText);
 			holder.gameTypeName.setText(odd.GameTypeName);
 			holder.gameTypeShortName.setText(odd.GameTypeShortName);
 			holder.mbs.setText(Integer.toString(odd.MBC));

@@ -27,7 +27,7 @@ public class LiveScoreOddsRow extends ListItemBase {
     private LiveScoreOdd[] odds;
     private LiveScoreDetailOdds detailOdds;
     private LiveScoreOddsViewHolder holder;
-    private int rowWidth;
+    private int columnWidth;
 
     public LiveScoreOddsRow(LiveScoreOdd[] odds, LiveScoreDetailOdds detailOdds) {
         this.odds = odds;
@@ -35,7 +35,7 @@ public class LiveScoreOddsRow extends ListItemBase {
         this.layoutRes = R.layout.live_score_detail_odds_row;
         // 90dp column pitch, used both to pick the column count and to offset each button
         // horizontally.
-        this.rowWidth = AppUtils.dpToPx(90);
+        this.columnWidth = AppUtils.dpToPx(90);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class LiveScoreOddsRow extends ListItemBase {
                 ViewGroup.LayoutParams layoutParams = holder.oddsLayout.getLayoutParams();
                 // Four columns unless fewer than four 90dp columns fit in the screen width minus
                 // 20dp. At 340dp wide, (340 - 20) / 90 = 3, so three columns are used.
-                if ((AppGlobals.screenWidth-AppUtils.dpToPx(20))/rowWidth < 4)
+                if ((AppGlobals.screenWidth-AppUtils.dpToPx(20))/columnWidth < 4)
                     numColumn = 3;
                 rowHeight = AppUtils.dpToPx(36);
                 // Height is rows times 36dp plus 10dp. For example, 7 odds in 3 columns need
@@ -149,9 +149,9 @@ public class LiveScoreOddsRow extends ListItemBase {
                     button.winning = odds[i].Status == 1;
                     button.setOddEnabled(null, odds[i].odd, false);
 
-                    // The offsets passed are rowWidth * column and rowHeight * row + top. Button 5
+                    // The offsets passed are columnWidth * column and rowHeight * row + top. Button 5
                     // in 3 columns is at column 2, row 1, giving 2 * 90dp and 36dp + 5dp.
-                    com.nineoldandroids.view.ViewHelper.setTranslationX(button, rowWidth * (i % numColumn));
+                    com.nineoldandroids.view.ViewHelper.setTranslationX(button, columnWidth * (i % numColumn));
                     com.nineoldandroids.view.ViewHelper.setTranslationY(button, rowHeight * (float) (Math.floor((i) / (float) numColumn)) + top);
                     button.setLayoutParams(params);
                     holder.oddsLayout.addView(button);

@@ -170,7 +170,7 @@ public class MemberCouponListRow extends ListItemBase{
 		holder.container.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				if(coupon.CouponKind == 1) {
 					Bundle bundle = new Bundle();
@@ -188,7 +188,7 @@ public class MemberCouponListRow extends ListItemBase{
 		holder.cancelButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Without a listener, the cancel button does nothing.
 				if (listener!=null){
 					listener.showCancelDialog(coupon);

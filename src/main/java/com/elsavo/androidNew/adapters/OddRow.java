@@ -25,7 +25,7 @@ public class OddRow extends ListItemBase{
     OddRowViewHolder holder;
     private Boolean isOpen;
     private Boolean dragStarted = false;
-    private float startMargin;
+    private float startX;
     private float swipeWidth;
     private float buttonSpacing;
     private float downX;
@@ -56,7 +56,7 @@ public class OddRow extends ListItemBase{
         dragStarted = false;
 
         downX = event.getX();
-        startMargin = ViewHelper.getX(holder.removeButton);
+        startX = ViewHelper.getX(holder.removeButton);
     }
 
     /**
@@ -71,14 +71,12 @@ public class OddRow extends ListItemBase{
 
         // downX is reset to 0 on release, so further moves are ignored until the next down.
         if (downX > 0) {
-            if(( startMargin + deltaX) > AppGlobals.screenWidth){
+            if(( startX + deltaX) > AppGlobals.screenWidth){
                 onTouchUp(event);
-            } else if(( startMargin + deltaX) < (AppGlobals.screenWidth - swipeWidth)){
+            } else if(( startX + deltaX) < (AppGlobals.screenWidth - swipeWidth)){
                 onTouchUp(event);
             } else {
-                float margin = startMargin + deltaX;
-
-                setOffset(margin);
+                setOffset(startX + deltaX);
             }
         }
     }

@@ -100,8 +100,8 @@ public class PopularBetRow extends ListItemBase {
 		
 		// The string resource takes the member count as its format argument. The result is parsed
 		// as HTML, so markup in the resource is rendered.
-		String precentageText = String.format(holder.playerNumberText.getContext().getString(R.string.player_count), bet.TotalMemberCount);
-		holder.playerNumberText.setText(Html.fromHtml(precentageText));
+		String playerCountText = String.format(holder.playerNumberText.getContext().getString(R.string.player_count), bet.TotalMemberCount);
+		holder.playerNumberText.setText(Html.fromHtml(playerCountText));
 		
 		holder.oddButton.setOdd(bet.getBet(), bet.PopularOdd);
 		

@@ -23,11 +23,11 @@ public class SquadPlayerRow extends ListItemBase {
      * Both numbers must be non-null, since equals is called on them; a number of "0" shows as "-".
      * Names pass through as given.
      */
-    public SquadPlayerRow(String _HomeNumber, String _HomeName, String _AwayNumber, String _AwayName) {
-        this.homeNumber = _HomeNumber.equals("0")? "-": _HomeNumber;
-        this.awayNumber = _AwayNumber.equals("0")? "-": _AwayNumber;
-        this.homeName = _HomeName;
-        this.awayName = _AwayName;
+    public SquadPlayerRow(String homeNumber, String homeName, String awayNumber, String awayName) {
+        this.homeNumber = homeNumber.equals("0")? "-": homeNumber;
+        this.awayNumber = awayNumber.equals("0")? "-": awayNumber;
+        this.homeName = homeName;
+        this.awayName = awayName;
 
         this.layoutRes = R.layout.live_score_detail_squad_list_row;
     }
