@@ -58,50 +58,48 @@ public class BetDetailSkRow extends ListItemBase {
 		holder.titleText = (TextView)view.findViewById(R.id.txtGameTypeName);
 		holder.subtitleText = (TextView)view.findViewById(R.id.txtGameTypeShortName);
 
-		// Field numbers do not follow the grid. oddButton15 to oddButton36 cover cells 0_0 to 3_3,
-		// then oddButton1 to oddButton14 cover 3_4 to 5_5. Always pair a field with the SK outcome
-		// of its layout id.
-		holder.oddButton15 = (BetDetailOddButton)view.findViewById(R.id.btnOdd0_0);
-		holder.oddButton16 = (BetDetailOddButton)view.findViewById(R.id.btnOdd0_1);
-		holder.oddButton17 = (BetDetailOddButton)view.findViewById(R.id.btnOdd0_2);
-		holder.oddButton18 = (BetDetailOddButton)view.findViewById(R.id.btnOdd0_3);
-		holder.oddButton19 = (BetDetailOddButton)view.findViewById(R.id.btnOdd0_4);
-		holder.oddButton20 = (BetDetailOddButton)view.findViewById(R.id.btnOdd0_5);
+		// Each field is named for the grid cell of its layout id and its SK outcome.
+		holder.oddButton0_0 = (BetDetailOddButton)view.findViewById(R.id.btnOdd0_0);
+		holder.oddButton0_1 = (BetDetailOddButton)view.findViewById(R.id.btnOdd0_1);
+		holder.oddButton0_2 = (BetDetailOddButton)view.findViewById(R.id.btnOdd0_2);
+		holder.oddButton0_3 = (BetDetailOddButton)view.findViewById(R.id.btnOdd0_3);
+		holder.oddButton0_4 = (BetDetailOddButton)view.findViewById(R.id.btnOdd0_4);
+		holder.oddButton0_5 = (BetDetailOddButton)view.findViewById(R.id.btnOdd0_5);
 
-		holder.oddButton21 = (BetDetailOddButton)view.findViewById(R.id.btnOdd1_0);
-		holder.oddButton22 = (BetDetailOddButton)view.findViewById(R.id.btnOdd1_1);
-		holder.oddButton23 = (BetDetailOddButton)view.findViewById(R.id.btnOdd1_2);
-		holder.oddButton24 = (BetDetailOddButton)view.findViewById(R.id.btnOdd1_3);
-		holder.oddButton25 = (BetDetailOddButton)view.findViewById(R.id.btnOdd1_4);
-		holder.oddButton26 = (BetDetailOddButton)view.findViewById(R.id.btnOdd1_5);
+		holder.oddButton1_0 = (BetDetailOddButton)view.findViewById(R.id.btnOdd1_0);
+		holder.oddButton1_1 = (BetDetailOddButton)view.findViewById(R.id.btnOdd1_1);
+		holder.oddButton1_2 = (BetDetailOddButton)view.findViewById(R.id.btnOdd1_2);
+		holder.oddButton1_3 = (BetDetailOddButton)view.findViewById(R.id.btnOdd1_3);
+		holder.oddButton1_4 = (BetDetailOddButton)view.findViewById(R.id.btnOdd1_4);
+		holder.oddButton1_5 = (BetDetailOddButton)view.findViewById(R.id.btnOdd1_5);
 
-		holder.oddButton27 = (BetDetailOddButton)view.findViewById(R.id.btnOdd2_0);
-		holder.oddButton28 = (BetDetailOddButton)view.findViewById(R.id.btnOdd2_1);
-		holder.oddButton29 = (BetDetailOddButton)view.findViewById(R.id.btnOdd2_2);
-		holder.oddButton30 = (BetDetailOddButton)view.findViewById(R.id.btnOdd2_3);
-		holder.oddButton31 = (BetDetailOddButton)view.findViewById(R.id.btnOdd2_4);
-		holder.oddButton32 = (BetDetailOddButton)view.findViewById(R.id.btnOdd2_5);
+		holder.oddButton2_0 = (BetDetailOddButton)view.findViewById(R.id.btnOdd2_0);
+		holder.oddButton2_1 = (BetDetailOddButton)view.findViewById(R.id.btnOdd2_1);
+		holder.oddButton2_2 = (BetDetailOddButton)view.findViewById(R.id.btnOdd2_2);
+		holder.oddButton2_3 = (BetDetailOddButton)view.findViewById(R.id.btnOdd2_3);
+		holder.oddButton2_4 = (BetDetailOddButton)view.findViewById(R.id.btnOdd2_4);
+		holder.oddButton2_5 = (BetDetailOddButton)view.findViewById(R.id.btnOdd2_5);
 
-		holder.oddButton33 = (BetDetailOddButton)view.findViewById(R.id.btnOdd3_0);
-		holder.oddButton34 = (BetDetailOddButton)view.findViewById(R.id.btnOdd3_1);
-		holder.oddButton35 = (BetDetailOddButton)view.findViewById(R.id.btnOdd3_2);
-		holder.oddButton36 = (BetDetailOddButton)view.findViewById(R.id.btnOdd3_3);
-		holder.oddButton1 = (BetDetailOddButton)view.findViewById(R.id.btnOdd3_4);
-		holder.oddButton2 = (BetDetailOddButton)view.findViewById(R.id.btnOdd3_5);
+		holder.oddButton3_0 = (BetDetailOddButton)view.findViewById(R.id.btnOdd3_0);
+		holder.oddButton3_1 = (BetDetailOddButton)view.findViewById(R.id.btnOdd3_1);
+		holder.oddButton3_2 = (BetDetailOddButton)view.findViewById(R.id.btnOdd3_2);
+		holder.oddButton3_3 = (BetDetailOddButton)view.findViewById(R.id.btnOdd3_3);
+		holder.oddButton3_4 = (BetDetailOddButton)view.findViewById(R.id.btnOdd3_4);
+		holder.oddButton3_5 = (BetDetailOddButton)view.findViewById(R.id.btnOdd3_5);
 
-		holder.oddButton3 = (BetDetailOddButton)view.findViewById(R.id.btnOdd4_0);
-		holder.oddButton4 = (BetDetailOddButton)view.findViewById(R.id.btnOdd4_1);
-		holder.oddButton5 = (BetDetailOddButton)view.findViewById(R.id.btnOdd4_2);
-		holder.oddButton6 = (BetDetailOddButton)view.findViewById(R.id.btnOdd4_3);
-		holder.oddButton7 = (BetDetailOddButton)view.findViewById(R.id.btnOdd4_4);
-		holder.oddButton8 = (BetDetailOddButton)view.findViewById(R.id.btnOdd4_5);
+		holder.oddButton4_0 = (BetDetailOddButton)view.findViewById(R.id.btnOdd4_0);
+		holder.oddButton4_1 = (BetDetailOddButton)view.findViewById(R.id.btnOdd4_1);
+		holder.oddButton4_2 = (BetDetailOddButton)view.findViewById(R.id.btnOdd4_2);
+		holder.oddButton4_3 = (BetDetailOddButton)view.findViewById(R.id.btnOdd4_3);
+		holder.oddButton4_4 = (BetDetailOddButton)view.findViewById(R.id.btnOdd4_4);
+		holder.oddButton4_5 = (BetDetailOddButton)view.findViewById(R.id.btnOdd4_5);
 
-		holder.oddButton9 = (BetDetailOddButton)view.findViewById(R.id.btnOdd5_0);
-		holder.oddButton10 = (BetDetailOddButton)view.findViewById(R.id.btnOdd5_1);
-		holder.oddButton11 = (BetDetailOddButton)view.findViewById(R.id.btnOdd5_2);
-		holder.oddButton12 = (BetDetailOddButton)view.findViewById(R.id.btnOdd5_3);
-		holder.oddButton13 = (BetDetailOddButton)view.findViewById(R.id.btnOdd5_4);
-		holder.oddButton14 = (BetDetailOddButton)view.findViewById(R.id.btnOdd5_5);
+		holder.oddButton5_0 = (BetDetailOddButton)view.findViewById(R.id.btnOdd5_0);
+		holder.oddButton5_1 = (BetDetailOddButton)view.findViewById(R.id.btnOdd5_1);
+		holder.oddButton5_2 = (BetDetailOddButton)view.findViewById(R.id.btnOdd5_2);
+		holder.oddButton5_3 = (BetDetailOddButton)view.findViewById(R.id.btnOdd5_3);
+		holder.oddButton5_4 = (BetDetailOddButton)view.findViewById(R.id.btnOdd5_4);
+		holder.oddButton5_5 = (BetDetailOddButton)view.findViewById(R.id.btnOdd5_5);
 				
 		view.setTag(holder);
 		
@@ -142,47 +140,47 @@ public class BetDetailSkRow extends ListItemBase {
 
 			// All 36 cells are bound every time, found or not, so no reused button keeps state
 			// from a previous bind.
-			bindButton(holder.oddButton15,OutcomeType.SK_0_0);
-			bindButton(holder.oddButton16,OutcomeType.SK_0_1);
-			bindButton(holder.oddButton17,OutcomeType.SK_0_2);
-			bindButton(holder.oddButton18,OutcomeType.SK_0_3);
-			bindButton(holder.oddButton19,OutcomeType.SK_0_4);
-			bindButton(holder.oddButton20,OutcomeType.SK_0_5);
+			bindButton(holder.oddButton0_0,OutcomeType.SK_0_0);
+			bindButton(holder.oddButton0_1,OutcomeType.SK_0_1);
+			bindButton(holder.oddButton0_2,OutcomeType.SK_0_2);
+			bindButton(holder.oddButton0_3,OutcomeType.SK_0_3);
+			bindButton(holder.oddButton0_4,OutcomeType.SK_0_4);
+			bindButton(holder.oddButton0_5,OutcomeType.SK_0_5);
 
-			bindButton(holder.oddButton21,OutcomeType.SK_1_0);
-			bindButton(holder.oddButton22,OutcomeType.SK_1_1);
-			bindButton(holder.oddButton23,OutcomeType.SK_1_2);
-			bindButton(holder.oddButton24,OutcomeType.SK_1_3);
-			bindButton(holder.oddButton25,OutcomeType.SK_1_4);
-			bindButton(holder.oddButton26,OutcomeType.SK_1_5);
+			bindButton(holder.oddButton1_0,OutcomeType.SK_1_0);
+			bindButton(holder.oddButton1_1,OutcomeType.SK_1_1);
+			bindButton(holder.oddButton1_2,OutcomeType.SK_1_2);
+			bindButton(holder.oddButton1_3,OutcomeType.SK_1_3);
+			bindButton(holder.oddButton1_4,OutcomeType.SK_1_4);
+			bindButton(holder.oddButton1_5,OutcomeType.SK_1_5);
 
-			bindButton(holder.oddButton27,OutcomeType.SK_2_0);
-			bindButton(holder.oddButton28,OutcomeType.SK_2_1);
-			bindButton(holder.oddButton29,OutcomeType.SK_2_2);
-			bindButton(holder.oddButton30,OutcomeType.SK_2_3);
-			bindButton(holder.oddButton31,OutcomeType.SK_2_4);
-			bindButton(holder.oddButton32,OutcomeType.SK_2_5);
+			bindButton(holder.oddButton2_0,OutcomeType.SK_2_0);
+			bindButton(holder.oddButton2_1,OutcomeType.SK_2_1);
+			bindButton(holder.oddButton2_2,OutcomeType.SK_2_2);
+			bindButton(holder.oddButton2_3,OutcomeType.SK_2_3);
+			bindButton(holder.oddButton2_4,OutcomeType.SK_2_4);
+			bindButton(holder.oddButton2_5,OutcomeType.SK_2_5);
 
-			bindButton(holder.oddButton33,OutcomeType.SK_3_0);
-			bindButton(holder.oddButton34,OutcomeType.SK_3_1);
-			bindButton(holder.oddButton35,OutcomeType.SK_3_2);
-			bindButton(holder.oddButton36,OutcomeType.SK_3_3);
-			bindButton(holder.oddButton1,OutcomeType.SK_3_4);
-			bindButton(holder.oddButton2,OutcomeType.SK_3_5);
+			bindButton(holder.oddButton3_0,OutcomeType.SK_3_0);
+			bindButton(holder.oddButton3_1,OutcomeType.SK_3_1);
+			bindButton(holder.oddButton3_2,OutcomeType.SK_3_2);
+			bindButton(holder.oddButton3_3,OutcomeType.SK_3_3);
+			bindButton(holder.oddButton3_4,OutcomeType.SK_3_4);
+			bindButton(holder.oddButton3_5,OutcomeType.SK_3_5);
 
-			bindButton(holder.oddButton3,OutcomeType.SK_4_0);
-			bindButton(holder.oddButton4,OutcomeType.SK_4_1);
-			bindButton(holder.oddButton5,OutcomeType.SK_4_2);
-			bindButton(holder.oddButton6,OutcomeType.SK_4_3);
-			bindButton(holder.oddButton7,OutcomeType.SK_4_4);
-			bindButton(holder.oddButton8,OutcomeType.SK_4_5);
+			bindButton(holder.oddButton4_0,OutcomeType.SK_4_0);
+			bindButton(holder.oddButton4_1,OutcomeType.SK_4_1);
+			bindButton(holder.oddButton4_2,OutcomeType.SK_4_2);
+			bindButton(holder.oddButton4_3,OutcomeType.SK_4_3);
+			bindButton(holder.oddButton4_4,OutcomeType.SK_4_4);
+			bindButton(holder.oddButton4_5,OutcomeType.SK_4_5);
 
-			bindButton(holder.oddButton9,OutcomeType.SK_5_0);
-			bindButton(holder.oddButton10,OutcomeType.SK_5_1);
-			bindButton(holder.oddButton11,OutcomeType.SK_5_2);
-			bindButton(holder.oddButton12,OutcomeType.SK_5_3);
-			bindButton(holder.oddButton13,OutcomeType.SK_5_4);
-			bindButton(holder.oddButton14,OutcomeType.SK_5_5);
+			bindButton(holder.oddButton5_0,OutcomeType.SK_5_0);
+			bindButton(holder.oddButton5_1,OutcomeType.SK_5_1);
+			bindButton(holder.oddButton5_2,OutcomeType.SK_5_2);
+			bindButton(holder.oddButton5_3,OutcomeType.SK_5_3);
+			bindButton(holder.oddButton5_4,OutcomeType.SK_5_4);
+			bindButton(holder.oddButton5_5,OutcomeType.SK_5_5);
 
 		}		
 	}
