@@ -30,8 +30,8 @@ public class BasketballBetRow extends ListItemBase {
 
     private ImageBetRowHolder holder;
 
-    public BasketballBetRow(Bet b){
-        bet = b;
+    public BasketballBetRow(Bet bet){
+        this.bet = bet;
         this.layoutRes = R.layout.bet_list_basketball_row;
     }
 

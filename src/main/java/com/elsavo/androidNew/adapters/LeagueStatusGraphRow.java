@@ -61,11 +61,6 @@ public class LeagueStatusGraphRow extends ListItemBase {
         yValues.add(new com.github.mikephil.charting.data.Entry(drawCount, 1));
         yValues.add(new com.github.mikephil.charting.data.Entry(awayCount, 2));
 
-        ArrayList<String> labels = new ArrayList<String>();
-        labels.add("");
-        labels.add("");
-        labels.add("");
-
         ArrayList<String> xValues = new ArrayList<>();
         // The middle label is a fixed literal; the outer two come from the team names.
         xValues.add(homeTeamName);

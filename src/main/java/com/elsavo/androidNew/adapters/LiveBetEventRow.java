@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elsavo.androidNew.R;
+import com.elsavo.androidNew.codes.MatchStatus;
 import com.elsavo.androidNew.models.LiveBet;
 import com.elsavo.androidNew.models.LiveScoreDetail;
 import com.elsavo.androidNew.ui.view.TeamLogoView;
@@ -56,7 +57,7 @@ public class LiveBetEventRow extends ListItemBase {
         if(liveScoreDetail != null) {
             // Status 0 blanks the scores, the half-time text and the minute; any other status
             // shows them.
-            if(liveScoreDetail.Status == 0) {
+            if(liveScoreDetail.Status == MatchStatus.NOT_STARTED.getCode()) {
                 holder.homeScore.setText("");
                 holder.awayScore.setText("");
                 holder.halfTimeScore.setText("");

@@ -15,9 +15,7 @@ public class MenuRow extends AdapterItem {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup root) {
-        final View view = super.createView(inflater, root);
-
-        return view;
+        return super.createView(inflater, root);
     }
 
     @Override
