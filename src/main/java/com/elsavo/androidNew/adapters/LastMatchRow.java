@@ -42,8 +42,8 @@ public class LastMatchRow extends ListItemBase {
 
         holder.separator = rowView.findViewById(R.id.vwSeparator);
         holder.iconLayout = (RelativeLayout) rowView.findViewById(R.id.lytIcon);
-        holder.bgLeft = (RelativeLayout) rowView.findViewById(R.id.lytBg1);
-        holder.bgRight = (RelativeLayout) rowView.findViewById(R.id.lytBg2);
+        holder.oddBackground = (RelativeLayout) rowView.findViewById(R.id.lytBg1);
+        holder.evenBackground = (RelativeLayout) rowView.findViewById(R.id.lytBg2);
         holder.dateText = (TextView)rowView.findViewById(R.id.txtMatchDate);
         holder.homeTeamText = (TextView)rowView.findViewById(R.id.txtTeamNameH);
         holder.awayTeamText = (TextView)rowView.findViewById(R.id.txtTeamNameA);
@@ -70,12 +70,12 @@ public class LastMatchRow extends ListItemBase {
 
 
         if (position%2 !=0) {
-            holder.bgLeft.setVisibility(View.VISIBLE);
-            holder.bgRight.setVisibility(View.GONE);
+            holder.oddBackground.setVisibility(View.VISIBLE);
+            holder.evenBackground.setVisibility(View.GONE);
         }
         else {
-            holder.bgLeft.setVisibility(View.GONE);
-            holder.bgRight.setVisibility(View.VISIBLE);
+            holder.oddBackground.setVisibility(View.GONE);
+            holder.evenBackground.setVisibility(View.VISIBLE);
         }
 
         holder.homeTeamText.setText(match.HomeTeamName);

@@ -10,7 +10,7 @@ import android.widget.TextView;
  */
 class LastMatchRowHolder{
     View separator;
-    RelativeLayout bgLeft, bgRight, iconLayout;
+    RelativeLayout oddBackground, evenBackground, iconLayout;
     TextView homeTeamText, awayTeamText, scoreText, dateText, leagueText;
     ImageView iconImage;
 

@@ -41,8 +41,8 @@ public class LeagueStatusRow extends ListItemBase {
         holder = new LeagueStatusRowHolder();
 
         holder.separator = rowView.findViewById(R.id.vwSeparator);
-        holder.bgLeft = (RelativeLayout) rowView.findViewById(R.id.lytBg1);
-        holder.bgRight = (RelativeLayout) rowView.findViewById(R.id.lytBg2);
+        holder.oddBackground = (RelativeLayout) rowView.findViewById(R.id.lytBg1);
+        holder.evenBackground = (RelativeLayout) rowView.findViewById(R.id.lytBg2);
         holder.orderText = (TextView)rowView.findViewById(R.id.txtLeagueOrder);
         holder.teamNameText = (TextView)rowView.findViewById(R.id.txtTeamName);
         holder.totalText = (TextView)rowView.findViewById(R.id.txtTotal);
@@ -73,15 +73,15 @@ public class LeagueStatusRow extends ListItemBase {
         }
 
 
-        // Odd positions show the left background and even ones the right, giving alternating
-        // stripes.
+        // Odd positions show the odd background and even ones the even background, giving
+        // alternating stripes.
         if (position%2 !=0) {
-            holder.bgLeft.setVisibility(View.VISIBLE);
-            holder.bgRight.setVisibility(View.GONE);
+            holder.oddBackground.setVisibility(View.VISIBLE);
+            holder.evenBackground.setVisibility(View.GONE);
         }
         else {
-            holder.bgLeft.setVisibility(View.GONE);
-            holder.bgRight.setVisibility(View.VISIBLE);
+            holder.oddBackground.setVisibility(View.GONE);
+            holder.evenBackground.setVisibility(View.VISIBLE);
         }
 
         holder.orderText.setText(order);

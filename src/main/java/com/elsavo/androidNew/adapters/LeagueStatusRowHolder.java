@@ -9,7 +9,7 @@ import android.widget.TextView;
  */
 class LeagueStatusRowHolder{
     View separator;
-    RelativeLayout bgLeft, bgRight;
+    RelativeLayout oddBackground, evenBackground;
     TextView orderText, teamNameText, totalText, winText, drawText, loseText, pointText;
 
     LeagueStatusRowHolder(){}

@@ -9,7 +9,7 @@ import android.widget.TextView;
  */
 class SquadPlayerRowHolder{
     View separator;
-    RelativeLayout bgLeft, bgRight;
+    RelativeLayout oddBackground, evenBackground;
     TextView nameText, positionText, matchCountText, durationText, goalText;
 
     SquadPlayerRowHolder(){}

@@ -33,8 +33,8 @@ public class SquadPlayerStatsRow extends ListItemBase {
         holder = new SquadPlayerRowHolder();
 
         holder.separator = rowView.findViewById(R.id.vwSeparator);
-        holder.bgLeft = (RelativeLayout) rowView.findViewById(R.id.lytBg1);
-        holder.bgRight = (RelativeLayout) rowView.findViewById(R.id.lytBg2);
+        holder.oddBackground = (RelativeLayout) rowView.findViewById(R.id.lytBg1);
+        holder.evenBackground = (RelativeLayout) rowView.findViewById(R.id.lytBg2);
         holder.nameText = (TextView)rowView.findViewById(R.id.txtPlayerName);
         holder.positionText = (TextView)rowView.findViewById(R.id.txtPosition);
         holder.matchCountText = (TextView)rowView.findViewById(R.id.txtMatchCount);
@@ -51,8 +51,8 @@ public class SquadPlayerStatsRow extends ListItemBase {
 
         holder = (SquadPlayerRowHolder) rowView.getTag();
 
-        // The first row has no separator; odd positions use the left background and even ones the
-        // right.
+        // The first row has no separator; odd positions use the odd background and even ones the
+        // even background.
         if (position == 0) {
             holder.separator.setVisibility(View.GONE);
         }
@@ -62,12 +62,12 @@ public class SquadPlayerStatsRow extends ListItemBase {
 
 
         if (position%2 !=0) {
-            holder.bgLeft.setVisibility(View.VISIBLE);
-            holder.bgRight.setVisibility(View.GONE);
+            holder.oddBackground.setVisibility(View.VISIBLE);
+            holder.evenBackground.setVisibility(View.GONE);
         }
         else {
-            holder.bgLeft.setVisibility(View.GONE);
-            holder.bgRight.setVisibility(View.VISIBLE);
+            holder.oddBackground.setVisibility(View.GONE);
+            holder.evenBackground.setVisibility(View.VISIBLE);
         }
 
         holder.nameText.setText(player.PlayerName);
