@@ -87,69 +87,69 @@ public class BetTypeRow extends AdapterItem{
      * also sets icon 0.
      */
     private String resolveTitle(){
-        String s = "-";
+        String sportTitle = "-";
         int icon = 0;
         if (this.sportType != null) {
             switch (this.sportType) {
                 case SOCCER:
-                    s = "FUTBOL";
+                    sportTitle = "FUTBOL";
                     icon = R.drawable.bt_icon_football;
                     break;
                 case SOCCER_TM:
-                    s = "FUTBOL TEK MAÇ";
+                    sportTitle = "FUTBOL TEK MAÇ";
                     icon = R.drawable.bt_icon_football_tm;
                     break;
                 case SOCCER_SE:
-                    s = "FUTBOL ÖZEL ETKİNLİK";
+                    sportTitle = "FUTBOL ÖZEL ETKİNLİK";
                     icon = R.drawable.bt_icon_football_oe;
                     break;
                 case SOCCER_LT:
-                    s = "FUTBOL UZUN VADELİ";
+                    sportTitle = "FUTBOL UZUN VADELİ";
                     icon = R.drawable.bt_icon_football_uv;
                     break;
                 case BASKETBALL:
-                    s = "BASKETBOL";
+                    sportTitle = "BASKETBOL";
                     icon = R.drawable.bt_icon_basket;
                     break;
                 case BASKETBALL_SE:
-                    s = "BASKETBOL ÖZEL ETKİNLİK";
+                    sportTitle = "BASKETBOL ÖZEL ETKİNLİK";
                     icon = R.drawable.bt_icon_basket_oe;
                     break;
                 case BASKETBALL_LT:
-                    s = "BASKETBOL UZUN VADELİ";
+                    sportTitle = "BASKETBOL UZUN VADELİ";
                     icon = R.drawable.bt_icon_basket_uv;
                     break;
                 case VOLLEYBALL:
-                    s = "VOLEYBOL";
+                    sportTitle = "VOLEYBOL";
                     icon = R.drawable.bt_icon_volleyball;
                     break;
                 case TENNIS:
-                    s = "TENİS";
+                    sportTitle = "TENİS";
                     icon = R.drawable.bt_icon_tennis;
                     break;
                 case MOTOR:
-                    s = "MOTOR SPORLARI";
+                    sportTitle = "MOTOR SPORLARI";
                     icon = R.drawable.bt_icon_motorsports;
                     break;
                 case HANDBALL:
-                    s = "HENTBOL";
+                    sportTitle = "HENTBOL";
                     icon = R.drawable.bt_icon_handball;
                     break;
                 case BILLIARD:
-                    s = "BİLARDO";
+                    sportTitle = "BİLARDO";
                     icon = R.drawable.bt_icon_billiard;
                     break;
                 case ATHLETICS:
-                    s = "ATLETİZM";
+                    sportTitle = "ATLETİZM";
                     icon = R.drawable.bt_icon_athletics;
                     break;
                 case OTHER:
-                    s = "DİĞER";
+                    sportTitle = "DİĞER";
                     icon = 0;
                     break;
             }
         }
-        this.title = s;
+        this.title = sportTitle;
         this.iconRes = icon;
 
         // Returns the same title stored in the field; the constructor ignores the return value.

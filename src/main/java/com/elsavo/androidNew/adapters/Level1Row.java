@@ -59,8 +59,8 @@ public class Level1Row extends MenuRow {
      * setBadge stores the count and updates the last bound holder, so it needs createView or
      * bindView to have run first. A count of 0 or less hides the badge; 3 shows "3".
      */
-    public void setBadge(int nr){
-        badgeCount = nr;
+    public void setBadge(int count){
+        badgeCount = count;
 
         if (badgeCount > 0) {
             viewHolder.badgeLayout.setVisibility(View.VISIBLE);
