@@ -26,7 +26,7 @@ public class LiveScoreDetailFragment extends BaseFragment {
 
     private LinearLayout notFoundLayout;
     private ProgressBar progressBar;
-    public LiveScoreDetailActivity activity5;
+    public LiveScoreDetailActivity detailActivity;
 
     /**
      * The hosting activity must be a LiveScoreDetailActivity, or this cast throws

@@ -26,12 +26,11 @@ public class LiveScoreFragment extends LiveScoreListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public Boolean shouldHide(LiveScore score) {
+    public Boolean shouldShow(LiveScore score) {
         // Scores are kept when this returns true: those neither finished nor postponed.
         return !(score.isFinished() && score.Status != MatchStatus.NOT_STARTED.getCode() && score.Status != MatchStatus.BASKET_NOT_STARTED.getCode());
     }
@@ -39,18 +38,18 @@ public class LiveScoreFragment extends LiveScoreListFragment {
     @Override
     public void setScores(ArrayList<LiveScore> scores) {
         liveScoreActivity = (LiveScoreActivity) getActivity();
-        ArrayList<LiveScore> temp = new ArrayList<LiveScore>();
+        ArrayList<LiveScore> filtered = new ArrayList<LiveScore>();
         if (scores != null && scores.size() > 0) {
             for (int i = 0; i < scores.size(); i++) {
                 LiveScore ls = scores.get(i);
-                if (shouldHide(ls)) {
-                    temp.add(ls);
+                if (shouldShow(ls)) {
+                    filtered.add(ls);
                 }
             }
         }
 
 
-        Collections.sort(temp, new Comparator() {
+        Collections.sort(filtered, new Comparator() {
             @Override
             public int compare(Object o1, Object o2) {
                 return compareScores((LiveScore) o1, (LiveScore) o2);
@@ -81,7 +80,7 @@ public class LiveScoreFragment extends LiveScoreListFragment {
             }
         });
 
-        super.setScores(temp);
+        super.setScores(filtered);
     }
 
     @Override

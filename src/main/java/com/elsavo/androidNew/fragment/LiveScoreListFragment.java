@@ -74,7 +74,7 @@ public class LiveScoreListFragment extends BaseFragment {
     /**
      * This base never calls it; a subclass gives it its own meaning in its setScores.
      */
-    public Boolean shouldHide(LiveScore score) {
+    public Boolean shouldShow(LiveScore score) {
         return false;
     }
 

@@ -27,7 +27,7 @@ import com.elsavo.androidNew.service.Callback;
  */
 public class LiveScoreOddsFragment extends BaseFragment {
 
-    public LiveScoreDetailActivity activity2;
+    public LiveScoreDetailActivity detailActivity;
 
     private ListView listView;
     private ItemAdapter adapter;
@@ -108,43 +108,43 @@ public class LiveScoreOddsFragment extends BaseFragment {
 
         adapter.clear();
 
-        LiveScoreOdd[] odds2;
+        LiveScoreOdd[] marketOdds;
 
-        odds2 = odds.getOddsByGameType(MarketType.MS);
-        if (odds2 != null && odds2.length > 0) adapter.addItem(new LiveScoreOddsRow(odds2, odds));
+        marketOdds = odds.getOddsByGameType(MarketType.MS);
+        if (marketOdds != null && marketOdds.length > 0) adapter.addItem(new LiveScoreOddsRow(marketOdds, odds));
 
-        odds2 = odds.getOddsByGameType(MarketType.AU25);
-        if (odds2 != null && odds2.length > 0) adapter.addItem(new LiveScoreOddsRow(odds2, odds));
+        marketOdds = odds.getOddsByGameType(MarketType.AU25);
+        if (marketOdds != null && marketOdds.length > 0) adapter.addItem(new LiveScoreOddsRow(marketOdds, odds));
 
-        odds2 = odds.getOddsByGameType(MarketType.H);
-        if (odds2 != null && odds2.length > 0) adapter.addItem(new LiveScoreOddsRow(odds2, odds));
+        marketOdds = odds.getOddsByGameType(MarketType.H);
+        if (marketOdds != null && marketOdds.length > 0) adapter.addItem(new LiveScoreOddsRow(marketOdds, odds));
 
-        odds2 = odds.getOddsByGameType(MarketType.KG);
-        if (odds2 != null && odds2.length > 0) adapter.addItem(new LiveScoreOddsRow(odds2, odds));
+        marketOdds = odds.getOddsByGameType(MarketType.KG);
+        if (marketOdds != null && marketOdds.length > 0) adapter.addItem(new LiveScoreOddsRow(marketOdds, odds));
 
-        odds2 = odds.getOddsByGameType(MarketType.CS);
-        if (odds2 != null && odds2.length > 0) adapter.addItem(new LiveScoreOddsRow(odds2, odds));
+        marketOdds = odds.getOddsByGameType(MarketType.CS);
+        if (marketOdds != null && marketOdds.length > 0) adapter.addItem(new LiveScoreOddsRow(marketOdds, odds));
 
-        odds2 = odds.getOddsByGameType(MarketType.AU15);
-        if (odds2 != null && odds2.length > 0) adapter.addItem(new LiveScoreOddsRow(odds2, odds));
+        marketOdds = odds.getOddsByGameType(MarketType.AU15);
+        if (marketOdds != null && marketOdds.length > 0) adapter.addItem(new LiveScoreOddsRow(marketOdds, odds));
 
-        odds2 = odds.getOddsByGameType(MarketType.AU35);
-        if (odds2 != null && odds2.length > 0) adapter.addItem(new LiveScoreOddsRow(odds2, odds));
+        marketOdds = odds.getOddsByGameType(MarketType.AU35);
+        if (marketOdds != null && marketOdds.length > 0) adapter.addItem(new LiveScoreOddsRow(marketOdds, odds));
 
-        odds2 = odds.getOddsByGameType(MarketType.AUI15);
-        if (odds2 != null && odds2.length > 0) adapter.addItem(new LiveScoreOddsRow(odds2, odds));
+        marketOdds = odds.getOddsByGameType(MarketType.AUI15);
+        if (marketOdds != null && marketOdds.length > 0) adapter.addItem(new LiveScoreOddsRow(marketOdds, odds));
 
-        odds2 = odds.getOddsByGameType(MarketType.IY);
-        if (odds2 != null && odds2.length > 0) adapter.addItem(new LiveScoreOddsRow(odds2, odds));
+        marketOdds = odds.getOddsByGameType(MarketType.IY);
+        if (marketOdds != null && marketOdds.length > 0) adapter.addItem(new LiveScoreOddsRow(marketOdds, odds));
 
-        odds2 = odds.getOddsByGameType(MarketType.TG);
-        if (odds2 != null && odds2.length > 0) adapter.addItem(new LiveScoreOddsRow(odds2, odds));
+        marketOdds = odds.getOddsByGameType(MarketType.TG);
+        if (marketOdds != null && marketOdds.length > 0) adapter.addItem(new LiveScoreOddsRow(marketOdds, odds));
 
-        odds2 = odds.getOddsByGameType(MarketType.IYMS);
-        if (odds2 != null && odds2.length > 0) adapter.addItem(new LiveScoreOddsRow(odds2, odds));
+        marketOdds = odds.getOddsByGameType(MarketType.IYMS);
+        if (marketOdds != null && marketOdds.length > 0) adapter.addItem(new LiveScoreOddsRow(marketOdds, odds));
 
-        odds2 = odds.getOddsByGameType(MarketType.SK);
-        if (odds2 != null && odds2.length > 0) adapter.addItem(new BetDetailSkRow(odds2));
+        marketOdds = odds.getOddsByGameType(MarketType.SK);
+        if (marketOdds != null && marketOdds.length > 0) adapter.addItem(new BetDetailSkRow(marketOdds));
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.elsavo.androidNew.service.BetRepository;
  */
 public class LiveScoreSquadFragment extends BaseFragment {
 
-    public LiveScoreDetailActivity activity3;
+    public LiveScoreDetailActivity detailActivity;
 
     private ListView listView;
     private ItemAdapter adapter;
