@@ -14,7 +14,7 @@ import com.elsavo.androidNew.ui.dialog.LoadingDialogFactory;
  * Shared base for these fragments; subclasses assign activity and pass it to adapters and dialogs.
  */
 public class BaseFragment extends Fragment {
-    public LoadingDialogFactory viewController;
+    public LoadingDialogFactory loadingDialog;
     public BaseActivity activity;
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import com.elsavo.androidNew.MyApplication;
 import com.elsavo.androidNew.R;
 import com.elsavo.androidNew.activity.BetDetailActivity;
@@ -52,8 +53,7 @@ public class BetCommentsFragment extends BaseFragment {
         commentsAdapter.registerItemType(CommentRow.class);
         commentsList.setAdapter(commentsAdapter);
         
-        com.nostra13.universalimageloader.core.listener.PauseOnScrollListener pauseListener = new com.nostra13.universalimageloader.core.listener.PauseOnScrollListener(ImageLoader.getInstance(), true, true);
-        commentsList.setOnScrollListener(pauseListener);
+        commentsList.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
         
         refreshComments();
         
@@ -67,20 +67,20 @@ public class BetCommentsFragment extends BaseFragment {
 	private void refreshComments(){
 		notFoundLayout.setVisibility(View.GONE);
         if (!BetRepository.selectedBet.isUpToDate){        
-	       	viewController = LoadingDialogFactory.show(activity);
+	       	loadingDialog = LoadingDialogFactory.show(activity);
 	       	BetRepository.loadBetComments(new Callback<ArrayList<Comment>>(){
 	      		 public void onSuccess(ArrayList<Comment> responseObject) {
 	             	// Rows are built from BetRepository.selectedBet.Comments, not from
 	             	// responseObject, before the base onSuccess runs.
 	             	showComments();
 	                super.onSuccess(responseObject);
-	            	viewController.dismiss();
+	            	loadingDialog.dismiss();
 	       		 };	
 			        	
 	        	@Override
 			    public void onError(ServiceException e){
 	            	super.onError(e); 
-	            	viewController.dismiss();
+	            	loadingDialog.dismiss();
 	        };	
 		        	
 	       	});

@@ -52,20 +52,20 @@ public class BetGameTypesFragment extends BaseFragment{
 	
 	private void loadBet(){	
         if (BetRepository.selectedBet != null){
-	       	viewController = LoadingDialogFactory.show(getActivity());
+	       	loadingDialog = LoadingDialogFactory.show(getActivity());
 	       	BetRepository.loadBetDetail(new Callback<Bet>(){
 	      		 public void onSuccess(Bet responseObject){
 	             	// Rows come from BetRepository.selectedBet, not from responseObject, and are
 	             	// built before the base onSuccess runs.
 	             	populateOdds();
 	                super.onSuccess(responseObject);
-	            	viewController.dismiss();
+	            	loadingDialog.dismiss();
 	       		 };	
 	        	
 	        	@Override
 			    public void onError(ServiceException e){
 	            	super.onError(e); 
-	            	viewController.dismiss();
+	            	loadingDialog.dismiss();
 	        };	
 	        	
 	       	});
