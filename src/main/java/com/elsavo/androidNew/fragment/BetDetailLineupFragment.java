@@ -124,13 +124,11 @@ public class BetDetailLineupFragment extends BaseFragment {
                 // The second pass over the same list adds the starters in list order after their
                 // two header rows.
                 if (thereIsHomeStarterPlayers) {
-                    ColoredTitleRow coloredTitleRow = new ColoredTitleRow(R.layout.list_title_row, homeTeamName + " İlk 11", "#86cc82");
-                    adapter.addItem(coloredTitleRow);
+                    adapter.addItem(new ColoredTitleRow(R.layout.list_title_row, homeTeamName + " İlk 11", "#86cc82"));
                     adapter.addItem(new SquadTitleRow());
                     for (int i = 0; i < BetRepository.selectedBet.MatchStats.HomeTeamPlayers.size(); i++) {
                         if (BetRepository.selectedBet.MatchStats.HomeTeamPlayers.get(i).PlayerFirstEleven == 1) {
-                            SquadPlayerRow2 row = new SquadPlayerRow2(BetRepository.selectedBet.MatchStats.HomeTeamPlayers.get(i));
-                            adapter.addItem(row);
+                            adapter.addItem(new SquadPlayerRow2(BetRepository.selectedBet.MatchStats.HomeTeamPlayers.get(i)));
                         }
 
                     }
@@ -139,14 +137,12 @@ public class BetDetailLineupFragment extends BaseFragment {
                 }
                 if (thereIsHomeSoftPlayers) {
 
-                    ColoredTitleRow coloredTitleRow = new ColoredTitleRow(R.layout.list_title_row, homeTeamName + " Yedekler", "#86cc82");
-                    adapter.addItem(coloredTitleRow);
+                    adapter.addItem(new ColoredTitleRow(R.layout.list_title_row, homeTeamName + " Yedekler", "#86cc82"));
 
                     adapter.addItem(new SquadTitleRow());
                     for (int i = 0; i < BetRepository.selectedBet.MatchStats.HomeTeamPlayers.size(); i++) {
                         if (BetRepository.selectedBet.MatchStats.HomeTeamPlayers.get(i).PlayerFirstEleven == 0) {
-                            SquadPlayerRow2 row = new SquadPlayerRow2(BetRepository.selectedBet.MatchStats.HomeTeamPlayers.get(i));
-                            adapter.addItem(row);
+                            adapter.addItem(new SquadPlayerRow2(BetRepository.selectedBet.MatchStats.HomeTeamPlayers.get(i)));
                         }
 
                     }
@@ -158,13 +154,11 @@ public class BetDetailLineupFragment extends BaseFragment {
                 if (BetRepository.selectedBet.MatchStats.HomeTeamDisabledPlayers != null && BetRepository.selectedBet.MatchStats.HomeTeamDisabledPlayers.size() > 0) {
                     thereIsHomePlayers = true;
 
-                    ColoredTitleRow disableTitleTedRow = new ColoredTitleRow(R.layout.list_title_row, homeTeamName + " Sakat ve Cezalılar", "#488d47");
-                    adapter.addItem(disableTitleTedRow);
+                    adapter.addItem(new ColoredTitleRow(R.layout.list_title_row, homeTeamName + " Sakat ve Cezalılar", "#488d47"));
 
                     adapter.addItem(new SquadTitleRow());
                     for (int i = 0; i < BetRepository.selectedBet.MatchStats.HomeTeamDisabledPlayers.size(); i++) {
-                        SquadPlayerRow2 row = new SquadPlayerRow2(BetRepository.selectedBet.MatchStats.HomeTeamDisabledPlayers.get(i));
-                        adapter.addItem(row);
+                        adapter.addItem(new SquadPlayerRow2(BetRepository.selectedBet.MatchStats.HomeTeamDisabledPlayers.get(i)));
                     }
                 }
 
@@ -188,26 +182,22 @@ public class BetDetailLineupFragment extends BaseFragment {
 
                 if (thereIsAwayStarterPlayers) {
 
-                    ColoredTitleRow coloredTitleRow = new ColoredTitleRow(R.layout.list_title_row, awayTeamName + " İlk 11", "#fba21d");
-                    adapter.addItem(coloredTitleRow);
+                    adapter.addItem(new ColoredTitleRow(R.layout.list_title_row, awayTeamName + " İlk 11", "#fba21d"));
                     adapter.addItem(new SquadTitleRow());
                     for (int i = 0; i < BetRepository.selectedBet.MatchStats.AwayTeamPlayers.size(); i++) {
                         if (BetRepository.selectedBet.MatchStats.AwayTeamPlayers.get(i).PlayerFirstEleven == 1) {
-                            SquadPlayerRow2 row = new SquadPlayerRow2(BetRepository.selectedBet.MatchStats.AwayTeamPlayers.get(i));
-                            adapter.addItem(row);
+                            adapter.addItem(new SquadPlayerRow2(BetRepository.selectedBet.MatchStats.AwayTeamPlayers.get(i)));
                         }
 
                     }
                 }
 
                 if (thereIsAwaySoftPlayers) {
-                    ColoredTitleRow coloredTitleRow = new ColoredTitleRow(R.layout.list_title_row, awayTeamName + " Yedekler", "#fba21d");
-                    adapter.addItem(coloredTitleRow);
+                    adapter.addItem(new ColoredTitleRow(R.layout.list_title_row, awayTeamName + " Yedekler", "#fba21d"));
                     adapter.addItem(new SquadTitleRow());
                     for (int i = 0; i < BetRepository.selectedBet.MatchStats.AwayTeamPlayers.size(); i++) {
                         if (BetRepository.selectedBet.MatchStats.AwayTeamPlayers.get(i).PlayerFirstEleven == 0) {
-                            SquadPlayerRow2 row = new SquadPlayerRow2(BetRepository.selectedBet.MatchStats.AwayTeamPlayers.get(i));
-                            adapter.addItem(row);
+                            adapter.addItem(new SquadPlayerRow2(BetRepository.selectedBet.MatchStats.AwayTeamPlayers.get(i)));
                         }
 
                     }
@@ -216,12 +206,10 @@ public class BetDetailLineupFragment extends BaseFragment {
                 thereIsAwayPlayers = false;
                 if (BetRepository.selectedBet.MatchStats.AwayTeamDisabledPlayers != null && BetRepository.selectedBet.MatchStats.AwayTeamDisabledPlayers.size() > 0) {
                     thereIsAwayPlayers = true;
-                    ColoredTitleRow disableTitleTedRow = new ColoredTitleRow(R.layout.list_title_row, awayTeamName + " Sakat ve Cezalılar", "#e89212");
-                    adapter.addItem(disableTitleTedRow);
+                    adapter.addItem(new ColoredTitleRow(R.layout.list_title_row, awayTeamName + " Sakat ve Cezalılar", "#e89212"));
                     adapter.addItem(new SquadTitleRow());
                     for (int i = 0; i < BetRepository.selectedBet.MatchStats.AwayTeamDisabledPlayers.size(); i++) {
-                        SquadPlayerRow2 row = new SquadPlayerRow2(BetRepository.selectedBet.MatchStats.AwayTeamDisabledPlayers.get(i));
-                        adapter.addItem(row);
+                        adapter.addItem(new SquadPlayerRow2(BetRepository.selectedBet.MatchStats.AwayTeamDisabledPlayers.get(i)));
                     }
                 }
 

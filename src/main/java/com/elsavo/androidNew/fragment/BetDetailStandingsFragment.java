@@ -111,11 +111,9 @@ public class BetDetailStandingsFragment extends BaseFragment {
                     // HomeTeamLost + HomeTeamScoreless is 0. The away team's totals are not
                     // checked.
                     if (status != null && (status.HomeTeamWin + status.HomeTeamLost + status.HomeTeamScoreless) > 0) {
-                        ColoredTitleRow legueStatusTitleRow = new ColoredTitleRow(R.layout.list_title_row, "Puan Durumu", "#3e3e3e");
-                        adapter.addItem(legueStatusTitleRow);
+                        adapter.addItem(new ColoredTitleRow(R.layout.list_title_row, "Puan Durumu", "#3e3e3e"));
 
-                        LeagueStatusTitleRow leagueStatusTitleRow = new LeagueStatusTitleRow();
-                        adapter.addItem(leagueStatusTitleRow);
+                        adapter.addItem(new LeagueStatusTitleRow());
 
                         LeagueStatusRow homeTeamRow = new LeagueStatusRow(status.HomeTeamLeagueOrder, homeTeamName, status.HomeTeamWin, status.HomeTeamScoreless, status.HomeTeamLost, status.HomeTeamLeagueScore);
                         LeagueStatusRow awayTeamRow = new LeagueStatusRow(status.AwayTeamLeagueOrder, awayTeamName, status.AwayTeamWin, status.AwayTeamScoreless, status.AwayTeamLost, status.AwayTeamLeagueScore);
@@ -134,8 +132,7 @@ public class BetDetailStandingsFragment extends BaseFragment {
                 ///////////////////////TAkımların aralarındaki maçlar için
                 if (BetRepository.selectedBet.MatchStats.TeamsLastMatches != null && BetRepository.selectedBet.MatchStats.TeamsLastMatches.size() > 0) {
 
-                    ColoredTitleRow coloredTitle = new ColoredTitleRow(R.layout.list_title_row, "Aralarındaki Son Maçlar", "#818181");
-                    adapter.addItem(coloredTitle);
+                    adapter.addItem(new ColoredTitleRow(R.layout.list_title_row, "Aralarındaki Son Maçlar", "#818181"));
 
                     // Each past match adds to exactly one counter, so the three counts sum to the
                     // list size. The winner is credited by team id, so it does not matter which
@@ -169,8 +166,7 @@ public class BetDetailStandingsFragment extends BaseFragment {
 
                     }
 
-                    LeagueStatusGraphRow graphRow = new LeagueStatusGraphRow(homeTeamName, awayTeamName, homeTeamWinCount, matchScoreless, awayTeamWinCount);
-                    adapter.addItem(graphRow);
+                    adapter.addItem(new LeagueStatusGraphRow(homeTeamName, awayTeamName, homeTeamWinCount, matchScoreless, awayTeamWinCount));
 
                     for (int i = 0; i < BetRepository.selectedBet.MatchStats.TeamsLastMatches.size(); i++) {
 
@@ -184,8 +180,7 @@ public class BetDetailStandingsFragment extends BaseFragment {
 
                 if (BetRepository.selectedBet.MatchStats.HomeTeamLastTenMatches != null && BetRepository.selectedBet.MatchStats.HomeTeamLastTenMatches.size() > 0) {
 
-                    ColoredTitleRow coloredTitle = new ColoredTitleRow(R.layout.list_title_row, homeTeamName + " Son Maçlar", "#57025a");
-                    adapter.addItem(coloredTitle);
+                    adapter.addItem(new ColoredTitleRow(R.layout.list_title_row, homeTeamName + " Son Maçlar", "#57025a"));
 
                     for (int i = 0; i < BetRepository.selectedBet.MatchStats.HomeTeamLastTenMatches.size(); i++) {
 
@@ -197,8 +192,7 @@ public class BetDetailStandingsFragment extends BaseFragment {
 
                 if (BetRepository.selectedBet.MatchStats.AwayTeamLastTenMatches != null && BetRepository.selectedBet.MatchStats.AwayTeamLastTenMatches.size() > 0) {
 
-                    ColoredTitleRow coloredTitle = new ColoredTitleRow(R.layout.list_title_row, awayTeamName + " Son Maçlar", "#c27200");
-                    adapter.addItem(coloredTitle);
+                    adapter.addItem(new ColoredTitleRow(R.layout.list_title_row, awayTeamName + " Son Maçlar", "#c27200"));
 
                     for (int i = 0; i < BetRepository.selectedBet.MatchStats.AwayTeamLastTenMatches.size(); i++) {
 

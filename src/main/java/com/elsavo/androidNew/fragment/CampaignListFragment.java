@@ -106,11 +106,8 @@ public class CampaignListFragment extends BaseFragment {
 		// A null and an empty list both show the not-found layout.
 		if (BetRepository.campaigns != null && BetRepository.campaigns.size() > 0) {
 			//filled with items
-			Campaign campaign;
-			
 			for (int i = 0; i < BetRepository.campaigns.size(); i++) {
-				campaign = BetRepository.campaigns.get(i);
-				adapter.addItem(new CampaignRow(campaign));					
+				adapter.addItem(new CampaignRow(BetRepository.campaigns.get(i)));					
 			}
 			
 			campaignList.setVisibility(View.VISIBLE);

@@ -193,16 +193,13 @@ public class LiveScoreCouponFragment extends BaseFragment {
                     continue;
 
                 // The header is built from the first event only.
-                MemberCouponHeaderRow header = new MemberCouponHeaderRow(coupon.CouponEvents.get(0));
-                adapter.addItem(header);
+                adapter.addItem(new MemberCouponHeaderRow(coupon.CouponEvents.get(0)));
 
                 for (int j = 0; j < coupon.CouponEvents.size(); j++) {
-                    MemberCouponEventRow eventRow = new MemberCouponEventRow(coupon.CouponEvents.get(j));
-                    adapter.addItem(eventRow);
+                    adapter.addItem(new MemberCouponEventRow(coupon.CouponEvents.get(j)));
                 }
 
-                MemberCouponFooterRow footer = new MemberCouponFooterRow(coupon.CouponEvents, coupon);
-                adapter.addItem(footer);
+                adapter.addItem(new MemberCouponFooterRow(coupon.CouponEvents, coupon));
             }
 
             listView.smoothScrollToPosition(0);

@@ -78,8 +78,7 @@ public class LiveScoreDetailFragment extends BaseFragment {
             for(int i = 0 ; i < events.length; i++) {
                 // Null entries are skipped, so there can be fewer rows than events.length.
                 if (events[i] != null) {
-                    LiveScoreEventRow row = new LiveScoreEventRow(events[i]);
-                    adapter.addItem(row);
+                    adapter.addItem(new LiveScoreEventRow(events[i]));
                 }
             }
             notFoundLayout.setVisibility(View.GONE);

@@ -89,9 +89,8 @@ public class LiveScoreSquadFragment extends BaseFragment {
                 // passed as null.
                 if (BetRepository.liveScoreDetail.HomeTeamManager != null ||
                         BetRepository.liveScoreDetail.AwayTeamManager != null) {
-                    SquadPlayerRow row = new SquadPlayerRow("TD", BetRepository.liveScoreDetail.HomeTeamManager,
-                            "TD", BetRepository.liveScoreDetail.AwayTeamManager);
-                    adapter.addItem(row);
+                    adapter.addItem(new SquadPlayerRow("TD", BetRepository.liveScoreDetail.HomeTeamManager,
+                            "TD", BetRepository.liveScoreDetail.AwayTeamManager));
                     rowCount++;
                 }
 
@@ -108,8 +107,7 @@ public class LiveScoreSquadFragment extends BaseFragment {
                     awayTeamNo = (awayTeamPlayersNo != null && awayTeamPlayersNo.length > i ? awayTeamPlayersNo[i] : "");
                     awayTeamPlayer = (awayTeamPlayers != null && awayTeamPlayers.length > i ? awayTeamPlayers[i] : "");
 
-                    SquadPlayerRow row = new SquadPlayerRow(homeTeamNo, homeTeamPlayer, awayTeamNo, awayTeamPlayer);
-                    adapter.addItem(row);
+                    adapter.addItem(new SquadPlayerRow(homeTeamNo, homeTeamPlayer, awayTeamNo, awayTeamPlayer));
                     rowCount++;
                 }
 
@@ -126,8 +124,7 @@ public class LiveScoreSquadFragment extends BaseFragment {
                     awayCount = (awayBenchPlayers.length);
                     count = Math.max(homeCount, awayCount);
 
-                    ColoredTitleRow row2 = new ColoredTitleRow(R.layout.live_score_squad_title_row, "YEDEKLER", "");
-                    adapter.addItem(row2);
+                    adapter.addItem(new ColoredTitleRow(R.layout.live_score_squad_title_row, "YEDEKLER", ""));
 
                     for (int i = 0; i < count; i++) {
 
@@ -136,8 +133,7 @@ public class LiveScoreSquadFragment extends BaseFragment {
                         awayTeamPlayer = (awayBenchPlayers != null && awayBenchPlayers.length > i ? awayBenchPlayers[i] : "");
                         awayTeamNo = (awayBenchNo != null && awayBenchNo.length > i ? awayBenchNo[i] : "");
 
-                        SquadPlayerRow row = new SquadPlayerRow(homeTeamNo, homeTeamPlayer, awayTeamNo, awayTeamPlayer);
-                        adapter.addItem(row);
+                        adapter.addItem(new SquadPlayerRow(homeTeamNo, homeTeamPlayer, awayTeamNo, awayTeamPlayer));
                         rowCount++;
                     }
                 }

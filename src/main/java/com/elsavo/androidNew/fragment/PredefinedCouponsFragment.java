@@ -79,13 +79,11 @@ public class PredefinedCouponsFragment extends BaseFragment {
                         // This counts coupons, not rows. Example: a coupon with 3 Details adds 4
                         // rows but counts once.
                         count++;
-                        PredefinedCouponRow predefinedCouponRow = new PredefinedCouponRow(predefinedCoupon);
-                        adapter.addItem(predefinedCouponRow);
+                        adapter.addItem(new PredefinedCouponRow(predefinedCoupon));
                         // With null Details, only the coupon row is added.
                         if (predefinedCoupon.Details != null) {
                             for (int j = 0; j < predefinedCoupon.Details.length; j++) {
-                                PredefinedBetRow predefinedBetRow = new PredefinedBetRow(predefinedCoupon.Details[j]);
-                                adapter.addItem(predefinedBetRow);
+                                adapter.addItem(new PredefinedBetRow(predefinedCoupon.Details[j]));
                             }
                         }
                     }

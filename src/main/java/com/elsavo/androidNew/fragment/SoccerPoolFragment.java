@@ -52,8 +52,7 @@ public class SoccerPoolFragment extends BaseFragment {
             adapter.clear();
             for (int i = 0; i < soccerPools.size(); i++) {
                 // Example: the third pool gets index 2.
-                SoccerPoolItem item = new SoccerPoolItem(kind, i);
-                adapter.addItem(item);
+                adapter.addItem(new SoccerPoolItem(kind, i));
             }
         }
     }

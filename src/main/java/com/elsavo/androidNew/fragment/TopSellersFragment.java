@@ -99,9 +99,7 @@ public class TopSellersFragment extends BaseFragment {
             adapter.clear();
             if (filteredSellers != null && filteredSellers.size() > 0) {
                 for (int i = 0; i < filteredSellers.size(); i++) {
-                    TopSellerBet sp =  filteredSellers.get(i);
-                    BetListTopSellerItem topSellerItem = new BetListTopSellerItem(sp);
-                    adapter.addItem(topSellerItem);
+                    adapter.addItem(new BetListTopSellerItem(filteredSellers.get(i)));
                 }
                 notFoundLayout.setVisibility(View.GONE);
             }
