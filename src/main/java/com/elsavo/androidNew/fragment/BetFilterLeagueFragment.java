@@ -67,9 +67,8 @@ public class BetFilterLeagueFragment extends BaseFragment {
         closeButton.setOnClickListener(new OnClickListener() {				
 			@Override
 			public void onClick(View v) {
-				BetFilterActivity activity = (BetFilterActivity) getActivity();
 				// Page 0 is the main filter page; close returns to it instead of finishing.
-				activity.setPage(0);
+				((BetFilterActivity) getActivity()).setPage(0);
 			}
 		});
         

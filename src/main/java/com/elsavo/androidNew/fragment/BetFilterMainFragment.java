@@ -100,8 +100,7 @@ public class BetFilterMainFragment extends BaseFragment {
 				refreshViews();
 				// The cast requires this fragment to be hosted by BetFilterActivity; any other
 				// host throws ClassCastException.
-				BetFilterActivity activity = (BetFilterActivity)getActivity();
-				activity.refreshSecondPage();				
+				((BetFilterActivity)getActivity()).refreshSecondPage();				
 			}
 		});
         
@@ -129,9 +128,8 @@ public class BetFilterMainFragment extends BaseFragment {
         leagueFilterLayout.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				BetFilterActivity activity = (BetFilterActivity)getActivity();
 				// Page 1 is the league list page.
-				activity.setPage(1);
+				((BetFilterActivity)getActivity()).setPage(1);
 			}
 		});
         

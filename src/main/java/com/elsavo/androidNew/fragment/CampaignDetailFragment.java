@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.elsavo.androidNew.MyApplication;
 import com.elsavo.androidNew.R;
-import com.elsavo.androidNew.activity.BaseActivity;
 import com.elsavo.androidNew.models.Campaign;
 import com.elsavo.androidNew.models.remote.IsMemberInCampaignRequest;
 import com.elsavo.androidNew.models.remote.ServiceException;
@@ -71,8 +70,7 @@ public class CampaignDetailFragment  extends BaseFragment {
 		backButton.setOnClickListener(new OnClickListener() {		
 			@Override
 			public void onClick(View v) {
-				BaseActivity activity = MyApplication.getCurrentActivity();
-				activity.onBackPressed();
+				MyApplication.getCurrentActivity().onBackPressed();
 			}
 		});
 		

@@ -14,7 +14,6 @@ import android.widget.ProgressBar;
 
 import com.elsavo.androidNew.MyApplication;
 import com.elsavo.androidNew.R;
-import com.elsavo.androidNew.activity.BaseActivity;
 import com.elsavo.androidNew.adapter.ItemAdapter;
 import com.elsavo.androidNew.adapters.CampaignRow;
 import com.elsavo.androidNew.adapters.LayoutRow;
@@ -63,8 +62,7 @@ public class CampaignListFragment extends BaseFragment {
 		backButton.setOnClickListener(new OnClickListener() {		
 			@Override
 			public void onClick(View v) {
-				BaseActivity activity = MyApplication.getCurrentActivity();
-				activity.onBackPressed();
+				MyApplication.getCurrentActivity().onBackPressed();
 			}
 		});
 		// Both the list and the not-found view stay hidden while loading; refreshList shows
@@ -120,8 +118,7 @@ public class CampaignListFragment extends BaseFragment {
 					// The adapter holds one row per campaign in list order, so position is a valid
 					// index into campaigns for the detail page.
 					BetRepository.count = position;
-					BaseActivity activity = MyApplication.getCurrentActivity();
-					activity.showFragment(CampaignDetailFragment.class, true);
+					MyApplication.getCurrentActivity().showFragment(CampaignDetailFragment.class, true);
 				}
 			});
 			

@@ -99,7 +99,7 @@ public class CouponScreen extends BaseFragment implements AccountSelectListener 
 
         notFoundLayout.setVisibility(View.GONE);
 
-        ((Button) view.findViewById(R.id.btnBack)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 MyApplication.getCurrentActivity().onBackPressed();

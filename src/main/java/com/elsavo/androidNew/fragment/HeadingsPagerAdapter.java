@@ -2,11 +2,9 @@ package com.elsavo.androidNew.fragment;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.elsavo.androidNew.AppGlobals;
@@ -52,8 +50,7 @@ public class HeadingsPagerAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object obj) {
-		RelativeLayout layout = (RelativeLayout) obj;
-		return view == layout;
+		return view == obj;
 	}
 	
 	@Override
@@ -74,7 +71,7 @@ public class HeadingsPagerAdapter extends PagerAdapter {
 		BetOddButton oddXButton = (BetOddButton) view.findViewById(R.id.btnOddX);
 		BetOddButton odd2Button = (BetOddButton) view.findViewById(R.id.btnOdd2);
 		
-		Bet bet = ((Bet)headings.get(position).Details);
+		Bet bet = headings.get(position).Details;
 		
 		if (bet != null) {
 			dateTextView.setText(new SimpleDateFormat("EEEE HH:mm").format(headings.get(position).Details.BetCloseDate));
@@ -94,7 +91,7 @@ public class HeadingsPagerAdapter extends PagerAdapter {
 		
 		imageView.setPath(AppGlobals.getImageUrl(headings.get(position).ContentPhoto));
 		
-		((ViewPager) container).addView(view);
+		container.addView(view);
 		headingViews.set(position, view);
 		return view;
 	}
@@ -114,7 +111,7 @@ public class HeadingsPagerAdapter extends PagerAdapter {
 				odd1Button = (BetOddButton) view.findViewById(R.id.btnOdd1);
 				oddXButton = (BetOddButton) view.findViewById(R.id.btnOddX);
 				odd2Button = (BetOddButton) view.findViewById(R.id.btnOdd2);
-				bet = ((Bet)headings.get(i).Details);
+				bet = headings.get(i).Details;
 				
 				// headings without a bet, and placeholders of pages not instantiated yet, have no
 				// odd buttons to update
@@ -132,7 +129,6 @@ public class HeadingsPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		RelativeLayout layout = (RelativeLayout) object;
-		((ViewPager) container).removeView(layout);
+		container.removeView((View) object);
 	}
 }

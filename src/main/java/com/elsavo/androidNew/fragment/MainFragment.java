@@ -17,7 +17,6 @@ import com.elsavo.androidNew.R;
 import com.elsavo.androidNew.codes.SportType;
 import com.elsavo.androidNew.listener.IndexListener;
 import com.elsavo.androidNew.listener.StateListener;
-import com.elsavo.androidNew.models.Bet;
 import com.elsavo.androidNew.models.MainHeading;
 import com.elsavo.androidNew.service.AppUtils;
 import com.elsavo.androidNew.service.BetRepository;
@@ -233,7 +232,7 @@ public class MainFragment extends BaseFragment {
 		BetRepository.selectedBet = BetRepository.mainHeadings.get(position).Details;
 		BetRepository.currentGroup = SportType.fromCode(BetRepository.selectedBet.BetTypeId);
 			
-		AppGlobals.pendingBetId = ((Bet)BetRepository.selectedBet).BetId;
+		AppGlobals.pendingBetId = BetRepository.selectedBet.BetId;
 		AppUtils.navigateTo(CouponScreen.class);
 	}
 }
