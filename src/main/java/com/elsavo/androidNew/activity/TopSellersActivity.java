@@ -70,22 +70,22 @@ public class TopSellersActivity extends BaseActivity {
         // The add order fixes each fragment's tab index. It must match the adapter titles and the
         // cases in selectTab.
         allBets = new TopSellersFragment();
-        allBets.dataSource = SportType.ALL;
+        allBets.sportType = SportType.ALL;
         allBets.topSellersActivity = this;
         fragments.add( allBets);
         
         soccerBets = new TopSellersFragment();
-        soccerBets.dataSource = SportType.SOCCER;
+        soccerBets.sportType = SportType.SOCCER;
         soccerBets.topSellersActivity = this;
 		fragments.add( soccerBets);
         
         basketballBets = new TopSellersFragment();
-        basketballBets.dataSource = SportType.BASKETBALL;
+        basketballBets.sportType = SportType.BASKETBALL;
         basketballBets.topSellersActivity = this;
 		fragments.add( basketballBets);
         
         volleyballBets = new TopSellersFragment();
-        volleyballBets.dataSource = SportType.VOLLEYBALL;
+        volleyballBets.sportType = SportType.VOLLEYBALL;
         volleyballBets.topSellersActivity = this;
 		fragments.add( volleyballBets);
         

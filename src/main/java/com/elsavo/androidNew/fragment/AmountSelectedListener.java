@@ -12,12 +12,12 @@ class AmountSelectedListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> adapter, View view, int position, long arg3) {
+	public void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
 		// Position 0 is the placeholder and clears the product id. Other positions map to their
 		// amount divided by 5.
 		fragment.setSelectedAmount(position);
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {}
+	public void onNothingSelected(AdapterView<?> parent) {}
 }

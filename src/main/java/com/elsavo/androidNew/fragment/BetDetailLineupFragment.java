@@ -96,13 +96,13 @@ public class BetDetailLineupFragment extends BaseFragment {
                 String awayTeamName = BetRepository.selectedBet.BetName.split("-")[1];
                 String homeTeamName = BetRepository.selectedBet.BetName.split("-")[0];
 
-                Boolean thereIsHomePlayers = false;
+                Boolean thereIsHomeDisabledPlayers = false;
                 Boolean thereIsHomeStarterPlayers = false;
-                Boolean thereIsHomeSoftPlayers = false;
+                Boolean thereIsHomeSubstitutePlayers = false;
 
-                Boolean thereIsAwayPlayers = false;
+                Boolean thereIsAwayDisabledPlayers = false;
                 Boolean thereIsAwayStarterPlayers = false;
-                Boolean thereIsAwaySoftPlayers = false;
+                Boolean thereIsAwaySubstitutePlayers = false;
 
                 // This first pass only sets flags, so a header is written only for a group that
                 // has players. PlayerFirstEleven 1 marks a starter and 0 a substitute. Any other
@@ -114,7 +114,7 @@ public class BetDetailLineupFragment extends BaseFragment {
                         }
 
                         if (BetRepository.selectedBet.MatchStats.HomeTeamPlayers.get(i).PlayerFirstEleven == 0) {
-                            thereIsHomeSoftPlayers = true;
+                            thereIsHomeSubstitutePlayers = true;
                         }
 
                     }
@@ -135,7 +135,7 @@ public class BetDetailLineupFragment extends BaseFragment {
 
 
                 }
-                if (thereIsHomeSoftPlayers) {
+                if (thereIsHomeSubstitutePlayers) {
 
                     adapter.addItem(new ColoredTitleRow(R.layout.list_title_row, homeTeamName + " Yedekler", "#86cc82"));
 
@@ -148,11 +148,11 @@ public class BetDetailLineupFragment extends BaseFragment {
                     }
                 }
 
-                // From here thereIsHomePlayers only records whether the injured and suspended list
+                // From here thereIsHomeDisabledPlayers only records whether the injured and suspended list
                 // is non-empty. Those players are added without checking PlayerFirstEleven.
-                thereIsHomePlayers = false;
+                thereIsHomeDisabledPlayers = false;
                 if (BetRepository.selectedBet.MatchStats.HomeTeamDisabledPlayers != null && BetRepository.selectedBet.MatchStats.HomeTeamDisabledPlayers.size() > 0) {
-                    thereIsHomePlayers = true;
+                    thereIsHomeDisabledPlayers = true;
 
                     adapter.addItem(new ColoredTitleRow(R.layout.list_title_row, homeTeamName + " Sakat ve Cezalılar", "#488d47"));
 
@@ -172,7 +172,7 @@ public class BetDetailLineupFragment extends BaseFragment {
                         }
 
                         if (BetRepository.selectedBet.MatchStats.AwayTeamPlayers.get(i).PlayerFirstEleven == 0) {
-                            thereIsAwaySoftPlayers = true;
+                            thereIsAwaySubstitutePlayers = true;
                         }
 
                     }
@@ -192,7 +192,7 @@ public class BetDetailLineupFragment extends BaseFragment {
                     }
                 }
 
-                if (thereIsAwaySoftPlayers) {
+                if (thereIsAwaySubstitutePlayers) {
                     adapter.addItem(new ColoredTitleRow(R.layout.list_title_row, awayTeamName + " Yedekler", "#fba21d"));
                     adapter.addItem(new SquadTitleRow());
                     for (int i = 0; i < BetRepository.selectedBet.MatchStats.AwayTeamPlayers.size(); i++) {
@@ -203,9 +203,9 @@ public class BetDetailLineupFragment extends BaseFragment {
                     }
                 }
 
-                thereIsAwayPlayers = false;
+                thereIsAwayDisabledPlayers = false;
                 if (BetRepository.selectedBet.MatchStats.AwayTeamDisabledPlayers != null && BetRepository.selectedBet.MatchStats.AwayTeamDisabledPlayers.size() > 0) {
-                    thereIsAwayPlayers = true;
+                    thereIsAwayDisabledPlayers = true;
                     adapter.addItem(new ColoredTitleRow(R.layout.list_title_row, awayTeamName + " Sakat ve Cezalılar", "#e89212"));
                     adapter.addItem(new SquadTitleRow());
                     for (int i = 0; i < BetRepository.selectedBet.MatchStats.AwayTeamDisabledPlayers.size(); i++) {
@@ -216,7 +216,7 @@ public class BetDetailLineupFragment extends BaseFragment {
 
                 // All six flags false means no section was added and the cleared adapter is empty,
                 // so not-found replaces the list.
-                if (!thereIsHomeSoftPlayers && !thereIsHomeStarterPlayers && !thereIsAwayStarterPlayers && !thereIsAwaySoftPlayers && !thereIsAwayPlayers && !thereIsHomePlayers) {
+                if (!thereIsHomeSubstitutePlayers && !thereIsHomeStarterPlayers && !thereIsAwayStarterPlayers && !thereIsAwaySubstitutePlayers && !thereIsAwayDisabledPlayers && !thereIsHomeDisabledPlayers) {
 
                     notFoundLayout.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);

@@ -103,14 +103,14 @@ public class ContactFragment extends BaseFragment {
                 spinner.setAdapter(adapter);
                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
-                    public void onItemSelected(AdapterView<?> arg0, View arg1,
+                    public void onItemSelected(AdapterView<?> parent, View view,
                                                int position, long id) {
                         // The first entry is the placeholder, so it maps to -1
                         selectedSubjectIndex = position - 1;
                     }
 
                     @Override
-                    public void onNothingSelected(AdapterView<?> arg0) {
+                    public void onNothingSelected(AdapterView<?> parent) {
                     }
                 });
 

@@ -135,7 +135,7 @@ public class LiveBetFragment extends BaseFragment {
     }
 
     /**
-     * Each successful load here calls loadBetDetail, whose callback calls back here for the next
+     * Each successful load here calls loadScoreDetail, whose callback calls back here for the next
      * index.
      */
     public void loadNextDetail() {
@@ -148,9 +148,9 @@ public class LiveBetFragment extends BaseFragment {
             progressBar.setVisibility(View.VISIBLE);
             BetRepository.loadLiveBetDetail(betId, new Callback<ArrayList<LiveBetDetail>>() {
                 @Override
-                public void onSuccess(ArrayList<LiveBetDetail> obj) {
-                    super.onSuccess(obj);
-                    loadBetDetail(betId);
+                public void onSuccess(ArrayList<LiveBetDetail> details) {
+                    super.onSuccess(details);
+                    loadScoreDetail(betId);
                     currentIndex++;
                     progressBar.setVisibility(View.GONE);
                 }
@@ -238,13 +238,13 @@ public class LiveBetFragment extends BaseFragment {
         }
     }
 
-    private void loadBetDetail(final int betId) {
+    private void loadScoreDetail(final int betId) {
         progressBar.setVisibility(View.VISIBLE);
         BetRepository.loadLiveScoreDetail(betId, new Callback<LiveScoreDetail>() {
             @Override
-            public void onSuccess(LiveScoreDetail obj) {
-                super.onSuccess(obj);
-                addBetItems(betId, obj);
+            public void onSuccess(LiveScoreDetail detail) {
+                super.onSuccess(detail);
+                addBetItems(betId, detail);
                 loadNextDetail();
                 progressBar.setVisibility(View.GONE);
             }

@@ -95,8 +95,8 @@ public class LiveScoreCouponFragment extends BaseFragment {
 
         BetRepository.loadMemberCoupons(null, new Callback<ArrayList<MemberCoupon>>() {
             @Override
-            public void onSuccess(ArrayList<MemberCoupon> message) {
-                super.onSuccess(message);
+            public void onSuccess(ArrayList<MemberCoupon> coupons) {
+                super.onSuccess(coupons);
 
                 // Events are loaded for BetRepository.memberCoupons, not for the list passed to
                 // this callback.
@@ -131,12 +131,12 @@ public class LiveScoreCouponFragment extends BaseFragment {
 
             BetRepository.loadMemberCouponDetail(coupon.IntegrationId, new Callback<ArrayList<MemberCouponEvent>>() {
                 @Override
-                public void onSuccess(ArrayList<MemberCouponEvent> message) {
-                    super.onSuccess(message);
+                public void onSuccess(ArrayList<MemberCouponEvent> events) {
+                    super.onSuccess(events);
 
                     progressBar.setVisibility(View.GONE);
 
-                    coupon.CouponEvents = message;
+                    coupon.CouponEvents = events;
 
                     loadCouponEvents(index + 1);
                 }

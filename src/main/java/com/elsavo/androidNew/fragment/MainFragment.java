@@ -160,11 +160,11 @@ public class MainFragment extends BaseFragment {
 		}
 	}
 	
-	private void showHeadings(ArrayList<MainHeading> groups){
-		if (groups != null && groups.size() > 0){			
-			headingsAdapter.setHeadings(groups);
+	private void showHeadings(ArrayList<MainHeading> headings){
+		if (headings != null && headings.size() > 0){			
+			headingsAdapter.setHeadings(headings);
 			
-			headingsPager.setOffscreenPageLimit(groups.size());
+			headingsPager.setOffscreenPageLimit(headings.size());
 			headingsPager.setAdapter(headingsAdapter);
 			
 			pagerIndicator.setViewPager(headingsPager);

@@ -128,9 +128,9 @@ public class MemberCouponsFragment  extends BaseFragment {
      * A value with no case here keeps an empty label and leaves the highlight as it was, but it is
      * still stored and applied as the filter.
      */
-    void selectStatus(int s) {
+    void selectStatus(int status) {
         String text = "";
-        switch(s) {
+        switch(status) {
             case -1: {
                 text = "Bekliyor / Kazandı";
                 highlightButton(statusPendingWonButton);
@@ -158,7 +158,7 @@ public class MemberCouponsFragment  extends BaseFragment {
             }
         }
         // refreshCoupons compares coupon.Status against this byte value.
-        statusFilter = (byte)s;
+        statusFilter = (byte)status;
         statusText.setText(text);
         // The dropdown closes once a choice is made.
         selectStatusLayout.setVisibility(View.GONE);

@@ -12,12 +12,12 @@ class OperatorSelectedListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	@Override
-	public void onItemSelected(AdapterView<?> adapter, View view, int position, long arg3) {
+	public void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
 		// position indexes the operators list, which setOperator reads as 0 Turkcell, 1 Avea, 2
 		// Vodafone.
 		fragment.setOperator(position);
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {}
+	public void onNothingSelected(AdapterView<?> parent) {}
 }

@@ -11,7 +11,7 @@ class PaymentBackClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Relies on the fragment's activity field having been set in onCreate or onCreateView.
 		fragment.activity.getMenuController().toggle();
 	}

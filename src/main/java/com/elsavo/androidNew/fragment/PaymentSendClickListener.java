@@ -11,7 +11,7 @@ class PaymentSendClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Validation happens in sendPayment, so a click never posts unchecked input.
 		fragment.sendPayment();
 	}

@@ -22,7 +22,7 @@ import com.elsavo.androidNew.service.BetRepository;
 import java.util.ArrayList;
 
 /**
- * Loads top-selling bets for dataSource and keeps the full result in topSellers. The entries
+ * Loads top-selling bets for sportType and keeps the full result in topSellers. The entries
  * passing matchesFilter go into filteredSellers, which is what gets listed.
  */
 public class TopSellersFragment extends BaseFragment {
@@ -36,7 +36,7 @@ public class TopSellersFragment extends BaseFragment {
     /**
      * The load starts in onCreateView and passes this value, so set it before the view is created.
      */
-    public SportType dataSource;
+    public SportType sportType;
     public TopSellersActivity topSellersActivity;
 
     @Override
@@ -46,7 +46,7 @@ public class TopSellersFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle onSavedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.f_list, container, false);
 
         activity = MyApplication.getCurrentActivity();
@@ -72,7 +72,7 @@ public class TopSellersFragment extends BaseFragment {
 
     private void loadTopSellers() {
         progressBar.setVisibility(View.VISIBLE);
-        BetRepository.loadTopSellers(dataSource, new TopSellersLoadCallback(this));
+        BetRepository.loadTopSellers(sportType, new TopSellersLoadCallback(this));
     }
 
     /**

@@ -152,7 +152,7 @@ public class WithdrawMoneyFragment extends BaseFragment {
 		instantOption.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The two options act as a radio pair: toggling one sets the other to the opposite
 				// state.
 				if (fifteenMinuteOption.isEnabled()){
@@ -166,7 +166,7 @@ public class WithdrawMoneyFragment extends BaseFragment {
 		fifteenMinuteOption.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// While the instant option is disabled this does nothing, so the 15-minute option
 				// stays selected.
 				if (instantOption.isEnabled()){
@@ -239,17 +239,17 @@ public class WithdrawMoneyFragment extends BaseFragment {
 	    	// balance of 10 or less.
 	    	if (amount > 10.0f){
 		    	if (instantOption.isSelected()){
-		    		AddFastPayBackRequest r = new AddFastPayBackRequest();
-		    		r.memberid	= BetRepository.currentMember.MemberId;
-		    		r.money		= amount;
-		    		r.memberbankaccountid = BetRepository.selectedBankAccount.MemberBankAccountId;
-		    		r.bankid	= BetRepository.selectedBankAccount.BankBranch.BankId;
-		    		r.ip		= "127.0.0.1";
+		    		AddFastPayBackRequest request = new AddFastPayBackRequest();
+		    		request.memberid	= BetRepository.currentMember.MemberId;
+		    		request.money		= amount;
+		    		request.memberbankaccountid = BetRepository.selectedBankAccount.MemberBankAccountId;
+		    		request.bankid	= BetRepository.selectedBankAccount.BankBranch.BankId;
+		    		request.ip		= "127.0.0.1";
 		    		
 		    		progressBar.setVisibility(View.VISIBLE);
 			        // Final copy for the callback, because amount is reassigned above.
 			        final float money = amount;
-		    		RestClient.post(r, Boolean.class, new Callback<Boolean>() {
+		    		RestClient.post(request, Boolean.class, new Callback<Boolean>() {
 						
 						@Override
 						public void onSuccess(Boolean responseObject) {
@@ -275,14 +275,14 @@ public class WithdrawMoneyFragment extends BaseFragment {
 	    			    	
 		    	} else {
 		    		// 15-minute path: same fields as the instant request but without a bank id.
-		    		AddPaybackTranLogRequest r = new AddPaybackTranLogRequest();
-		    		r.memberid	= BetRepository.currentMember.MemberId;
-		    		r.money		= amount;
-		    		r.memberbankaccountid = BetRepository.selectedBankAccount.MemberBankAccountId;
-		    		r.ip		= "127.0.0.1";
+		    		AddPaybackTranLogRequest request = new AddPaybackTranLogRequest();
+		    		request.memberid	= BetRepository.currentMember.MemberId;
+		    		request.money		= amount;
+		    		request.memberbankaccountid = BetRepository.selectedBankAccount.MemberBankAccountId;
+		    		request.ip		= "127.0.0.1";
 		    		progressBar.setVisibility(View.VISIBLE);
 	                final float money = amount;
-		    		RestClient.post(r, Boolean.class, new Callback<Boolean>() {
+		    		RestClient.post(request, Boolean.class, new Callback<Boolean>() {
 						
 						@Override
 						public void onSuccess(Boolean responseObject) {
@@ -316,13 +316,13 @@ public class WithdrawMoneyFragment extends BaseFragment {
 	 * A null list leaves memberBankAccounts unchanged. The spinner and options are rebuilt either
 	 * way.
 	 */
-	private void setMemberBankAccounts(ArrayList<MemberBankAccount> MemberBankAccountList){
-		if (MemberBankAccountList != null){
+	private void setMemberBankAccounts(ArrayList<MemberBankAccount> accounts){
+		if (accounts != null){
 			 memberBankAccounts = new ArrayList<>();
 			
-			for(int i = 0; i < MemberBankAccountList.size(); i++){
-				if (MemberBankAccountList.get(i).IBAN != null && !MemberBankAccountList.get(i).IBAN.isEmpty())
-					memberBankAccounts.add(MemberBankAccountList.get(i));
+			for(int i = 0; i < accounts.size(); i++){
+				if (accounts.get(i).IBAN != null && !accounts.get(i).IBAN.isEmpty())
+					memberBankAccounts.add(accounts.get(i));
 			}
 		}			
 		setupBankSpinner();
@@ -359,11 +359,11 @@ public class WithdrawMoneyFragment extends BaseFragment {
 	}
 	
 	private void loadServiceBanks(){
-		FastPayAvailableBanksRequest r = new FastPayAvailableBanksRequest();
+		FastPayAvailableBanksRequest request = new FastPayAvailableBanksRequest();
         progressBar.setVisibility(View.VISIBLE);
         // On error serviceBanks stays null, so accounts are not loaded, content stays hidden and
         // the next onResume retries.
-        RestClient.post(r, ServiceBank.class, new Callback<ArrayList<ServiceBank>>() {
+        RestClient.post(request, ServiceBank.class, new Callback<ArrayList<ServiceBank>>() {
 
             @Override
             public void onSuccess(ArrayList<ServiceBank> responseObject) {
@@ -469,12 +469,12 @@ public class WithdrawMoneyFragment extends BaseFragment {
 		int selectedAccountIndex = -1;
 		if (BetRepository.bankAccounts != null){ 
 			for (int i = 0; i < BetRepository.bankAccounts.size(); i++){
-				MemberBankAccount a = BetRepository.bankAccounts.get(i);
-				accountNames[i+1] = a.AccountName + " - " + a.IBAN;
+				MemberBankAccount account = BetRepository.bankAccounts.get(i);
+				accountNames[i+1] = account.AccountName + " - " + account.IBAN;
 				
 				// Matched by MemberBankAccountId, so the choice survives a reloaded list of new
 				// objects.
-				if (BetRepository.selectedBankAccount != null && BetRepository.selectedBankAccount.MemberBankAccountId == a.MemberBankAccountId){
+				if (BetRepository.selectedBankAccount != null && BetRepository.selectedBankAccount.MemberBankAccountId == account.MemberBankAccountId){
 					selectedAccountIndex = i;
 				}
 			}
@@ -509,7 +509,7 @@ public class WithdrawMoneyFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 								
 			}			
 		});		
