@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.service.Store;
 
 /**
- * Live scores (jobs 26-30): the list and its tabs, the league filter, following, the detail and
+ * Live scores: the list and its tabs, the league filter, following, the detail and
  * the live coupons tab. Soccer matches of events.json within 36 hours: 101 running since 30
  * minutes before the service started, 103-112 to come, 102, 115 and 116 finished.
  */

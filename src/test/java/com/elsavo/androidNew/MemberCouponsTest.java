@@ -35,7 +35,7 @@ import java.util.List;
 
 import stubs.service.Store;
 
-/** My coupons (jobs 23-25 and 34): the list, the bet and soccer pool details, cancelling. */
+/** My coupons: the list, the bet and soccer pool details, cancelling. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCouponsTest {
 	// ahmet's seed bet coupons (betcoupons.json): waiting 5.00 TL, played 40 minutes before the service

@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubs.service.Store;
 
-/** Job 7 of issue 5: the side menu, the home menu, the user menu, back, the status bar and the info screen. */
+/** The side menu, the home menu, the user menu, back, the status bar and the info screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

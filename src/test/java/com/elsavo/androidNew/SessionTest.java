@@ -49,7 +49,7 @@ import java.util.List;
 
 import stubs.service.Store;
 
-/** Jobs of issue 5: login, automatic login, registration, logout, push registration and pushes. */
+/** Login, automatic login, registration, logout, push registration and pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 

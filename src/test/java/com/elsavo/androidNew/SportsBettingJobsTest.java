@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.service.Events;
 import stubs.service.Store;
 
-/** The sports betting jobs (issue 6), each run from the app's start against the stand-in service. */
+/** The sports betting jobs, each run from the app's start against the stand-in service. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SportsBettingJobsTest {
