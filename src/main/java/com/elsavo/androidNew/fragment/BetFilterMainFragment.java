@@ -145,7 +145,7 @@ public class BetFilterMainFragment extends BaseFragment {
         
         // One listener for all four checkboxes. Any click re-reads all four, so the stored flags
         // always match the boxes.
-        OnClickListener ratioFilterClicked = new OnClickListener() {
+        OnClickListener mbcFilterClicked = new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -153,10 +153,10 @@ public class BetFilterMainFragment extends BaseFragment {
 			}			
         };
         
-        mbc1Checkbox.setOnClickListener(ratioFilterClicked);
-        mbc2Checkbox.setOnClickListener(ratioFilterClicked);
-        mbc3Checkbox.setOnClickListener(ratioFilterClicked);
-        mbc4Checkbox.setOnClickListener(ratioFilterClicked);
+        mbc1Checkbox.setOnClickListener(mbcFilterClicked);
+        mbc2Checkbox.setOnClickListener(mbcFilterClicked);
+        mbc3Checkbox.setOnClickListener(mbcFilterClicked);
+        mbc4Checkbox.setOnClickListener(mbcFilterClicked);
 				
 		// Widgets start from the stored filter, not from layout defaults.
 		refreshViews();
