@@ -14,7 +14,7 @@ import com.elsavo.androidNew.ui.dialog.LoadingDialog;
  * Shared base for these fragments; subclasses assign activity and pass it to adapters and dialogs.
  */
 public class BaseFragment extends Fragment {
-    public LoadingDialog viewController;
+    public LoadingDialog loadingDialog;
     public BaseActivity activity;
 
     @Override

@@ -14,7 +14,6 @@ import android.widget.ProgressBar;
 
 import com.elsavo.androidNew.MyApplication;
 import com.elsavo.androidNew.R;
-import com.elsavo.androidNew.activity.BaseActivity;
 import com.elsavo.androidNew.adapter.ItemAdapter;
 import com.elsavo.androidNew.adapters.CampaignRow;
 import com.elsavo.androidNew.adapters.LayoutRow;
@@ -63,8 +62,7 @@ public class CampaignListFragment extends BaseFragment {
 		backButton.setOnClickListener(new OnClickListener() {		
 			@Override
 			public void onClick(View v) {
-				BaseActivity activity = MyApplication.getCurrentActivity();
-				activity.onBackPressed();
+				MyApplication.getCurrentActivity().onBackPressed();
 			}
 		});
 		// Both the list and the not-found view stay hidden while loading; refreshList shows
@@ -106,11 +104,8 @@ public class CampaignListFragment extends BaseFragment {
 		// A null and an empty list both show the not-found layout.
 		if (BetRepository.campaigns != null && BetRepository.campaigns.size() > 0) {
 			//filled with items
-			Campaign campaign;
-			
 			for (int i = 0; i < BetRepository.campaigns.size(); i++) {
-				campaign = BetRepository.campaigns.get(i);
-				adapter.addItem(new CampaignRow(campaign));					
+				adapter.addItem(new CampaignRow(BetRepository.campaigns.get(i)));					
 			}
 			
 			campaignList.setVisibility(View.VISIBLE);
@@ -123,8 +118,7 @@ public class CampaignListFragment extends BaseFragment {
 					// The adapter holds one row per campaign in list order, so position is a valid
 					// index into campaigns for the detail page.
 					BetRepository.selectedCampaignIndex = position;
-					BaseActivity activity = MyApplication.getCurrentActivity();
-					activity.showFragment(CampaignDetailFragment.class, true);
+					MyApplication.getCurrentActivity().showFragment(CampaignDetailFragment.class, true);
 				}
 			});
 			

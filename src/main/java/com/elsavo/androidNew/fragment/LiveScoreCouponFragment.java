@@ -95,8 +95,8 @@ public class LiveScoreCouponFragment extends BaseFragment {
 
         BetRepository.loadMemberCoupons(null, new Callback<ArrayList<MemberCoupon>>() {
             @Override
-            public void onSuccess(ArrayList<MemberCoupon> message) {
-                super.onSuccess(message);
+            public void onSuccess(ArrayList<MemberCoupon> coupons) {
+                super.onSuccess(coupons);
 
                 // Events are loaded for BetRepository.memberCoupons, not for the list passed to
                 // this callback.
@@ -131,12 +131,12 @@ public class LiveScoreCouponFragment extends BaseFragment {
 
             BetRepository.loadMemberCouponDetail(coupon.IntegrationId, new Callback<ArrayList<MemberCouponEvent>>() {
                 @Override
-                public void onSuccess(ArrayList<MemberCouponEvent> message) {
-                    super.onSuccess(message);
+                public void onSuccess(ArrayList<MemberCouponEvent> events) {
+                    super.onSuccess(events);
 
                     progressBar.setVisibility(View.GONE);
 
-                    coupon.CouponEvents = message;
+                    coupon.CouponEvents = events;
 
                     loadCouponEvents(index + 1);
                 }
@@ -193,16 +193,13 @@ public class LiveScoreCouponFragment extends BaseFragment {
                     continue;
 
                 // The header is built from the first event only.
-                MemberCouponHeaderRow header = new MemberCouponHeaderRow(coupon.CouponEvents.get(0));
-                adapter.addItem(header);
+                adapter.addItem(new MemberCouponHeaderRow(coupon.CouponEvents.get(0)));
 
                 for (int j = 0; j < coupon.CouponEvents.size(); j++) {
-                    MemberCouponEventRow eventRow = new MemberCouponEventRow(coupon.CouponEvents.get(j));
-                    adapter.addItem(eventRow);
+                    adapter.addItem(new MemberCouponEventRow(coupon.CouponEvents.get(j)));
                 }
 
-                MemberCouponFooterRow footer = new MemberCouponFooterRow(coupon.CouponEvents, coupon);
-                adapter.addItem(footer);
+                adapter.addItem(new MemberCouponFooterRow(coupon.CouponEvents, coupon));
             }
 
             listView.smoothScrollToPosition(0);

@@ -34,7 +34,7 @@ public class PredefinedCouponsFragment extends BaseFragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle onSavedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.f_list, container, false);
 
         // activity is read again here because the adapter below is built with it.
@@ -79,13 +79,11 @@ public class PredefinedCouponsFragment extends BaseFragment {
                         // This counts coupons, not rows. Example: a coupon with 3 Details adds 4
                         // rows but counts once.
                         count++;
-                        PredefinedCouponRow predefinedCouponRow = new PredefinedCouponRow(predefinedCoupon);
-                        adapter.addItem(predefinedCouponRow);
+                        adapter.addItem(new PredefinedCouponRow(predefinedCoupon));
                         // With null Details, only the coupon row is added.
                         if (predefinedCoupon.Details != null) {
                             for (int j = 0; j < predefinedCoupon.Details.length; j++) {
-                                PredefinedBetRow predefinedBetRow = new PredefinedBetRow(predefinedCoupon.Details[j]);
-                                adapter.addItem(predefinedBetRow);
+                                adapter.addItem(new PredefinedBetRow(predefinedCoupon.Details[j]));
                             }
                         }
                     }
